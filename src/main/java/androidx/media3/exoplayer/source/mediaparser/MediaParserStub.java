@@ -1,0 +1,4 @@
+package androidx.media3.exoplayer.source.mediaparser;
+
+public final class MediaParserStub {
+}

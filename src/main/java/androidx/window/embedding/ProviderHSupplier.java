@@ -1,0 +1,16 @@
+package androidx.window.embedding;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stateless supplier that forwards invoke to the provider on every call.
+ */
+public final class ProviderHSupplier implements Function0 {
+     public ProviderHSupplier() {
+     }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return SafeActivityEmbeddingComponentProvider.h();
+    }
+}

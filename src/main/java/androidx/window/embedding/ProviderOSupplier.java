@@ -1,0 +1,16 @@
+package androidx.window.embedding;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stateless supplier that forwards invoke to the provider on every call.
+ */
+public final class ProviderOSupplier implements Function0 {
+     public ProviderOSupplier() {
+     }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return SafeActivityEmbeddingComponentProvider.O();
+    }
+}

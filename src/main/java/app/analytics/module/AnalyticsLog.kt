@@ -1,0 +1,13 @@
+package app.analytics.module
+
+import logging.LogSettings
+
+class AnalyticsLog(name: String, tag: String) : LogSettings(name, tag) {
+
+    companion object {
+        /**
+         * Shared logger instance for the analytics module.
+         */
+        val LOGGER = AnalyticsLog("AnalyticsModule", "com.lorrafen.analytics")
+    }
+}

@@ -1,0 +1,31 @@
+package app.battery.consumption
+
+import battery.ConsumptionConfig
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FilteredFlow(
+  private val upstream: FlowCollector<Boolean>
+) : FlowCollector<Pair<ConsumptionConfig, Int>> {
+
+  /**
+   * Emits true only when the config is enabled and the state is 101; every input produces exactly
+   * one emission.
+   */
+  override suspend fun emit(value: Pair<ConsumptionConfig, Int>) {
+    val (config, state) = value
+    val result = if (config.isEnabled) {
+      // Tracking runs only while the application reports state 101
+      val stateMatches = state == 101
+      if (stateMatches) {
+        true
+      } else {
+        false
+      }
+    } else {
+      false
+    }
+
+    upstream.emit(result)
+  }
+
+}

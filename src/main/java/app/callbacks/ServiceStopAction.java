@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import functions.Function1;
+
+import runtime.Unit;
+
+/**
+ * Callback that ignores its argument and asks the consent manager to refresh, returning Unit so it
+ * fits a Function1 slot.
+ */
+public final class ServiceStopAction implements Function1 {
+
+    public final PrivacyConsentManager manager;
+
+    public ServiceStopAction(PrivacyConsentManager privacyConsentManager) {
+        this.manager = privacyConsentManager;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.manager.refresh();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.legal
+
+/**
+ * Has no members.
+ */
+class UnusedHolder

@@ -1,0 +1,5 @@
+package app.lifecycle
+
+import app.log.LogSettings
+
+object LifecycleModule : LogSettings("LifecycleModule", "com.lorrafen.lifecycle")

@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * Marker type with no members, a kind of BaseMarker.
+ */
+public interface AltMarker : BaseMarker

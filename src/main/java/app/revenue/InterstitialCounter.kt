@@ -1,0 +1,20 @@
+package app.revenue
+
+import app.sharedprefs.PreferenceStoreImpl
+import kotlinx.coroutines.CoroutineScope
+import metrics.Store
+
+/**
+ * Counts interstitial events; adds no behavior to CounterStore.
+ */
+class InterstitialCounter(
+  preferences: PreferenceStoreImpl,
+  sessionPreferences: PreferenceStoreImpl,
+  id: Store,
+  stateFlowScope: CoroutineScope
+) : CounterStore(
+  preferences = preferences,
+  sessionPreferences = sessionPreferences,
+  id = id,
+  stateFlowScope = stateFlowScope
+)

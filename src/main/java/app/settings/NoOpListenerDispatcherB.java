@@ -1,0 +1,13 @@
+package app.settings;
+
+import util.ListenerRegistry;
+
+/**
+ * Calls no callback; it only casts the listener, failing on null.
+ */
+public final class NoOpListenerDispatcherB implements ListenerRegistry.Event {
+   @Override
+   public final void invoke(Object listener) {
+      ((AnalyticsListener) listener).getClass();
+   }
+}

@@ -1,0 +1,11 @@
+package app.stability
+
+import app.logger.LogSettings
+
+/**
+ * Logger settings of the stability module.
+ */
+object StabilityLogger : LogSettings(
+    tag = "StabilityModule",
+    logId = "com.lorrafen.stability"
+)

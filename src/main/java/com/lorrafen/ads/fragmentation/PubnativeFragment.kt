@@ -1,0 +1,19 @@
+package com.lorrafen.ads.fragmentation
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.lorrafen.ads.AdNetwork
+import net.pubnative.lite.sdk.HyBid
+
+/**
+ * PubNative adapter that only overrides testing.
+ */
+@Keep
+internal class PubnativeFragment(context: Context) :
+    BaseAdNetworkFragment(AdNetwork.PubNative, context) {
+
+    // Test mode is switched on whatever flag is passed.
+    override val enableTesting: (Boolean) -> Unit = {
+        HyBid.setTestMode(true)
+    }
+}

@@ -1,0 +1,205 @@
+package com.lorrafen.consent2.unity
+
+import activityutil.isActivityDestroyed
+import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.unity.UnityCallable
+import consentcore.Consent2
+import consentstate.isWithoutConsent
+import consentui.ConsentScreen
+import consentvalue.isGiven
+import deletedata.DeleteUserDataAction
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import unityrx.ConsentChangeObserver
+import unityrx.ConsentCompletion
+import unityrx.ConsentErrorHandler
+import unityrx.PluginSchedulers
+import app.activity.ActivityStoreProvider
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Unity plugin for Consent
+ */
+@UnityCallable
+@Suppress("UNUSED")
+object ConsentPlugin {
+
+    val consentFacade: Consent2 = Consent2.get()
+
+    /**
+     * Subscribes to consent state updates and to the consent completion.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun ConsentInit() {
+        // Errors are dropped so a failing stream does not crash the Unity side.
+        consentFacade.stateObservable
+            .observeOn(PluginSchedulers.scheduler)
+            .subscribeBy(onError = {}, onNext = ConsentChangeObserver())
+
+        consentFacade.eventFlow()
+            .observeOn(PluginSchedulers.scheduler)
+            .subscribeBy(onComplete = ConsentErrorHandler())
+    }
+
+    /**
+     * Returns the value of the current consent type.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun GetApplies(): Int = consentFacade.consentType().value
+
+    /**
+     * Returns whether consent has been given.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun HasConsent(): Boolean = consentGiven.get()
+
+    /**
+     * True if UI to change the value of GDPR consent has to be shown.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun IsPrivacyPreferencesAvailable(): Boolean {
+        val agate = consentFacade.module.consentManager.agate
+        // Available unless the state needs no consent and analytics consent is already given.
+        return !agate.isWithoutConsent || !agate.analyticsConsent.state.value.consent.isGiven
+    }
+
+    /**
+     * Activate activity to show the preferences that match the consent type.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun ShowPrivacyPreferences() {
+        // Nothing is shown when there is no current activity or it is being destroyed.
+        val context = consentFacade.activityProvider.currentActivity() ?: return
+        if (isActivityDestroyed(context)) {
+            return
+        }
+
+        // The consent type's enum position selects the screen
+        when (consentFacade.consentType().ordinal) {
+            // These numbers are enum positions, so reordering the consent type enum changes which
+            // screen opens.
+            4 -> {
+                ConsentActivity.start(context, ConsentScreen.OPT_IN_PREFS)
+            }
+            1 -> {
+                ConsentActivity.start(context, ConsentScreen.AD_PREFS)
+            }
+            else -> {
+                ConsentActivity.start(context, ConsentScreen.PRIVACY_SETTINGS_NEW_LINK)
+            }
+        }
+    }
+
+    /**
+     * Activate activity to show privacy settings.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun ShowPrivacySettings() {
+        val context = consentFacade.activityProvider.currentActivity() ?: return
+        if (isActivityDestroyed(context)) {
+            return
+        }
+
+        ConsentActivity.start(context, ConsentScreen.PRIVACY_SETTINGS)
+    }
+
+    /**
+     * Activate activity to show "Privacy policy".
+     */
+    @JvmStatic
+    @UnityCallable
+    fun ShowPrivacyPolicy() {
+        val context = consentFacade.activityProvider.currentActivity() ?: return
+        if (isActivityDestroyed(context)) {
+            return
+        }
+        ConsentActivity.start(context, ConsentScreen.PRIVACY_POLICY)
+    }
+
+    /**
+     * Activate activity to show "Terms of use".
+     */
+    @JvmStatic
+    @UnityCallable
+    fun ShowTerms() {
+        val context = consentFacade.activityProvider.currentActivity() ?: return
+        if (isActivityDestroyed(context)) {
+            return
+        }
+        ConsentActivity.start(context, ConsentScreen.TERMS)
+    }
+
+    /**
+     * Subscribes once to consent changes.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun SubscribeOnConsentChanges() {
+        // compareAndSet lets only the first call subscribe, even with concurrent calls.
+        if (consentChangesSubscribed.compareAndSet(false, true)) {
+            consentFacade.eventFlow()
+                .observeOn(PluginSchedulers.scheduler)
+                .subscribeBy(onError = {}, onComplete = ConsentCompletion())
+        }
+    }
+
+    /**
+     * Log event with consent parameters.
+     */
+    @JvmStatic
+    @UnityCallable
+    fun SendEventWithConsentParams(eventName: String) {
+        // The builder is handed to analytics() before build(), so it can add consent parameters to
+        // the event first.
+        val event = AnalyticsEvent.EventBuilder(eventName, false, false)
+        consentFacade.analytics().log(event)
+        event.build().send()
+    }
+
+    /**
+     * Setup the logic for deleting user personal data
+     */
+    @JvmStatic
+    @UnityCallable
+    fun SubscribeOnDeleteUserData() {
+        val gdprProvider = object : ActivityStoreProvider {
+            override fun getStore(): Completable {
+                val deleterSubject = CompletableSubject.create()
+                // Only the latest request is kept; DeleteUserDataFinished completes that one
+                // alone.
+                deleteUserDataObserver = deleterSubject
+                Completable.fromAction(DeleteUserDataAction())
+                    .subscribeOn(PluginSchedulers.scheduler)
+                    .subscribe()
+                // The returned Completable stays pending until DeleteUserDataFinished is called.
+                return deleterSubject
+            }
+        }
+        consentFacade.module.consentManager.gdprChannel = gdprProvider
+    }
+
+    /**
+     * Call when personal data deleting is finished
+     */
+    @JvmStatic
+    @UnityCallable
+    fun DeleteUserDataFinished() {
+        // Does nothing if no delete request has been made yet.
+        deleteUserDataObserver?.onComplete()
+    }
+
+    var deleteUserDataObserver: CompletableSubject? = null
+    val consentChangesSubscribed = AtomicBoolean(false)
+    /**
+     * Starts false, so HasConsent returns false until something sets it.
+     */
+    val consentGiven = AtomicBoolean(false)
+}

@@ -1,0 +1,7 @@
+package com.welvanix.pixelcoloring;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,6 @@
+package compose.stability
+
+/**
+ * Empty marker class.
+ */
+internal class ComposeStabilityMarker

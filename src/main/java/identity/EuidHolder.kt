@@ -1,0 +1,11 @@
+package identity
+
+/**
+ * Euid holder
+ */
+internal interface EuidHolder {
+    /**
+     * Saved euid.
+     */
+    var euid: String
+}

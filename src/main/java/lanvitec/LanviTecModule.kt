@@ -1,0 +1,9 @@
+package lanvitec
+
+import logging.LogSettings
+
+/**
+ * Logging settings for this module, registered under the tag and package name passed to
+ * LogSettings.
+ */
+object LanviTecModule : LogSettings("LanviTecModule", "com.lorrafen.lanvitec")

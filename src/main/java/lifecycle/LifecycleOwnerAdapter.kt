@@ -1,0 +1,15 @@
+package lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+class LifecycleOwnerAdapter(
+    private val lifecycle: DelegatingLifecycle
+) : LifecycleOwner {
+
+    /**
+     * Observers see the delegated state, where STARTED is reported as CREATED.
+     */
+    override fun getLifecycle(): Lifecycle = lifecycle
+
+}

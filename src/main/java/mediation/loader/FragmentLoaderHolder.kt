@@ -1,0 +1,6 @@
+package mediation.loader
+
+/**
+ * Holder object with no members.
+ */
+internal object FragmentLoaderHolder

@@ -1,0 +1,9 @@
+package triggers
+
+/**
+ * Trigger settings are kept even when isEnabled is false.
+ */
+data class TriggersConfig(
+        val isEnabled: Boolean,
+        val triggers: TriggerSettingsConfig
+)

@@ -1,0 +1,8 @@
+package util.queue;
+
+/**
+ * Exposes a queue as a Source of the same element type.
+ */
+public interface QueueSource<T> {
+    source.Source<T> getQueue();
+}
