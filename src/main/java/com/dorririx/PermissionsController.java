@@ -1,6 +1,6 @@
 package com.dorririx;
 
-import G0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;

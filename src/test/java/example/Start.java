@@ -1,0 +1,288 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the program as Android does (the manifest's launcher activity) and then plays Unity's part
+ * from a file of steps, one a line:
+ * <pre>
+ * Class.method arg ...   calls a public static method, as AndroidJavaClass.CallStatic does
+ * tap TEXT               taps the shown button or list item with that text, in dialogs too
+ * back                   presses back
+ * wait MS                lets MS milliseconds pass
+ * </pre>
+ * An argument is a word or a "quoted text"; it is turned into the parameter's type: a number, true or
+ * false, null, a comma list for an array, a handler for an interface (it prints what it receives),
+ * JSON for any other object. Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** Tags of Android's own chatter under Robolectric, left out of what is printed. */
+    private static final List<String> FRAMEWORK_TAGS = Arrays.asList("OverlayConfig", "WindowOnBackDispatcher");
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int logsShown;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        if (steps == null) throw new IllegalArgumentException("give the steps file: -Dsteps=FILE");
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        report();
+        for (String line : Files.readAllLines(Paths.get(steps))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                step(words(line));
+            } catch (Throwable e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                System.out.println("  threw " + cause);
+            }
+            report();
+        }
+    }
+
+    private void step(List<String> words) throws Exception {
+        String verb = words.get(0);
+        if (verb.equals("tap")) {
+            tap(String.join(" ", words.subList(1, words.size())));
+        } else if (verb.equals("back")) {
+            View top = roots().get(roots().size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (verb.equals("wait")) {
+            long end = SystemClock.uptimeMillis() + Long.parseLong(words.get(1));
+            while (SystemClock.uptimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+                settle();
+            }
+        } else {
+            call(verb, words.subList(1, words.size()));
+        }
+        settle();
+    }
+
+    private void call(String target, List<String> args) throws Exception {
+        int dot = target.lastIndexOf('.');
+        Class<?> type = Class.forName(target.substring(0, dot));
+        for (Method method : type.getMethods()) {
+            if (!method.getName().equals(target.substring(dot + 1)) || method.getParameterCount() != args.size()
+                    || !Modifier.isStatic(method.getModifiers())) continue;
+            Object[] values;
+            try {
+                values = convert(method.getParameterTypes(), args);
+            } catch (RuntimeException notThisOne) {
+                continue;
+            }
+            Object result = method.invoke(null, values);
+            settle();
+            if (method.getReturnType() != void.class) System.out.println("  returned " + show(result));
+            return;
+        }
+        throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
+    }
+
+    private Object[] convert(Class<?>[] types, List<String> args) {
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) values[i] = convert(types[i], args.get(i));
+        return values;
+    }
+
+    private Object convert(Class<?> type, String arg) {
+        if (arg.equals("null") && !type.isPrimitive()) return null;
+        if (type == String.class) return arg;
+        if (type == int.class || type == Integer.class) return Integer.parseInt(arg);
+        if (type == long.class || type == Long.class) return Long.parseLong(arg);
+        if (type == float.class || type == Float.class) return Float.parseFloat(arg);
+        if (type == double.class || type == Double.class) return Double.parseDouble(arg);
+        if (type == boolean.class || type == Boolean.class) {
+            if (!arg.equals("true") && !arg.equals("false")) throw new IllegalArgumentException(arg);
+            return Boolean.parseBoolean(arg);
+        }
+        if (type.isArray()) {
+            String[] parts = arg.isEmpty() ? new String[0] : arg.split(",");
+            Object array = Array.newInstance(type.getComponentType(), parts.length);
+            for (int i = 0; i < parts.length; i++) Array.set(array, i, convert(type.getComponentType(), parts[i]));
+            return array;
+        }
+        if (type.isInterface() && !java.util.Map.class.isAssignableFrom(type)) {
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, values) -> {
+                if (method.getDeclaringClass() == Object.class) return method.invoke(this, values);
+                System.out.println("  " + arg + "." + method.getName() + (values == null ? "()" : Arrays.toString(values)));
+                return null;
+            });
+        }
+        return new Gson().fromJson(arg, type);
+    }
+
+    private void tap(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            if (view == null) continue;
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            return;
+        }
+        throw new IllegalStateException("nothing shown reads \"" + text + "\"");
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts what was started (in this app), ends what finished, until nothing more happens. */
+    private void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+                if (controller.get().isFinishing()) {
+                    activities.remove(controller);
+                    controller.pause().stop().destroy();
+                    System.out.println("  finished " + controller.get().getClass().getName());
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) return;
+            launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("  started outside the app: " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            if (!activities.isEmpty()) activities.get(activities.size() - 1).pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            System.out.println("  started " + type.getName() + " " + intent);
+            if (!activities.isEmpty()) activities.get(activities.size() - 1).stop();
+            activities.add(controller);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) roots.add(windows.getRootView(name));
+        return roots;
+    }
+
+    private void report() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsShown < logs.size(); logsShown++) {
+            ShadowLog.LogItem item = logs.get(logsShown);
+            if (item.type >= android.util.Log.INFO && !FRAMEWORK_TAGS.contains(item.tag)) System.out.println("  log " + item.tag + ": " + item.msg);
+        }
+        for (View root : roots()) {
+            List<String> texts = new ArrayList<>();
+            texts(root, texts);
+            if (!texts.isEmpty()) System.out.println("  screen " + texts);
+        }
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static String show(Object value) {
+        if (value != null && value.getClass().isArray()) {
+            List<Object> items = new ArrayList<>();
+            for (int i = 0; i < Array.getLength(value); i++) items.add(Array.get(value, i));
+            return items.toString();
+        }
+        return String.valueOf(value);
+    }
+
+    /** Splits a step into words: a "quoted text" and a JSON object or array are one word each. */
+    private static List<String> words(String line) {
+        List<String> words = new ArrayList<>();
+        int i = 0;
+        while (i < line.length()) {
+            if (line.charAt(i) == ' ') {
+                i++;
+            } else if (line.charAt(i) == '"') {
+                int end = line.indexOf('"', i + 1);
+                words.add(line.substring(i + 1, end));
+                i = end + 1;
+            } else {
+                int end = i;
+                int depth = 0;
+                boolean inString = false;
+                for (; end < line.length() && (depth > 0 || line.charAt(end) != ' '); end++) {
+                    char c = line.charAt(end);
+                    if (c == '"' && line.charAt(end - 1) != '\\') inString = !inString;
+                    else if (!inString && (c == '{' || c == '[')) depth++;
+                    else if (!inString && (c == '}' || c == ']')) depth--;
+                }
+                words.add(line.substring(i, end));
+                i = end;
+            }
+        }
+        return words;
+    }
+}
