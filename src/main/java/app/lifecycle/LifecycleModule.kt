@@ -1,5 +1,5 @@
 package app.lifecycle
 
-import app.log.LogSettings
+import log.LogSettings
 
 object LifecycleModule : LogSettings("LifecycleModule", "com.lorrafen.lifecycle")

@@ -1,6 +1,6 @@
 package app.stability
 
-import app.logger.LogSettings
+import log.LogSettings
 
 /**
  * Logger settings of the stability module.

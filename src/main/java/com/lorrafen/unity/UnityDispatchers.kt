@@ -20,5 +20,5 @@ object UnityDispatchers {
         e.message
     }
 
-    val Single: CoroutineContext = executor.asCoroutineDispatcher() + handler
+    val single: CoroutineContext = executor.asCoroutineDispatcher() + handler
 }

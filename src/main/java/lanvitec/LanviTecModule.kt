@@ -1,6 +1,6 @@
 package lanvitec
 
-import logging.LogSettings
+import log.LogSettings
 
 /**
  * Logging settings for this module, registered under the tag and package name passed to

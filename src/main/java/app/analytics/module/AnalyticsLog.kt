@@ -1,6 +1,6 @@
 package app.analytics.module
 
-import logging.LogSettings
+import log.LogSettings
 
 class AnalyticsLog(name: String, tag: String) : LogSettings(name, tag) {
 

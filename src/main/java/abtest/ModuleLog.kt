@@ -1,0 +1,5 @@
+package abtest
+
+import log.LogSettings
+
+val ABTEST_LOGGER = LogSettings("AbTestModule", "com.lorrafen.abtest")

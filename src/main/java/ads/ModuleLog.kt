@@ -1,0 +1,5 @@
+package ads
+
+import log.LogSettings
+
+val LOGGER = LogSettings("AdsModule", "com.lorrafen.ads")

@@ -1,0 +1,5 @@
+package config
+
+import log.LogSettings
+
+val LOGGER = LogSettings("ConfigModule", "com.lorrafen.config")

@@ -1,0 +1,5 @@
+package consent
+
+import log.LogSettings
+
+val LOGGER = LogSettings("ConsentModule", "com.lorrafen.consent")

@@ -1,0 +1,5 @@
+package core
+
+import log.LogSettings
+
+val LOGGER = LogSettings("CoreModule", "com.lorrafen.core")

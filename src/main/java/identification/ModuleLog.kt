@@ -1,0 +1,5 @@
+package identification
+
+import log.LogSettings
+
+val LOGGER = LogSettings("IdentificationModule", "com.lorrafen.identification")

@@ -1,0 +1,5 @@
+package notifications
+
+import log.LogSettings
+
+val LOGGER = LogSettings("NotificationsModule", "com.lorrafen.notifications")

@@ -1,0 +1,5 @@
+package purchases
+
+import log.LogSettings
+
+val LOGGER = LogSettings("PurchasesModule", "com.lorrafen.purchases")

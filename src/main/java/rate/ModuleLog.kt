@@ -1,0 +1,5 @@
+package rate
+
+import log.LogSettings
+
+val LOGGER = LogSettings("RateModule", "com.lorrafen.rate")

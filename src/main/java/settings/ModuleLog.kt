@@ -1,0 +1,5 @@
+package settings
+
+import log.LogSettings
+
+val LOGGER = LogSettings("SettingsModule", "com.lorrafen.settings")

@@ -1,0 +1,5 @@
+package sound
+
+import log.LogSettings
+
+val LOGGER = LogSettings("SoundModule", "com.lorrafen.sound")
