@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import com.applovin.impl.k9_2;
 import com.lorrafen.template.TemplateActivity;
 
 /**
@@ -46,7 +45,7 @@ public final class FullscreenRunnable implements Runnable {
             if (insetsController != null) {
                 insetsController.show(WindowInsets.Type.statusBars());
                 insetsController.hide(WindowInsets.Type.navigationBars());
-                k9_2.a(insetsController);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             final int visibilityFlags =

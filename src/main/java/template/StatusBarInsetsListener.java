@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import com.applovin.impl.k9_2;
 import com.lorrafen.template.TemplateActivity;
 
 /**
@@ -31,7 +30,7 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
                 return view.onApplyWindowInsets(windowInsets);
             }
             controller.hide(WindowInsets.Type.navigationBars());
-            k9_2.a(controller);
+            controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
 
         return view.onApplyWindowInsets(windowInsets);
