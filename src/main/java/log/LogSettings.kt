@@ -5,14 +5,41 @@ import java.util.logging.Logger
 
 /**
  * Log settings of one module: its java.util.logging logger, named by [logId], and its level.
+ * Messages are built only when their level is logged.
  */
 open class LogSettings(val tag: String, val logId: String) {
 
     val logger: Logger = Logger.getLogger(logId)
+
+    /**
+     * False once the module's logs are turned off.
+     */
+    val isEnabled: Boolean
+        get() = logger.isLoggable(Level.SEVERE)
 
     open fun applyLogLevel(level: Level) {
         logger.level = level
     }
 
     fun setLevel(level: Level) = applyLogLevel(level)
+
+    fun log(level: Level, message: () -> String) {
+        if (logger.isLoggable(level)) logger.log(level, message())
+    }
+
+    fun d(message: () -> String) = log(Level.FINE, message)
+
+    fun i(message: () -> String) = log(Level.INFO, message)
+
+    fun w(message: () -> String) = log(Level.WARNING, message)
+
+    fun e(throwable: Throwable, message: () -> String) {
+        if (logger.isLoggable(Level.SEVERE)) logger.log(Level.SEVERE, message(), throwable)
+    }
+
+    fun config(message: () -> String) = log(Level.CONFIG, message)
+
+    fun info(message: () -> String) = log(Level.INFO, message)
+
+    fun warning(message: () -> String) = log(Level.WARNING, message)
 }

@@ -1,0 +1,5 @@
+package consentlog
+
+import log.LogSettings
+
+object ConsentLog : LogSettings("Consent", "com.lorrafen.consent")
