@@ -10,6 +10,12 @@ open class LogSettings(val tag: String, val logId: String) {
 
     val logger: Logger = Logger.getLogger(logId)
 
+    /**
+     * Whether any message gets through, that is the level is not OFF.
+     */
+    val enabled: Boolean
+        get() = logger.isLoggable(Level.SEVERE)
+
     open fun applyLogLevel(level: Level) {
         logger.level = level
     }

@@ -9,4 +9,11 @@ import kotlinx.coroutines.Dispatchers
 object DispatcherHolder {
     val main: CoroutineDispatcher = Dispatchers.Main
     val io: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Ranked by the thread they run on: the main thread, then background work, then blocking I/O.
+     */
+    val primary: CoroutineDispatcher = main
+    val secondary: CoroutineDispatcher = Dispatchers.Default
+    val tertiary: CoroutineDispatcher = io
 }

@@ -13,7 +13,7 @@ internal class FcmTokenStorage(context: Context) {
      */
     val token = PreferenceStoreImpl(
         openPreferences(context, "com.lorrafen.fcm.FCM_SETTINGS"),
-        CoroutineScopes.scope,
+        CoroutineScopes.primaryScope,
     ).getString(KEY, "")
 
     private companion object {

@@ -2,7 +2,7 @@ package com.lorrafen.fcm
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
-import coroutines.CoroutineScopes
+import app.coroutine.CoroutineScopes
 import fcmlog.FcmLog
 import app.firebase.CrashReporter
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class Fcm(context: Context) {
         val holder = Holder(::Fcm)
     }
 
-    val store = FcmTokenStorage(context)
+    internal val store = FcmTokenStorage(context)
 
     /**
      * The current token is fetched once, after CrashReporter.events completes. Later changes

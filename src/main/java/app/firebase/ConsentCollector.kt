@@ -20,7 +20,7 @@ class ConsentCollector(private val context: Context) {
       // Set only after initializeApp returns, so a failing initialization leaves the flag false
       // and the next enable retries.
       CrashReporter.initialized.set(true)
-      CrashReporter.events.f0(Unit)
+      CrashReporter.events.complete(Unit)
     }
     // Skipped while uninitialized, since FirebaseCrashlytics.getInstance needs an initialized
     // FirebaseApp.

@@ -1,7 +1,7 @@
 package app.firebase
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import u30.u
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * given.
  */
 object CrashReporter {
-  val events = u<Unit>()
+  val events = CompletableDeferred<Unit>()
   val initialized = AtomicBoolean(false)
   val collectionEnabled = AtomicBoolean(false)
 
