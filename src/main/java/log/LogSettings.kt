@@ -17,6 +17,9 @@ open class LogSettings(val tag: String, val logId: String) {
     val isEnabled: Boolean
         get() = logger.isLoggable(Level.SEVERE)
 
+    val enabled: Boolean
+        get() = isEnabled
+
     open fun applyLogLevel(level: Level) {
         logger.level = level
     }
