@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +31,12 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +49,10 @@ import java.util.concurrent.TimeUnit;
  * back                   presses back
  * wait MS                lets MS milliseconds pass
  * </pre>
- * An argument is a word or a "quoted text"; it is turned into the parameter's type: a number, true or
- * false, null, a comma list for an array, a handler for an interface (it prints what it receives),
- * JSON for any other object. Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
+ * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
+ * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
+ * activity), a handler for an interface (it prints what it receives), JSON for any other object (an
+ * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -57,6 +62,13 @@ public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int logsShown;
+
+    /** A word of a step; a quoted word is text only, an unquoted {..} or [..] word is JSON. */
+    private record Word(String text, boolean quoted) {
+        boolean json() {
+            return !quoted && (text.startsWith("{") || text.startsWith("["));
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -69,7 +81,7 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
-                step(words(line));
+                step(line);
             } catch (Throwable e) {
                 Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
                 System.out.println("  threw " + cause);
@@ -78,16 +90,17 @@ public class Start {
         }
     }
 
-    private void step(List<String> words) throws Exception {
-        String verb = words.get(0);
+    private void step(String line) throws Exception {
+        List<Word> words = words(line);
+        String verb = words.get(0).text();
         if (verb.equals("tap")) {
-            tap(String.join(" ", words.subList(1, words.size())));
+            tap(line.substring(verb.length()).trim());
         } else if (verb.equals("back")) {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (verb.equals("wait")) {
-            long end = SystemClock.uptimeMillis() + Long.parseLong(words.get(1));
+            long end = SystemClock.uptimeMillis() + Long.parseLong(words.get(1).text());
             while (SystemClock.uptimeMillis() < end) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -99,15 +112,28 @@ public class Start {
         settle();
     }
 
-    private void call(String target, List<String> args) throws Exception {
+    private void call(String target, List<Word> args) throws Exception {
         int dot = target.lastIndexOf('.');
         Class<?> type = Class.forName(target.substring(0, dot));
+        List<Method> methods = new ArrayList<>();
         for (Method method : type.getMethods()) {
-            if (!method.getName().equals(target.substring(dot + 1)) || method.getParameterCount() != args.size()
-                    || !Modifier.isStatic(method.getModifiers())) continue;
-            Object[] values;
+            if (method.getName().equals(target.substring(dot + 1)) && method.getParameterCount() == args.size()
+                    && Modifier.isStatic(method.getModifiers())) methods.add(method);
+        }
+        // An unquoted JSON word goes to an object parameter before a text one.
+        methods.sort(Comparator.comparingInt(method -> {
+            int texts = 0;
+            for (int i = 0; i < args.size(); i++) {
+                if (args.get(i).json() && method.getParameterTypes()[i] == String.class) texts++;
+            }
+            return texts;
+        }));
+        for (Method method : methods) {
+            Object[] values = new Object[args.size()];
             try {
-                values = convert(method.getParameterTypes(), args);
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = convert(method.getParameterTypes()[i], method.getGenericParameterTypes()[i], args.get(i));
+                }
             } catch (RuntimeException notThisOne) {
                 continue;
             }
@@ -119,13 +145,12 @@ public class Start {
         throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
     }
 
-    private Object[] convert(Class<?>[] types, List<String> args) {
-        Object[] values = new Object[types.length];
-        for (int i = 0; i < types.length; i++) values[i] = convert(types[i], args.get(i));
-        return values;
-    }
-
-    private Object convert(Class<?> type, String arg) {
+    private Object convert(Class<?> type, Type generic, Word word) {
+        String arg = word.text();
+        if (word.quoted()) {
+            if (type != String.class) throw new IllegalArgumentException(arg);
+            return arg;
+        }
         if (arg.equals("null") && !type.isPrimitive()) return null;
         if (type == String.class) return arg;
         if (type == int.class || type == Integer.class) return Integer.parseInt(arg);
@@ -136,10 +161,13 @@ public class Start {
             if (!arg.equals("true") && !arg.equals("false")) throw new IllegalArgumentException(arg);
             return Boolean.parseBoolean(arg);
         }
+        if (Context.class.isAssignableFrom(type) && arg.equals("activity")) return UnityPlayer.currentActivity;
         if (type.isArray()) {
             String[] parts = arg.isEmpty() ? new String[0] : arg.split(",");
             Object array = Array.newInstance(type.getComponentType(), parts.length);
-            for (int i = 0; i < parts.length; i++) Array.set(array, i, convert(type.getComponentType(), parts[i]));
+            for (int i = 0; i < parts.length; i++) {
+                Array.set(array, i, convert(type.getComponentType(), type.getComponentType(), new Word(parts[i], false)));
+            }
             return array;
         }
         if (type.isInterface() && !java.util.Map.class.isAssignableFrom(type)) {
@@ -149,7 +177,7 @@ public class Start {
                 return null;
             });
         }
-        return new Gson().fromJson(arg, type);
+        return new Gson().fromJson(arg, generic);
     }
 
     private void tap(String text) {
@@ -259,15 +287,16 @@ public class Start {
     }
 
     /** Splits a step into words: a "quoted text" and a JSON object or array are one word each. */
-    private static List<String> words(String line) {
-        List<String> words = new ArrayList<>();
+    private static List<Word> words(String line) {
+        List<Word> words = new ArrayList<>();
         int i = 0;
         while (i < line.length()) {
             if (line.charAt(i) == ' ') {
                 i++;
             } else if (line.charAt(i) == '"') {
-                int end = line.indexOf('"', i + 1);
-                words.add(line.substring(i + 1, end));
+                int end = i + 1;
+                while (line.charAt(end) != '"' || line.charAt(end - 1) == '\\') end++;
+                words.add(new Word(line.substring(i + 1, end).replace("\\\"", "\""), true));
                 i = end + 1;
             } else {
                 int end = i;
@@ -279,7 +308,7 @@ public class Start {
                     else if (!inString && (c == '{' || c == '[')) depth++;
                     else if (!inString && (c == '}' || c == ']')) depth--;
                 }
-                words.add(line.substring(i, end));
+                words.add(new Word(line.substring(i, end), false));
                 i = end;
             }
         }
