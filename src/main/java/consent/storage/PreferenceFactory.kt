@@ -2,8 +2,6 @@ package consent.storage
 
 import prefs.Preference
 import prefs.Preferences
-import prefs.Serialization
-import prefs.SerializerConverter
 
 class PreferenceFactory(
     val prefix: String,
@@ -37,14 +35,14 @@ class PreferenceFactory(
         return Preference(prefs.rxPreferences.getLong(prefKey, 0L))
     }
 
-    fun objectPref(
+    fun <T : Any> objectPref(
         key: String,
-        default: Any,
-        serializer: Serialization.Serializer<Any>
-    ): Preference<Any> {
+        default: T,
+        serializer: Preference.Converter<T>
+    ): Preference<T> {
         val prefKey = buildKey(key)
         // default is returned when the key is absent; the serializer converts stored values to and
         // from objects.
-        return Preference(prefs.rxPreferences.getObject(prefKey, default, SerializerConverter(serializer)))
+        return Preference(prefs.rxPreferences.getObject(prefKey, default, serializer))
     }
 }
