@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.core.ConsentSettings
-import consent.preference.Preference
+import prefs.Preference
 
 /**
  * Adds per-partner analytics consent and the analytics list version to the base consent settings.

@@ -4,17 +4,16 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent.core.BaseConsentSettings
-import consent.preference.BasePreference
-import consent.preference.Preference
 import consent.storage.PreferenceFactory
+import prefs.Preference
 
-internal class PrivacyConsentSettingsImpl(
+class PrivacyConsentSettingsImpl(
     preferenceFactory: PreferenceFactory,
     val gson: Gson,
 ) : BaseConsentSettings<MelraNoStatus>(
     prefFactory = preferenceFactory,
     defaultValue = MelraNoStatus.UNKNOWN,
-    converter = object : BasePreference.Converter<MelraNoStatus> {
+    converter = object : Preference.Converter<MelraNoStatus> {
         /**
          * Unparsable or unknown codes fall back to UNKNOWN, e.g. "abc" or "99" both decode to
          * UNKNOWN.
@@ -48,5 +47,5 @@ internal class PrivacyConsentSettingsImpl(
 
     // Key goes through buildKey, so it follows the same naming scheme as the base settings.
     override val analyticsListVersion: Preference<String>
-        get() = prefFactory.preferences.getString(prefFactory.buildKey("analyticsListVersion"))
+        get() = prefFactory.prefs.getString(prefFactory.buildKey("analyticsListVersion"))
 }

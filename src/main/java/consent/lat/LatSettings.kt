@@ -1,7 +1,7 @@
 package consent.lat
 
-import consent.storage.BooleanSetting
 import consent.storage.PreferenceFactory
+import prefs.Preference
 
 class LatSettings(
     private val preferences: PreferenceFactory,
@@ -9,6 +9,6 @@ class LatSettings(
     /**
      * Reads the stored flag under the key "isLatEnabled".
      */
-    val latEnabledSetting: BooleanSetting
+    val latEnabledSetting: Preference<Boolean>
         get() = preferences.booleanPref("isLatEnabled")
 }

@@ -2,7 +2,7 @@ package app.semantics
 
 import prefs.Preference
 
-internal class MelraNoTypeSerializer : Preference.Converter {
+internal class MelraNoTypeSerializer : Preference.Converter<MelraNoType> {
 
     /**
      * Non-numeric text or a code matching no constant yields UNKNOWN, for example "abc" or "-1".
@@ -12,11 +12,8 @@ internal class MelraNoTypeSerializer : Preference.Converter {
             ?.let { code -> MelraNoType.values().firstOrNull { it.code == code } }
             ?: MelraNoType.UNKNOWN
 
-    /**
-     * Throws ClassCastException if given anything other than an MelraNoType.
-     */
-    override fun serialize(value: Any): String =
-        (value as MelraNoType)
+    override fun serialize(value: MelraNoType): String =
+        value
             .code
             .toString()
 

@@ -1,7 +1,7 @@
 package app.consent2
 
-import consent.prefs.BooleanPref
 import consent.storage.PreferenceFactory
+import prefs.Preference
 
 /**
  * Reads and writes the stored flag for the initial consent check.
@@ -12,6 +12,6 @@ class InitialCheckStorage(
     /**
      * Stored flag telling whether the initial consent check has passed.
      */
-    val initialCheckPassed: BooleanPref
+    val initialCheckPassed: Preference<Boolean>
         get() = prefs.booleanPref("isInitialCheckPassed")
 }

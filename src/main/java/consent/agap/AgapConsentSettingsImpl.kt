@@ -2,32 +2,28 @@ package consent.agap
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import consent.common.BaseConsentSettings
+import consent.core.BaseConsentSettings
 import consent.storage.PreferenceFactory
-import preference.ConsentPreference
-import preference.PreferenceAdapter
-import preference.PreferenceStorage
+import prefs.Preference
+import prefs.Preferences
 import vendors.VendorSettings
 
 class AgapConsentSettingsImpl(
     factory: PreferenceFactory,
-    storage: PreferenceStorage,
+    storage: Preferences,
     val gson: Gson
 ):BaseConsentSettings<AgapConsentState>(
     factory,
     AgapConsentState.UNKNOWN,
-    object: PreferenceAdapter.Converter {
+    object: Preference.Converter<AgapConsentState> {
         /**
          * Non-numeric or unknown stored values fall back to UNKNOWN instead of failing.
          */
-        override fun deserialize(value: String): Any {
+        override fun deserialize(value: String): AgapConsentState {
             val pref = value.toIntOrNull()
             return AgapConsentState.values().firstOrNull { pref != null && it.value == pref } ?: AgapConsentState.UNKNOWN
         }
-        /**
-         * Only AgapConsentState values can be stored; any other type throws ClassCastException.
-         */
-        override fun serialize(value:Any):String = (value as AgapConsentState).value.toString()
+        override fun serialize(value: AgapConsentState):String = value.value.toString()
     }
 ), AgapConsentSettings, VendorSettings{
     // Stored under the fixed IABTCF key through storage, not the factory-built prefix, so other
@@ -38,7 +34,7 @@ class AgapConsentSettingsImpl(
     override val consentStringSpecification
         = factory.prefs.getInt(factory.buildKey("agapConsentStringSpecification"))
     // A getter, so each access builds a new preference object over the same stored JSON.
-    override val agapPartnerConsent: ConsentPreference<Map<Int, Boolean>> get() = jsonPreference(
+    override val agapPartnerConsent: Preference<Map<Int, Boolean>> get() = jsonPreference(
         "agapPartnerConsent",
         gson,
         object : TypeToken<Map<Int, Boolean>>() {}

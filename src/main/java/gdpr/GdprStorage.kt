@@ -1,0 +1,45 @@
+package gdpr
+
+import app.consent.state2.ConsentStatus
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import consent.core.BaseConsentSettings
+import consent.storage.PreferenceFactory
+import prefs.Preference
+import prefs.Preferences
+
+/**
+ * GDPR consent; the TCF values go under their standard keys in [appSettings], where ad SDKs read
+ * them.
+ */
+class GdprStorage(
+    factory: PreferenceFactory,
+    appSettings: Preferences,
+    gson: Gson,
+) : BaseConsentSettings<ConsentStatus>(
+    factory,
+    ConsentStatus.UNKNOWN,
+    object : Preference.Converter<ConsentStatus> {
+        /**
+         * Unparsable or unknown codes read as UNKNOWN.
+         */
+        override fun deserialize(serialized: String): ConsentStatus =
+            ConsentStatus.values().firstOrNull { it.code == serialized.toIntOrNull() } ?: ConsentStatus.UNKNOWN
+
+        override fun serialize(value: ConsentStatus): String = value.code.toString()
+    }
+) {
+    /**
+     * 1 where GDPR applies.
+     */
+    val applies: Preference<Int> = appSettings.getInt("IABTCF_gdprApplies")
+    val consentString: Preference<String> = appSettings.getString("IABTCF_TCString")
+    val vendorsString: Preference<String> = appSettings.getString("IABTCF_VendorConsents")
+    val purposesString: Preference<String> = appSettings.getString("IABTCF_PurposeConsents")
+
+    /**
+     * Consent per partner name.
+     */
+    val consentMap: Preference<Map<String, Boolean>> =
+        jsonPreference("consentMap", gson, object : TypeToken<Map<String, Boolean>>() {})
+}
