@@ -4,14 +4,14 @@ import app.consent.state2.ConsentStatus
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import applies.DetectionSource
-import applies.Region
 import ccpa.GestureState
-import consent.log.ConsentMigrateLog
+import consentlog.ConsentMigrateLog
 import consent.storage.ConsentStorages
 import preferences.PreferencesMigration
 import app.semantics.MelraNoType
-import utils.defaultPreferences
+import region.Region
+import region.RegionSource
+import settings.SharedPrefs
 
 // Moves the values of the legacy consent preferences into the current storages.
 class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages) :
@@ -28,7 +28,7 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
     }
 
     override fun migrate(preferences: SharedPreferences) {
-        val adsPrefs = defaultPreferences(context)
+        val adsPrefs = SharedPrefs.defaultPrefs(context)
 
         // Each legacy key is read only when present, so values the user never stored leave the
         // current storages untouched instead of being overwritten with a default.
@@ -53,8 +53,8 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
         val currentDateGDPR: Long? =
             if (preferences.contains("consent_ads_date")) preferences.getLong("consent_ads_date", 0L) else null
 
-        subjectGDPR?.let { consentSettings.consentStorage.passed.set(it) }
-        currentConsentGDPR?.let { consentSettings.latStorage.limitAdTracking.set(it) }
+        subjectGDPR?.let { consentSettings.consentStorage.initialCheckPassed.set(it) }
+        currentConsentGDPR?.let { consentSettings.latStorage.latEnabledSetting.set(it) }
         // Legacy region codes map 0 to OTHER, 1 to EU, 2 to US_CA; any other stored number becomes
         // UNKNOWN.
         subjectCCPA?.let {
@@ -71,8 +71,8 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
         // including an empty one, becomes SERVER.
         subjectCCPA2?.let {
             consentSettings.applicabilityStorage.detectionSource.set(
-                if (it == "no_response") DetectionSource.MANUAL
-                else DetectionSource.SERVER
+                if (it == "no_response") RegionSource.MANUAL
+                else RegionSource.SERVER
             )
         }
         // Only 1 means accepted; every other legacy value is treated as unknown rather than
