@@ -11,7 +11,7 @@ class ConsentSettingsImpl(
     StateType.UNKNOWN,
     object : Preference.Converter<StateType> {
         /**
-         * Unparseable, null or unknown numbers all come back as UNKNOWN, never null.
+         * Unparseable or unknown numbers all come back as UNKNOWN.
          */
         override fun deserialize(value: String): StateType = value.toIntOrNull()
             .let { intValue ->
