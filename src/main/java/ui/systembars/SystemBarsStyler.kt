@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.theme.ThemeAttrs
 
+object SystemBarsStyler {
 /**
  * Styles the system bars color of the given activity.
  */
@@ -78,4 +79,5 @@ fun applyStyle(activity: FragmentActivity, isDark: Boolean?) {
 
         window.isNavigationBarContrastEnforced = false
     }
+}
 }
