@@ -9,4 +9,11 @@ import kotlinx.coroutines.Dispatchers
 object DispatcherHolder {
     val main: CoroutineDispatcher = Dispatchers.Main
     val io: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Background work that is no blocking I/O.
+     */
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
+    val primary: CoroutineDispatcher = Dispatchers.Main
+    val secondary: CoroutineDispatcher = Dispatchers.Default
 }

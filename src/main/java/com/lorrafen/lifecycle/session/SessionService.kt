@@ -1,11 +1,12 @@
 package com.lorrafen.lifecycle.session
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import mn.Lifecycle
 import app.lifecycle.LifecycleModule
-import wn.SessionTrackerImpl
+import session.SessionTrackerImpl
 
 /**
  * Intercepts the onTaskRemoved event and stops the current session if the app is not active.
@@ -35,19 +36,27 @@ internal class SessionService : Service() {
         // nothing is done.
         val sessionTrackerImpl = Lifecycle.getInstance().sessionTracker() as? SessionTrackerImpl ?: return
 
-        if (sessionTrackerImpl.info.activeActivity() != null) {
-            LifecycleModule.instance.d { "[Session] Force stop skipped, app is active" }
+        if (sessionTrackerImpl.activityMonitor.current() != null) {
+            LifecycleModule.d { "[Session] Force stop skipped, app is active" }
         } else {
-            LifecycleModule.instance.i { "[Session] Force stop" }
+            LifecycleModule.i { "[Session] Force stop" }
             // Pending message 100500 is cleared before the forced stop so it cannot act on the
             // session afterwards.
             sessionTrackerImpl.handler.removeMessages(100500)
             // 104 is the "stopped" session state
-            sessionTrackerImpl.setState(104)
+            sessionTrackerImpl.transition(104)
         }
     }
 
     companion object {
         const val INITIAL_VALUE = 0
+
+        fun startSession(context: Context) {
+            context.startService(Intent(context, SessionService::class.java))
+        }
+
+        fun stopSession(context: Context) {
+            context.stopService(Intent(context, SessionService::class.java))
+        }
     }
 }

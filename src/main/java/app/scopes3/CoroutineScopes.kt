@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import java.util.logging.Level
-import u30.u2_2
+import kotlinx.coroutines.SupervisorJob
 
 object CoroutineScopes {
 
@@ -22,16 +22,16 @@ object CoroutineScopes {
     /**
      * Both scopes share one handler and differ only in dispatcher.
      */
-    val primaryScope = CoroutineScope(u2_2.a() + DispatcherHolder.primary + handler)
+    val primaryScope = CoroutineScope(SupervisorJob() + DispatcherHolder.primary + handler)
 
-    val secondaryScope = CoroutineScope(u2_2.a() + DispatcherHolder.secondary + handler)
+    val secondaryScope = CoroutineScope(SupervisorJob() + DispatcherHolder.secondary + handler)
 
     private class LoggingExceptionHandler(
         key: CoroutineContext.Key<*>
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            CoroutinesLog.instance.apply {
+            CoroutinesLog.apply {
                 // Outside debug mode an uncaught exception is swallowed without logging.
                 if (!isDebug) return
 

@@ -1,4 +1,4 @@
-package session2
+package session
 
 import android.content.Intent
 import kotlinx.coroutines.flow.Flow

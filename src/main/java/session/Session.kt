@@ -1,4 +1,4 @@
-package session2
+package session
 
 import app.lifecycle.LifecycleModule
 import java.util.logging.Level

@@ -1,4 +1,4 @@
-package session2
+package session
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -12,4 +12,6 @@ interface SessionInfo {
 
     val state: Int
     val isActive: Boolean
+
+    val isStarted: Boolean get() = state == SessionState.STARTED
 }

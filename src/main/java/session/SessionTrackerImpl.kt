@@ -1,4 +1,4 @@
-package session2
+package session
 
 import android.app.Application
 import android.app.KeyguardManager
@@ -10,33 +10,35 @@ import android.os.Looper
 import android.os.Message
 import android.os.PowerManager
 import android.text.format.DateUtils
-import app.activity.ActivityMonitor
+import activitytracking.ActivityTracker
+import app.lifecycle.LifecycleModule
 import app.receivers.DispatcherHolder
 import app.receivers.ReceiverHost
-import app.receivers.receiverEvents
 import app.scopes3.CoroutineScopes
 import com.lorrafen.lifecycle.session.SessionService
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor) :
+class SessionTrackerImpl(context: Context, val activityMonitor: ActivityTracker) :
     SessionTracker, Handler.Callback {
 
     private val application = context.applicationContext as Application
     /**
      * Both timers run on the main looper and end up in handleMessage.
      */
-    private val handler = Handler(Looper.getMainLooper(), this)
+    internal val handler = Handler(Looper.getMainLooper(), this)
 
     private val sessionStore = SessionCounter(context)
     private val keyguardManager: KeyguardManager? =
@@ -57,6 +59,17 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor)
     private val sessionState: MutableStateFlow<SessionInfo>
     override fun isActive(): Boolean = currentSession.isActive
     override val session: Session get() = currentSession
+
+    override fun sessionEvents(): Flow<SessionInfo> = sessionState
+
+    override suspend fun awaitSessionStarted() {
+        sessionState.first { it.isStarted }
+    }
+
+    override suspend fun awaitSessionTimeout() {
+        awaitSessionStarted()
+        delay(START_TIMEOUT_MS)
+    }
 
     /**
      * The grace period between MAY_STOP and STOPPED is 10 000 ms.
@@ -88,7 +101,7 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor)
         )
 
         val userPresentFlow =
-            receiverEvents(receiverHost).flowOn(DispatcherHolder.dispatcher)
+            receiverHost.callbackFlow().flowOn(DispatcherHolder.dispatcher)
 
         sessionFlow = UserPresentFlow(
             source = userPresentFlow,
@@ -99,7 +112,7 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor)
                     // A user-present broadcast only counts while an activity is resumed.
                     // transition still checks the screen.
                     if (activityMonitor.resumedCount > 0) {
-                        logFine { "[Screen] received ACTION_USER_PRESENT" }
+                        LifecycleModule.d { "[Screen] received ACTION_USER_PRESENT" }
                         transition(SessionState.STARTED)
                     }
                 }
@@ -154,10 +167,10 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor)
     fun isScreenAvailable(): Boolean {
         // A missing service counts as interactive and unlocked, so it never blocks a start.
         val interactive = powerManager?.isInteractive ?: true
-        logFine { "[Screen] interactive: $interactive" }
+        LifecycleModule.d { "[Screen] interactive: $interactive" }
 
         val locked = keyguardManager?.isKeyguardLocked == true
-        logFine { "[Screen] locked: $locked" }
+        LifecycleModule.d { "[Screen] locked: $locked" }
 
         return interactive && !locked
     }
@@ -280,5 +293,11 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityMonitor)
     private companion object {
         const val MSG_STOP_VISIT = 100500
         const val MSG_CANCEL_STOP_FLOW_TIMER = 100501
+
+        /**
+         * A started session gives the start checks three seconds before they fall back to stored
+         * values.
+         */
+        const val START_TIMEOUT_MS = 3_000L
     }
 }
