@@ -27,6 +27,8 @@ open class LogSettings(val tag: String, val logId: String) {
         if (logger.isLoggable(level)) logger.log(level, message())
     }
 
+    fun v(message: () -> String) = log(Level.FINEST, message)
+
     fun d(message: () -> String) = log(Level.FINE, message)
 
     fun i(message: () -> String) = log(Level.INFO, message)

@@ -4,6 +4,8 @@ import android.content.Context
 import app.receivers.DispatcherHolder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import identification.LOGGER
+import identity.EuidStore
+import kn.EuidStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,6 +17,11 @@ import kotlinx.coroutines.withContext
 class Identification private constructor(context: Context) {
 
     private val appContext = context.applicationContext
+
+    /**
+     * The euid that the SDK's servers gave this device.
+     */
+    internal val storage = EuidStore(EuidStorage(appContext))
 
     private val adIdTrackingState = MutableStateFlow(false)
     private val firebaseIdTrackingState = MutableStateFlow(false)

@@ -1,7 +1,7 @@
 package app.network2
 
 import app.identity.EuidManager
-import app.identity.EuidStore
+import identity.EuidStore
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -9,7 +9,7 @@ import okhttp3.Response
 /**
  * Attaches the stored euid only to requests bound for matching hosts.
  */
-class EuidHeaderInterceptor : Interceptor {
+internal class EuidHeaderInterceptor : Interceptor {
     val euidStore: EuidStore = EuidManager.getInstance()
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -17,7 +17,7 @@ class EuidHeaderInterceptor : Interceptor {
         val request: Request
         if (original.url.host.endsWith("vendor.example")) {
             val builder = original.newBuilder()
-            val euid = euidStore.getEuid()
+            val euid = euidStore.euid
             // Null or empty euid means the header is omitted rather than sent blank.
             if (!euid.isNullOrEmpty()) {
                 builder.header("x-easy-euid", euid)

@@ -21,7 +21,7 @@ internal class EuidStore(
                 synchronized(this) {
                     if (value != store.state.get()) {
                         store.state.set(value)
-                        EuidLog.logSettings.v {
+                        EuidLog.v {
                             "[EUID] euid updated, value = $value"
                         }
                     }

@@ -1,14 +1,14 @@
 package app.network2
 
 import app.identity.EuidManager
-import app.identity.EuidStore
+import identity.EuidStore
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Stores the euid returned by matching hosts so that later requests can send it back.
  */
-class EuidInterceptor : Interceptor {
+internal class EuidInterceptor : Interceptor {
     val euidStore: EuidStore = EuidManager.getInstance()
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -17,7 +17,7 @@ class EuidInterceptor : Interceptor {
             val euid = response.header("x-easy-euid")
             // An absent header leaves the stored euid as it is instead of clearing it.
             if (euid != null) {
-                euidStore.setEuid(euid)
+                euidStore.euid = euid
             }
         }
 

@@ -1,0 +1,5 @@
+package jn
+
+import log.LogSettings
+
+object EuidLog : LogSettings("EuidLog", "com.lorrafen.identification.euid")
