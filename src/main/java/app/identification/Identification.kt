@@ -1,10 +1,12 @@
 package app.identification
 
 import android.content.Context
+import app.common.getSharedPreferencesProtected
 import app.receivers.DispatcherHolder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import identification.LOGGER
 import identity.EuidStore
+import java.util.UUID
 import kn.EuidStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +24,8 @@ class Identification private constructor(context: Context) {
      * The euid that the SDK's servers gave this device.
      */
     internal val storage = EuidStore(EuidStorage(appContext))
+
+    private val prefs = appContext.getSharedPreferencesProtected("identification")
 
     private val adIdTrackingState = MutableStateFlow(false)
     private val firebaseIdTrackingState = MutableStateFlow(false)
@@ -44,6 +48,13 @@ class Identification private constructor(context: Context) {
         withContext(DispatcherHolder.io) { AdvertisingIdClient.getAdvertisingIdInfo(appContext) }
     }
 
+    /**
+     * The id of this install of the app (eaid), made on first use and kept.
+     */
+    @Synchronized
+    fun getAppId(): String = prefs.getString(KEY_APP_ID, null)
+        ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_APP_ID, it).apply() }
+
     fun setAdIdTracking(enabled: Boolean) {
         LOGGER.config { "[Identification] ad id tracking = $enabled" }
         adIdTrackingState.value = enabled
@@ -55,6 +66,8 @@ class Identification private constructor(context: Context) {
     }
 
     companion object {
+        private const val KEY_APP_ID = "eaid"
+
         @Volatile
         private var instance: Identification? = null
 

@@ -3,6 +3,7 @@ package app.network2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import app.identification.Identification
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectionManagerTest {
@@ -59,5 +64,26 @@ class ConnectionManagerTest {
         }
         assertTrue(manager.isNetworkAvailable())
         assertEquals("wifi_vpn", manager.connectionType)
+    }
+
+    @Test
+    fun theClientKeepsTheEuidThatTheSdkServersGiveAndSendsItBackToThemAlone() {
+        Identification.init(context).storage.euid = "old"
+        val sent = mutableListOf<Request>()
+        val client = ConnectionManager(context).httpClient.newBuilder()
+            .addInterceptor { chain ->
+                sent += chain.request()
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .header("x-easy-euid", "e-1").body("{}".toResponseBody()).build()
+            }
+            .build()
+
+        client.newCall(Request.Builder().url("https://consent.vendor.example/api").build()).execute().close()
+        client.newCall(Request.Builder().url("https://consent.vendor.example/api").build()).execute().close()
+        client.newCall(Request.Builder().url("https://other.example/api").build()).execute().close()
+
+        assertEquals(listOf("old", "e-1", null), sent.map { it.header("x-easy-euid") })
+        assertEquals("e-1", Identification.get().storage.euid)
+        assertTrue(sent.all { it.header("User-Agent")!!.startsWith("${context.packageName}/android/") })
     }
 }
