@@ -16,4 +16,9 @@ object DispatcherHolder {
     val primary: CoroutineDispatcher = main
     val secondary: CoroutineDispatcher = Dispatchers.Default
     val tertiary: CoroutineDispatcher = io
+
+    /**
+     * Background work that is no blocking I/O.
+     */
+    val dispatcher: CoroutineDispatcher = secondary
 }

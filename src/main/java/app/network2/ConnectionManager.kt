@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 import app.connection.ConnectionState
-import app.network2.SingletonHolder
+import singleton.SingletonHolder
 import app.web.WebModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
