@@ -1,6 +1,7 @@
 package gdpr
 
 import app.consent.state2.ConsentStatus
+import app.vendorlist.VendorListHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import consent.core.BaseConsentSettings
@@ -28,7 +29,7 @@ class GdprStorage(
 
         override fun serialize(value: ConsentStatus): String = value.code.toString()
     }
-) {
+), VendorListHolder {
     /**
      * 1 where GDPR applies.
      */
@@ -36,10 +37,18 @@ class GdprStorage(
     val consentString: Preference<String> = appSettings.getString("IABTCF_TCString")
     val vendorsString: Preference<String> = appSettings.getString("IABTCF_VendorConsents")
     val purposesString: Preference<String> = appSettings.getString("IABTCF_PurposeConsents")
+    val purposeLegIntString: Preference<String> = appSettings.getString("IABTCF_PurposeLegitimateInterests")
+    val vendorLegIntString: Preference<String> = appSettings.getString("IABTCF_VendorLegitimateInterests")
 
     /**
      * Consent per partner name.
      */
     val consentMap: Preference<Map<String, Boolean>> =
         jsonPreference("consentMap", gson, object : TypeToken<Map<String, Boolean>>() {})
+
+    override val vendorList: Preference<Int> = factory.intPref(0, "vendorListSpecVersion")
+    override val vendorListVersion: Preference<Int> = factory.intPref(-1, "vendorListVersion")
+    override val purposes: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListLanguage"))
+    override val legIntPurposes: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListKey"))
+    override val vendors: Preference<Int> = factory.intPref(0, "vendorsCount")
 }

@@ -66,6 +66,8 @@ internal class ConnectionManager(context: Context) : ConnectionSource {
             .addInterceptor(CountryHeaderInterceptor { country ->
                 AppCountry.holder.getInstance().setCountry(country)
             })
+            // Last, so the interceptors above see the consent hosts that the code names.
+            .addInterceptor(ConsentHostInterceptor())
             .build()
     }
 

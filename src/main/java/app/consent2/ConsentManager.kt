@@ -1,0 +1,49 @@
+package app.consent2
+
+import app.action.CompletableAction
+import app.callbacks.PrivacyConsentManager
+import consent.agap.AgapConsentManagerImpl
+import app.consent.state2.ConsentController
+import app.gesture.model.OptInConsentPresenter
+import app.stop.ConsentStateHolder
+import ccpa.GestureStateHolder
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+/**
+ * This is the entry point of the consent component. It exposes the holders, repositories and
+ * completables that other modules observe.
+ */
+public interface ConsentManager {
+
+    public val requestState: Observable<ConsentRequestState>
+
+    public fun refresh()
+
+    public fun stop()
+
+    /**
+     * These completables let callers wait for the initial consent flow or an update flow.
+     */
+    public fun getConsentCompletable(): CompletableAction
+    public fun getUpdateCompletable(): CompletableAction
+
+    public fun getConsentStateHolder(): ConsentController
+
+    public fun getBillingConsentHolder(): PrivacyConsentManager
+
+    public fun getConsentPreferences(): OptInConsentPresenter
+
+    public fun getConsentLogger(): ConsentStateHolder
+
+    public fun getConsentRepository(): GestureStateHolder
+    public fun getConsentEvents(): AgapConsentManagerImpl
+
+    public fun clear()
+
+    /**
+     * The returned Completable is the handle of the start work. Cancelling it is left to the caller.
+     */
+    public fun start(): Completable
+
+}

@@ -1,0 +1,7 @@
+package app.state
+
+import agateconfig.AgateCheck
+
+object AppStates {
+    fun isBlocked(status: Int): Boolean = AgateCheck.isBlocking(status)
+}

@@ -1,0 +1,10 @@
+package app.vendorlist
+
+/**
+ * The kind of a vendor list entry that a PurposeData holds.
+ */
+enum class AdPartnerItem {
+    PURPOSE,
+    SPECIAL_PURPOSE,
+    FEATURE,
+}

@@ -1,0 +1,31 @@
+package app.vendorlist
+
+import prefs.Preference
+
+/**
+ * Holder of the vendor list
+ */
+interface VendorListHolder {
+    /**Language of the stored vendor list
+     */
+    val purposes: Preference<String>
+
+    /**
+     * Vendor list version
+     */
+    val vendorListVersion: Preference<Int>
+
+    /**
+     * Specification version of the stored vendor list
+     */
+    val vendorList: Preference<Int>
+
+    /**
+     * Key of the locale that the stored vendor list was fetched for
+     */
+    val legIntPurposes: Preference<String>
+
+    /**Number of vendors in the stored vendor list
+     */
+    val vendors: Preference<Int>
+}

@@ -1,0 +1,5 @@
+package applog
+
+import log.LogSettings
+
+object AppLog : LogSettings("App", "com.lorrafen.app")

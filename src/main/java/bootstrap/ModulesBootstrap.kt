@@ -1,0 +1,50 @@
+package bootstrap
+
+import analytics.Analytics
+import android.content.Context
+import app.consent2.ConsentComponent
+import app.coroutine.CoroutineScopes
+import app.firebase.ConsentCollector
+import app.identification.Identification
+import app.network2.ConnectionManager
+import com.lorrafen.fcm.Fcm
+import config4.ConfigRequestGate
+import device.DeviceInfo
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import mn.Lifecycle
+
+/**
+ * Sets the SDK up at process start: the lifecycle trackers, the identifiers, the connection
+ * manager, the consent engine and push messaging.
+ */
+object ModulesBootstrap {
+
+    fun initialize(context: Context) {
+        val lifecycle = Lifecycle.init(context)
+        val identification = Identification.init(context)
+        val connectionManager = ConnectionManager.get(context)
+        val deviceInfo = DeviceInfo(context)
+
+        val component = ConsentComponent(Analytics.get())
+        component.consentModule = ConsentModule(
+            context,
+            component,
+            connectionManager,
+            identification,
+            lifecycle.applicationTracker(),
+            lifecycle.activityTracker(),
+            lifecycle.sessionTracker(),
+            Analytics.get(),
+            deviceInfo,
+            ConfigRequestGate,
+        )
+        ConsentComponent.instance = component
+
+        Fcm.holder.get(context)
+        // Firebase starts once the consent allows its ids to be tracked.
+        identification.firebaseIdTracking
+            .onEach(ConsentCollector(context)::onConsentChanged)
+            .launchIn(CoroutineScopes.primaryScope)
+    }
+}

@@ -1,0 +1,18 @@
+package consent.lat
+
+import applifecycle.ApplicationTracker
+import kotlinx.coroutines.flow.FlowCollector
+
+class LatInitCollector(
+    private val provider: LatProviderImpl,
+    private val applicationTracker: ApplicationTracker
+) {
+    suspend fun run() {
+        // Refreshes once at start, then again on each code 101 event.
+        provider.refresh()
+        applicationTracker.flow(false)
+            .collect(
+                LatValueFilter(FlowCollector { provider.refresh() })
+            )
+    }
+}

@@ -1,0 +1,8 @@
+package consent.lat
+
+/**
+ * Whether the user limits ad tracking.
+ */
+interface LatProvider {
+    val isEnabled: Boolean
+}

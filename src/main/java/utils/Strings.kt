@@ -1,0 +1,5 @@
+package utils
+
+object Strings {
+    fun isValid(value: String?): Boolean = !value.isNullOrEmpty()
+}
