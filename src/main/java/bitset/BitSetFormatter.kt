@@ -12,7 +12,7 @@ object BitSetFormatter {
         // Bits are written from position 1 upward, so the leftmost character is bit 1.
         if (length == 0) return ""
         return buildString {
-            for (bit in 1..length) {
+            for (bit in 1..this@toBitString.length) {
                 append(if (this@toBitString[bit]) 1 else 0)
             }
         }

@@ -111,9 +111,9 @@ class BitSetImpl(override val length: Int, override val bytes:kotlin.ByteArray) 
      */
     override fun toString(): String {
         return buildString {
-            append("Length: $length, ")
+            append("Length: ${this@BitSetImpl.length}, ")
             append("data: ")
-            for (i in 1..length) {
+            for (i in 1..this@BitSetImpl.length) {
                 append(if (this@BitSetImpl[i]) 1 else 0)
             }
         }

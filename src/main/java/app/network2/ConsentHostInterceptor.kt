@@ -15,7 +15,8 @@ internal class ConsentHostInterceptor : Interceptor {
         val base = System.getProperty("consent.server.url")?.toHttpUrlOrNull()
         if (base == null || request.url.host !in CONSENT_HOSTS) return chain.proceed(request)
         val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
-        return chain.proceed(request.newBuilder().url(url).build())
+        // The answer reads as one of the consent host, for the interceptors before this one.
+        return chain.proceed(request.newBuilder().url(url).build()).newBuilder().request(request).build()
     }
 
     private companion object {

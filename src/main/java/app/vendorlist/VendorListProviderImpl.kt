@@ -173,9 +173,10 @@ class VendorListProviderImpl(
     /**
      * Loads the vendor list that ships in the app's assets in place of the stored one.
      */
-    internal val embeddedVendorListLoad: Completable = Single.fromCallable(EmbeddedVendorListLoader(this))
-        .map(EmbeddedVendorListLoader2(this)::invoke)
-        .ignoreElement()
+    internal val embeddedVendorListLoad: Completable
+        get() = Single.fromCallable(EmbeddedVendorListLoader(this))
+            .map(EmbeddedVendorListLoader2(this)::invoke)
+            .ignoreElement()
 
     fun saveVendorList(vendorList: VendorListData, key: String, json: String) {
         refreshLock.withLock {
