@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +23,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
+import consentserver.ConsentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -53,6 +60,9 @@ import java.util.concurrent.TimeUnit;
  * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
  * activity), a handler for an interface (it prints what it receives), JSON for any other object (an
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
+ * <p>
+ * The device has internet, and the consent server's stand-in answers as for a user of the region
+ * given by -Dregion=EU|US_CA|OTHER|OPT_IN (EU when not given).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -74,6 +84,14 @@ public class Start {
     public void run() throws Exception {
         String steps = System.getProperty("steps");
         if (steps == null) throw new IllegalArgumentException("give the steps file: -Dsteps=FILE");
+        ConsentServer server = new ConsentServer(System.getProperty("region", "EU"));
+        System.setProperty("consent.server.url", server.url());
+        online();
+        // Android starts the app's content providers with its process, before any activity.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class));
+        }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report();
         for (String line : Files.readAllLines(Paths.get(steps))) {
@@ -88,6 +106,18 @@ public class Start {
             }
             report();
         }
+        System.out.println("  consent server answered " + server.requests());
+        server.stop();
+    }
+
+    /** Gives the device validated internet, which Robolectric's network lacks. */
+    private void online() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private void step(String line) throws Exception {
