@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class ResettableLatch {
     /**
-     * Nothing in this class sets the flag to true, so as written awaitReady completes at once.
+     * Set by the refresh that holds the gate; nothing in this class sets the flag to true.
      */
     internal val ready = AtomicBoolean(false)
     private val signal = PublishSubject.create<Unit>()

@@ -72,15 +72,15 @@ class SyncManagerImpl(
         val connection = deps.connectionManager
         if (!connection.isNetworkAvailable()) return
         val host = if (ContextUtils.isTestEnvironment(deps.context)) TEST_URL else URL
-        val body = deps.gson.toJson(buildRequest(), SyncRequestDto::class.java)
-        val request = Request.Builder()
-            .url("$host/api/v1/consent")
-            .header("x-easy-eaid", identification.getAppId())
-            .header("X-Easy-Module-Ver", MODULE_VERSION)
-            .header("X-Easy-Module-Type", MODULE_TYPE)
-            .post(body.toRequestBody("application/json".toMediaType()))
-            .build()
         runCatching {
+            val body = deps.gson.toJson(buildRequest(), SyncRequestDto::class.java)
+            val request = Request.Builder()
+                .url("$host/api/v1/consent")
+                .header("x-easy-eaid", identification.getAppId())
+                .header("X-Easy-Module-Ver", MODULE_VERSION)
+                .header("X-Easy-Module-Type", MODULE_TYPE)
+                .post(body.toRequestBody("application/json".toMediaType()))
+                .build()
             connection.httpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("Response{code=${response.code}, message=${response.message}}")
             }
