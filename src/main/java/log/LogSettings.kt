@@ -34,9 +34,13 @@ open class LogSettings(val tag: String, val logId: String) {
 
     fun d(message: () -> String) = log(Level.FINE, message)
 
+    fun d(message: String) = log(Level.FINE) { message }
+
     fun i(message: () -> String) = log(Level.INFO, message)
 
     fun w(message: () -> String) = log(Level.WARNING, message)
+
+    fun w(message: String) = log(Level.WARNING) { message }
 
     fun e(throwable: Throwable, message: () -> String) {
         if (logger.isLoggable(Level.SEVERE)) logger.log(Level.SEVERE, message(), throwable)
@@ -47,4 +51,10 @@ open class LogSettings(val tag: String, val logId: String) {
     fun info(message: () -> String) = log(Level.INFO, message)
 
     fun warning(message: () -> String) = log(Level.WARNING, message)
+
+    fun logFine(message: () -> String) = log(Level.FINE, message)
+
+    fun logWarning(message: () -> String) = log(Level.WARNING, message)
+
+    fun logSevere(message: () -> String) = log(Level.SEVERE, message)
 }

@@ -2,6 +2,8 @@ package app.receivers
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 
 /**
  * The dispatchers that the SDK runs its coroutines on.
@@ -21,4 +23,11 @@ object DispatcherHolder {
      * Background work that is no blocking I/O.
      */
     val dispatcher: CoroutineDispatcher = secondary
+
+    /**
+     * One background thread of its own, so that work sent there runs in order.
+     */
+    val legacyBackThread: CoroutineDispatcher = Executors.newSingleThreadExecutor { task ->
+        Thread(task, "legacyBackThread").apply { isDaemon = true }
+    }.asCoroutineDispatcher()
 }

@@ -2,7 +2,7 @@ package com.lorrafen.consent2.ui.base.navigation
 
 import androidx.annotation.StringRes
 import com.lorrafen.consent2.R
-import logging.ConsentMigrateLog
+import consentlog.ConsentMigrateLog
 
 /**
  * A special object that marks action we can handle / execute somehow
@@ -79,7 +79,7 @@ internal sealed class LinkAction {
                 action == ScreenAction.open_leg_int.action -> ScreenAction.open_leg_int
                 action == ScreenAction.open_option_screen.action -> ScreenAction.open_option_screen
                 else -> {
-                    ConsentMigrateLog.settings.d { "[LinkAction] action=$link should be implemented" }
+                    ConsentMigrateLog.d { "[LinkAction] action=$link should be implemented" }
                     null
                 }
             }

@@ -9,24 +9,24 @@ import android.webkit.WebView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import animation.AnimationsHelper
 import com.lorrafen.consent2.R
 import com.lorrafen.consent2.databinding.EbConsentBrowserFragmentBinding
+import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import consent.browser.BrowserConfig
 import consent.livedata.slowDownUpdates
-import consent.log.ConsentMigrateLog
-import consent.messaging.Messenger
-import consent.resources.ConsentDataSource
 import consent.toolbar.fixMenuIconColor
-import consent.ui.BaseViewModelFragment
-import consent.viewbinding.FragmentViewBindingDelegate
+import consentlog.ConsentMigrateLog
+import consentsource.ConsentDataSource
 import ui.systembars.SystemBarsStyler
+import utils.FragmentViewBindingDelegate
 import java.util.logging.Level
 
 class ConsentBrowserFragment(
     val config: BrowserConfig,
     val resourceProvider: ConsentDataSource,
-    val messenger: Messenger,
-) : BaseViewModelFragment<ConsentBrowserViewModel>(R.layout.eb_consent_browser_fragment) {
+    val messenger: AnimationsHelper,
+) : BaseConsentFragment<ConsentBrowserViewModel>(R.layout.eb_consent_browser_fragment) {
 
     val binding: EbConsentBrowserFragmentBinding by FragmentViewBindingDelegate(
         this,
@@ -90,7 +90,7 @@ class ConsentBrowserFragment(
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SystemBarsStyler.style(requireActivity(), null)
+        SystemBarsStyler.applyStyle(requireActivity(), null)
         binding.topAppBar.run {
             title = viewModel.title
             setNavigationOnClickListener(OneShotClickListener(this@ConsentBrowserFragment))
@@ -133,7 +133,15 @@ class ConsentBrowserFragment(
         viewModel.commands.slowDownUpdates(lifecycleScope)
             .observe(viewLifecycleOwner, Observer(BrowserStateRenderer(this@ConsentBrowserFragment)))
 
-        viewModel.pendingStates.observe(viewLifecycleOwner, Observer(BackNavigationHandler(this)))
+        viewModel.pendingStates.observe(viewLifecycleOwner) {
+            // Back goes back in the page's history while there is one.
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+                viewModel.setBackEnabled(true)
+            } else {
+                viewModel.setBackEnabled(false)
+            }
+        }
     }
 
     companion object

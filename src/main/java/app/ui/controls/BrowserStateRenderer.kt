@@ -9,7 +9,7 @@ class BrowserStateRenderer(private val fragment: ConsentBrowserFragment) : (UiSt
         val messenger = fragment.messenger
 
         // The messenger is bound to the web view only while resumed and detached otherwise.
-        if (state.resumed) messenger.attach(binding.webView) else messenger.detach(binding.webView, null)
+        if (state.resumed) messenger.fadeIn(binding.webView) else messenger.fadeOut(binding.webView, null)
 
         binding.progressIndicator.visibility =
             if (state.visible) View.VISIBLE else View.GONE

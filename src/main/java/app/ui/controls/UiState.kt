@@ -1,0 +1,35 @@
+package app.ui.controls
+
+/**
+ * What the consent browser shows: the web page ([resumed]), the progress ([visible]), the error
+ * view ([loading]), and whether the page is to be loaded now ([loadUrl]).
+ */
+sealed class UiState(
+    val resumed: Boolean,
+    val visible: Boolean,
+    val loading: Boolean,
+    val loadUrl: Boolean,
+) {
+    /** The page is being loaded. */
+    object Ready : UiState(resumed = false, visible = true, loading = false, loadUrl = true)
+
+    object Loaded : UiState(resumed = true, visible = false, loading = false, loadUrl = false)
+
+    open class ErrorState(
+        val errorType: PendingState,
+        val errorText: String,
+        val isRetryInProgress: Boolean = false,
+        val isRetryEnabled: Boolean = true,
+        loadUrl: Boolean = false,
+    ) : UiState(resumed = false, visible = false, loading = true, loadUrl = loadUrl)
+
+    /** The page failed to load in the web view. */
+    class PageErrorState(errorType: PendingState, errorText: String) : ErrorState(errorType, errorText)
+
+    /** The page was handed to another app after an error; the web view keeps the error. */
+    class WebErrorState(errorType: PendingState, errorText: String) : ErrorState(errorType, errorText)
+
+    /** The page is loaded again after an error. */
+    class Retrying(errorType: PendingState, errorText: String) :
+        ErrorState(errorType, errorText, isRetryInProgress = true, isRetryEnabled = false, loadUrl = true)
+}
