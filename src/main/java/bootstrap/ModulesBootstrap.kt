@@ -13,6 +13,7 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mn.Lifecycle
+import update.UpdateChecker
 
 /**
  * Sets the SDK up at process start: the lifecycle trackers, the identifiers, the connection
@@ -25,6 +26,7 @@ object ModulesBootstrap {
         val identification = Identification.init(context)
         val connectionManager = ConnectionManager.get(context)
         val deviceInfo = DeviceInfo(context)
+        UpdateChecker.init(context)
 
         val component = ConsentComponent(Analytics.get())
         component.consentModule = ConsentModule(

@@ -1,8 +1,8 @@
 package options
 
 /**
- * The kind of ads consent screen to open.
+ * The kind of ads consent screen to open; [code] is the open mode the screen is given.
  */
-enum class AdsConsentType {
-    DEFAULT,
+enum class AdsConsentType(val code: Int) {
+    DEFAULT(0),
 }

@@ -4,6 +4,8 @@ import analytics.AnalyticsSender
 import app.activity.ActivityStoreProvider
 import bootstrap.ConsentModule
 import events.EventFlow
+import navigation.BufferedNavigator
+import navigator.ConsentRouter
 
 /**
  * The consent SDK of the process: the engine (see [consentModule]) and the event sink of the
@@ -15,6 +17,13 @@ class ConsentComponent internal constructor(analytics: AnalyticsSender) : Activi
     private val eventFlow = EventFlow(analytics)
 
     internal lateinit var consentModule: ConsentModule
+
+    /**
+     * Keeps the consent screens' navigation commands while no consent activity shows them.
+     */
+    val navigatorHolder = BufferedNavigator()
+
+    val consentStorage = ConsentRouter(navigatorHolder)
 
     override fun getStore(): EventFlow = eventFlow
 

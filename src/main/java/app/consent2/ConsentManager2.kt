@@ -26,6 +26,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -97,7 +98,7 @@ class ConsentManager2(
         .debounce(100, TimeUnit.MILLISECONDS)
         .map { resolveNextStep() }
         .share()
-    val stepFlow: PublishSubject<ConsentRequestState> = PublishSubject.create()
+    val stepFlow: BehaviorSubject<ConsentRequestState> = BehaviorSubject.create()
     var gdprChannel: CompletableAction = ImmediateCompletable()
     var privacyChannel: CompletableAction = ImmediateCompletableStub()
 

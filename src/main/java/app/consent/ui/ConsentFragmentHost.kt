@@ -1,0 +1,77 @@
+package app.consent.ui
+
+import analytics.AnalyticsSender
+import android.app.ActivityManager
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModelProvider
+import animation.AnimationsHelper
+import app.consent2.ConsentComponent
+import app.identification.Identification
+import app.ui.controls.ConsentBrowserFragment
+import com.lorrafen.consent2.ui.consentrequest.ConsentLogger
+import com.lorrafen.consent2.ui.consentrequest.ConsentNavigator
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
+import consent.browser.BrowserConfig
+import consent.legacy.LegacyConsentSettings
+import host.ConsentHost
+import melrano.MelraNoState
+import navigation.NavigationCommand
+import ui.block.BlockAppFragment
+import ui.block.BlockAppViewModelFactory
+import ui.block.ConsentStyle
+
+/**
+ * Creates the consent screens with what each one is built from: the consent component's engine
+ * and router, and the activity's shared state. Screens without arguments are created as usual.
+ */
+internal class ConsentFragmentHost(
+    val context: Context,
+    val activityManager: ActivityManager,
+    val consentComponent: ConsentComponent,
+    val analytics: AnalyticsSender,
+    val identification: Identification,
+    val melraNoState: MelraNoState,
+) : FragmentFactory(), ConsentHost {
+
+    private val router = consentComponent.consentStorage
+    private val consentManager = consentComponent.consentModule.consentManager
+    private val resourceProvider = consentComponent.consentModule.contextSupport
+
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        when (loadFragmentClass(classLoader, className)) {
+            ConsentRequestFragment::class.java -> ConsentRequestFragment { fragment ->
+                ConsentRequestViewModelFactory(
+                    fragment,
+                    ConsentNavigator(router),
+                    consentManager,
+                    ConsentLogger(),
+                    resourceProvider,
+                )
+            }
+            ConsentBrowserFragment::class.java -> ConsentBrowserFragment(
+                BrowserConfig(router),
+                resourceProvider,
+                AnimationsHelper(context),
+            )
+            BlockAppFragment::class.java -> BlockAppFragment(this)
+            else -> super.instantiate(classLoader, className)
+        }
+
+    /**
+     * The blocked user leaves the app.
+     */
+    override fun buttonClicked() {
+        consentComponent.navigatorHolder.execute(NavigationCommand.FinishAffinity)
+    }
+
+    override fun blockAppViewModelFactory(): ViewModelProvider.Factory = BlockAppViewModelFactory(
+        LegacyConsentSettings(router),
+        consentManager.agate,
+        consentManager,
+        resourceProvider,
+        ConsentStyle.AGATE,
+    )
+}

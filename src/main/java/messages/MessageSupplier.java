@@ -1,0 +1,8 @@
+package messages;
+
+/**
+ * Supplies a log message when the message is logged.
+ */
+public interface MessageSupplier {
+    Object get();
+}

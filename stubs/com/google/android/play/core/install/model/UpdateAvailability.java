@@ -1,0 +1,10 @@
+// Stand-in for Play Core's UpdateAvailability: whether a newer version can be installed.
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+
+    private UpdateAvailability() {
+    }
+}
