@@ -206,10 +206,6 @@ public open class ConsentActivity : AppCompatActivity() {
         // Theme is set before super.onCreate so that views inflated afterwards pick up the consent
         // theme.
         setTheme(getConsentThemeResId())
-        // An empty callback swallows every back press, so the user cannot leave the flow this way.
-        onBackPressedDispatcher.addCallback {
-            // Disable back button
-        }
         // The key is present only after a prior save; -1 is the fallback when the bundle lacks it,
         // so a null here means a cold start rather than a restore.
         val prevPid: Int? = savedInstanceState?.getInt(BUNDLE_PROCESS_PID, -1)
@@ -217,6 +213,12 @@ public open class ConsentActivity : AppCompatActivity() {
         // killed and recreated, which counts as a first start.
         val isNewProcess = prevPid != Process.myPid()
         super.onCreate(savedInstanceState)
+        // An empty callback swallows every back press, so the user cannot leave the flow this way.
+        // Added after the fragment manager's, so that it also comes before it while screens are
+        // on the back stack.
+        onBackPressedDispatcher.addCallback(this) {
+            // Disable back button
+        }
         val isFirstStart = prevPid == null || isNewProcess
 
         val contract = ActivityResultContracts.StartIntentSenderForResult()
