@@ -1,0 +1,48 @@
+package app.ui.controls
+
+import android.view.View
+import androidx.core.graphics.ColorUtils
+
+class BrowserStateRenderer(private val fragment: ConsentBrowserFragment) : (UiState) -> Unit {
+    override fun invoke(state: UiState) {
+        val binding = fragment.binding
+        val messenger = fragment.messenger
+
+        // The messenger is bound to the web view only while resumed and detached otherwise.
+        if (state.resumed) messenger.fadeIn(binding.webView) else messenger.fadeOut(binding.webView, null)
+
+        binding.progressIndicator.visibility =
+            if (state.visible) View.VISIBLE else View.GONE
+        // The error container follows the loading flag, not the error state type.
+        binding.layoutErrorView.errorContainer.visibility =
+            if (state.loading) View.VISIBLE else View.GONE
+
+        if (state is UiState.ErrorState) {
+            binding.layoutErrorView.errorMessage.text = state.errorText
+            binding.layoutErrorView.tryAgainProgress.visibility =
+                if (state.isRetryInProgress) View.VISIBLE else View.GONE
+            binding.layoutErrorView.tryAgainBtn.apply {
+                // Alpha 0 hides the retry label without changing its layout while retry is
+                // disabled.
+                setTextColor(
+                    ColorUtils.setAlphaComponent(
+                        currentTextColor,
+                        if (state.isRetryEnabled) 255 else 0
+                    )
+                )
+                isEnabled = state.isRetryEnabled
+                isSelected = !state.isRetryEnabled
+            }
+        }
+
+        if (state.loadUrl) {
+            when {
+                // Page errors other than HTTP errors open the URL externally; everything else
+                // reloads it in the web view.
+                state is UiState.PageErrorState && state.errorType != PendingState.HTTP_ERROR ->
+                    fragment.openExternalUrl(fragment.viewModel.url)
+                else -> binding.webView.loadUrl(fragment.viewModel.url)
+            }
+        }
+    }
+}
