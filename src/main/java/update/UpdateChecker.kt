@@ -55,9 +55,9 @@ class UpdateChecker private constructor(private val context: Context) {
         @Volatile
         private var instance: UpdateChecker? = null
 
-        @Synchronized
-        fun init(context: Context): UpdateChecker =
-            instance ?: UpdateChecker(context.applicationContext).also { instance = it }
+        fun init(context: Context) {
+            instance = UpdateChecker(context.applicationContext)
+        }
 
         fun get(): UpdateChecker = requireNotNull(instance) { "UpdateChecker is not initialized" }
     }
