@@ -1,12 +1,13 @@
 package app.consent2
 
 import activitytracking.ActivityTracker
-import android.content.Intent
 import app.action.CompletableAction
 import app.activity.ActivityStoreProvider
 import agateconfig.AgateCheck
 import agateconsent.AgateEvent
 import app.stop.ConsentStateHolder
+import app.consent.ui.OpenMode
+import com.lorrafen.consent2.ui.consent.ConsentActivity
 import agateconsent.isAgateEnabled
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
@@ -516,10 +517,9 @@ class ConsentManager2(
 
             // ConsentActivity is launched from the current activity only when that activity is not
             // visible and is not already a ConsentActivity.
-            val consentActivity = Class.forName(CONSENT_ACTIVITY)
-            if (!consentActivity.isInstance(activityTracker.current())) {
+            if (activityTracker.current() !is ConsentActivity) {
                 activityTracker.current()?.takeIf { !Visibility.isVisible(it) }?.let {
-                    it.startActivity(Intent(it, consentActivity))
+                    ConsentActivity.start(it, OpenMode.Flow)
                 }
             }
 
@@ -594,12 +594,5 @@ class ConsentManager2(
             identifiers.setAdIdTracking(true)
             identifiers.setFirebaseIdTracking(true)
         }
-    }
-
-    private companion object {
-        /**
-         * Opened by name, with no mode extra, which it reads as its normal flow.
-         */
-        const val CONSENT_ACTIVITY = "com.lorrafen.consent2.ui.consent.ConsentActivity"
     }
 }
