@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,10 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /**
  * Starts the program as Android does (the manifest's launcher activity) and then plays Unity's part
@@ -62,7 +67,8 @@ import java.util.concurrent.TimeUnit;
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
  * The device has internet, and the consent server's stand-in answers as for a user of the region
- * given by -Dregion=EU|US_CA|OTHER|OPT_IN (EU when not given).
+ * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given). The SDK's java.util.logging records
+ * go to Android's log, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -84,7 +90,8 @@ public class Start {
     public void run() throws Exception {
         String steps = System.getProperty("steps");
         if (steps == null) throw new IllegalArgumentException("give the steps file: -Dsteps=FILE");
-        ConsentServer server = new ConsentServer(System.getProperty("region", "EU"));
+        ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
+        logToAndroid();
         System.setProperty("consent.server.url", server.url());
         online();
         // Android starts the app's content providers with its process, before any activity.
@@ -108,6 +115,32 @@ public class Start {
         }
         System.out.println("  consent server answered " + server.requests());
         server.stop();
+    }
+
+    /** Sends java.util.logging records to Android's log under the logger's name, as Android does. */
+    private static void logToAndroid() {
+        Logger root = Logger.getLogger("");
+        for (Handler handler : root.getHandlers()) root.removeHandler(handler);
+        root.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                int level = record.getLevel().intValue();
+                int priority = level >= Level.SEVERE.intValue() ? Log.ERROR
+                        : level >= Level.WARNING.intValue() ? Log.WARN
+                        : level >= Level.INFO.intValue() ? Log.INFO : Log.DEBUG;
+                String message = record.getThrown() == null ? record.getMessage()
+                        : record.getMessage() + ": " + record.getThrown();
+                Log.println(priority, record.getLoggerName(), message);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
     }
 
     /** Gives the device validated internet, which Robolectric's network lacks. */
@@ -288,7 +321,7 @@ public class Start {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
-            if (item.type >= android.util.Log.INFO && !FRAMEWORK_TAGS.contains(item.tag)) System.out.println("  log " + item.tag + ": " + item.msg);
+            if (item.type >= Log.INFO && !FRAMEWORK_TAGS.contains(item.tag)) System.out.println("  log " + item.tag + ": " + item.msg);
         }
         for (View root : roots()) {
             List<String> texts = new ArrayList<>();
