@@ -69,16 +69,15 @@ class SplashActivityTest {
     fun theGameGetsTheLaunchDataAndActionWithThePushOrTicketExtras() {
         ConsentStorages(app, Gson()).easyConsentStorage.state.set(MelraNoType.ACCEPTED)
         process.start()
-        val push = Bundle().apply {
+        val pushedTicket = Bundle().apply {
             putLong("google.sent_time", 1L)
             putString("google.message_id", "m1")
-        }
-        val ticket = Bundle().apply {
             putString("msg_type", "ticket")
             putInt("ticket", 4512)
         }
+        val other = Bundle().apply { putString("source", "widget") }
 
-        for ((extras, isPush, ticketId) in listOf(Triple(null, null, null), Triple(push, true, null), Triple(ticket, false, "4512"))) {
+        for ((extras, isPush, ticketId) in listOf(Triple(pushedTicket, true, "4512"), Triple(other, false, null), Triple(null, null, null))) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("pixel://picture/castle"))
             extras?.let(intent::putExtras)
 

@@ -11,7 +11,12 @@ abstract class ClickState<N : NavigatorCloser>(protected val navigator: N) : Vie
 
     var isClickable: Boolean = true
 
-    open fun onStart() {}
+    /**
+     * The screen is shown again, so its controls act again.
+     */
+    open fun onStart() {
+        isClickable = true
+    }
 
     /**
      * Closes the screen once.

@@ -90,7 +90,7 @@ internal class ConsentRequestViewModel(
 
                 action is LinkAction.UrlAction -> {
                     // Clearing isClickable before opening the URL makes a second tap ignored
-                    // until a status emission sets the flag again.
+                    // until the screen is shown again.
                     if (!isClickable) return@withCurrentPage
                     isClickable = false
 

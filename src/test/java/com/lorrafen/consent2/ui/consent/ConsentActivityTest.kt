@@ -70,4 +70,18 @@ class ConsentActivityTest {
         waitUntil { consent.get().supportFragmentManager.fragments.any { it is ConsentBrowserFragment } }
         assertNotNull(consent.get().window.decorView.shownText("Terms of use"))
     }
+
+    @Test
+    fun theEasyConsentAcceptsAgainAfterALinkItOpenedIsClosed() {
+        val consent = easyConsentShown()
+        val request = consent.get().supportFragmentManager.fragments.single() as ConsentRequestFragment
+
+        request.viewModel.actionClicked("open_terms_url")
+        waitUntil { consent.get().supportFragmentManager.fragments.any { it is ConsentBrowserFragment && it.isResumed } }
+        ConsentComponent.get().consentStorage.close()
+        waitUntil { request.isResumed }
+        consent.get().window.decorView.shownText("Accept")!!.performClick()
+
+        waitUntil { consent.get().isFinishing }
+    }
 }
