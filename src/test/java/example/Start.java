@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
+import app.semantics.MelraNoType;
+import consent.storage.ConsentStorages;
 import consentserver.ConsentServer;
 
 import org.junit.Test;
@@ -67,7 +69,8 @@ import java.util.logging.Logger;
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
  * The device has internet, and the consent server's stand-in answers as for a user of the region
- * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given). The SDK's java.util.logging records
+ * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
+ * easy consent on an earlier start unless -Duser=new. The SDK's java.util.logging records
  * go to Android's log, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,12 +97,17 @@ public class Start {
         logToAndroid();
         System.setProperty("consent.server.url", server.url());
         online();
+        // A returning user has accepted the easy consent on an earlier start; a new user has not.
+        if (!System.getProperty("user", "returning").equals("new")) {
+            new ConsentStorages(app, new Gson()).getEasyConsentStorage().getState().set(MelraNoType.ACCEPTED);
+        }
         // Android starts the app's content providers with its process, before any activity.
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class));
         }
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        awaitStart();
         report();
         for (String line : Files.readAllLines(Paths.get(steps))) {
             line = line.trim();
@@ -315,6 +323,29 @@ public class Start {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) roots.add(windows.getRootView(name));
         return roots;
+    }
+
+    /**
+     * Lets time pass until the game runs, or the screen shows the same texts for a second (such as a
+     * consent screen that waits for the user); 15 seconds at the most.
+     */
+    private void awaitStart() throws InterruptedException {
+        String shown = "";
+        long stableSince = SystemClock.uptimeMillis();
+        long end = stableSince + 15_000;
+        while (UnityPlayer.currentActivity == null && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            settle();
+            List<String> texts = new ArrayList<>();
+            for (View root : roots()) texts(root, texts);
+            if (!texts.toString().equals(shown)) {
+                shown = texts.toString();
+                stableSince = SystemClock.uptimeMillis();
+            } else if (!texts.isEmpty() && SystemClock.uptimeMillis() - stableSince > 1000) {
+                return;
+            }
+        }
     }
 
     private void report() {
