@@ -3,7 +3,7 @@ package bootstrap
 import analytics.Analytics
 import android.content.Context
 import app.consent2.ConsentComponent
-import app.coroutine.CoroutineScopes
+import app.scopes3.CoroutineScopes
 import app.firebase.ConsentCollector
 import app.identification.Identification
 import app.network2.ConnectionManager

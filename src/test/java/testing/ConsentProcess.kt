@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import app.consent2.ConsentComponent
 import app.consent2.ConsentManager2
 import app.consent2.ConsentRequestState
-import app.coroutine.CoroutineScopes
+import app.scopes3.CoroutineScopes
 import app.firebase.CrashReporter
 import app.identification.Identification
 import app.network2.ConnectionManager

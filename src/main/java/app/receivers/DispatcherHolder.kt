@@ -13,11 +13,10 @@ object DispatcherHolder {
     val io: CoroutineDispatcher = Dispatchers.IO
 
     /**
-     * Ranked by the thread they run on: the main thread, then background work, then blocking I/O.
+     * Ranked by the thread they run on: the main thread, then background work.
      */
     val primary: CoroutineDispatcher = main
     val secondary: CoroutineDispatcher = Dispatchers.Default
-    val tertiary: CoroutineDispatcher = io
 
     /**
      * Background work that is no blocking I/O.

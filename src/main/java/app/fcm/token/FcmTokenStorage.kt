@@ -1,7 +1,7 @@
 package app.fcm.token
 
 import android.content.Context
-import app.coroutine.CoroutineScopes
+import app.scopes3.CoroutineScopes
 import app.sharedprefs.PreferenceStoreImpl
 import app.sharedprefs.openPreferences
 

@@ -2,7 +2,7 @@ package com.lorrafen.fcm
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
-import app.coroutine.CoroutineScopes
+import app.scopes3.CoroutineScopes
 import fcmlog.FcmLog
 import app.firebase.CrashReporter
 import kotlinx.coroutines.launch
