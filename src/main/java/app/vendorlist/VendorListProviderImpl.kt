@@ -167,10 +167,6 @@ class VendorListProviderImpl(
         .map { vendorList -> vendorList }
 
     /**
-     * Settings and the file are written under refreshLock so readers never see a version that does
-     * not match the stored JSON.
-     */
-    /**
      * Loads the vendor list that ships in the app's assets in place of the stored one.
      */
     internal val embeddedVendorListLoad: Completable
@@ -178,6 +174,10 @@ class VendorListProviderImpl(
             .map(EmbeddedVendorListLoader2(this)::invoke)
             .ignoreElement()
 
+    /**
+     * Settings and the file are written under refreshLock so readers never see a version that does
+     * not match the stored JSON.
+     */
     fun saveVendorList(vendorList: VendorListData, key: String, json: String) {
         refreshLock.withLock {
             settings.vendorList.set(vendorList.specificationVersion)
