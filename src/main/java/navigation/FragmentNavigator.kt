@@ -7,9 +7,11 @@ import com.lorrafen.consent2.ui.consent.ConsentActivity
 import consentlog.ConsentMigrateLog
 import intro.IntroFragment
 import consent.ConsentFragment
+import consent.ads.ui.AdsViewModelHolder
 import settings.SettingsFragment
 import app.ui.controls.ConsentBrowserFragment
 import ui.block.BlockAppFragment
+import app.legal.MelraNoFragment
 import animation.AnimationsHelper
 import animation.TransitionType
 
@@ -36,6 +38,7 @@ class FragmentNavigator(activity: ConsentActivity, private val animationsHelper:
                     // The first matching rule wins. Classes match exactly, so subclasses of listed
                     // screens fall through to DEFAULT.
                     nextFragmentClass in from_right_lefts -> TransitionType.SLIDE_FROM_RIGHT
+                    nextFragmentClass == MelraNoFragment::class -> TransitionType.SLIDE_FROM_BOTTOM
                     nextFragmentClass in fades -> TransitionType.FADE
                     else -> TransitionType.DEFAULT
                 }
@@ -121,7 +124,8 @@ class FragmentNavigator(activity: ConsentActivity, private val animationsHelper:
 
         private val fades = arrayOf(
             SettingsFragment::class,
-            ConsentFragment::class
+            ConsentFragment::class,
+            AdsViewModelHolder::class
         )
     }
 }

@@ -3,6 +3,7 @@ package navigator
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.legal.MelraNoFragment
 import app.ui.controls.ConsentBrowserFragment
 import app.ui.controls.ConsentBrowserViewModel
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
@@ -49,6 +50,11 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
     override fun openAdsConsent(type: AdsConsentType) = openAdsConsent(type.code)
 
     override fun openOptIn() = open(ConsentFragment::class)
+
+    fun openAdPreferences() = open(MelraNoFragment::class)
+
+    fun openPartners() {
+    }
 
     override fun openUrl(title: String, url: String) = open(
         ConsentBrowserFragment::class,

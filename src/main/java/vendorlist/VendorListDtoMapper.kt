@@ -26,6 +26,7 @@ class VendorListDtoMapper {
             StackData(stack.id ?: return@mapNotNull null, stack.name.orEmpty(), stack.description.orEmpty(), ArrayList(stack.purposeIds.orEmpty()))
         }.sortedBy { it.id },
         vendors = dto.vendors.orEmpty().values.mapNotNull { vendor -> vendor(language, vendor) }.sortedBy { it.id },
+        specialFeatures = purposes(AdPartnerItem.SPECIAL_FEATURE, dto.specialFeatures),
     )
 
     private fun purposes(type: AdPartnerItem, map: Map<String, VendorListDto.PurposeDto>?): List<PurposeData> =

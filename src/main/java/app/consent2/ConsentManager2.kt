@@ -1,6 +1,7 @@
 package app.consent2
 
 import activitytracking.ActivityTracker
+import adspartners.AdsPartnerData
 import app.action.CompletableAction
 import app.activity.ActivityStoreProvider
 import agateconfig.AgateCheck
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -79,6 +81,12 @@ class ConsentManager2(
     val agate: ConsentStateHolder,
     val optInConsent: OptInConsentPresenter,
 ) : ConsentManager {
+
+    /**
+     * The ad networks that take part in the GDPR consent apart from the IAB vendors; the ads
+     * module adds its networks here.
+     */
+    val adsPartners: MutableList<AdsPartnerData> = CopyOnWriteArrayList()
 
     val flowCompletion: CompletableSubject = CompletableSubject.create()
     val startSubject: PublishSubject<Unit> = PublishSubject.create()

@@ -7,4 +7,5 @@ enum class AdPartnerItem {
     PURPOSE,
     SPECIAL_PURPOSE,
     FEATURE,
+    SPECIAL_FEATURE,
 }

@@ -13,5 +13,6 @@ data class VendorListData(
     val specialPurposes: List<PurposeData>,
     val features: List<PurposeData>,
     val stacks: List<StackData>,
-    val vendors: List<VendorData>
+    val vendors: List<VendorData>,
+    val specialFeatures: List<PurposeData> = emptyList(),
 )

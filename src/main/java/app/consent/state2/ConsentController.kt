@@ -4,11 +4,14 @@ import app.vendorlist.VendorListData
 import app.vendorlist.VendorListProvider
 import app.vendorlist.VendorListStateProvider
 import bitset.BitSetFormatter.toBitString
+import bitset.BitSetImpl
+import bitset.ReadOnlyBitSet
 import clock.Clock
 import consent.core.BaseConsentManager
 import consent.core.ConsentManager
 import consentsettings.ConsentSettingsAdapter
 import gdpr.GdprStorage
+import prefs.Preference
 import region.RegionProvider
 
 /**
@@ -28,6 +31,45 @@ class ConsentController(
     fun update(status: ConsentStatus, vendorListData: VendorListData? = null) {
         state = status
         vendorListData?.let(::applyVendorList)
+    }
+
+    /**
+     * Writes a decision taken purpose by purpose and vendor by vendor. The legitimate interests
+     * not given are those that [vendorListData] establishes.
+     */
+    fun update(
+        status: ConsentStatus,
+        vendorListData: VendorListData,
+        vendors: ReadOnlyBitSet,
+        purposes: ReadOnlyBitSet,
+        legIntVendors: ReadOnlyBitSet? = null,
+        legIntPurposes: ReadOnlyBitSet? = null,
+        partnersConsent: Map<String, Boolean>? = null,
+    ) {
+        val defaults = vendorListStateProvider.reset(vendorListData)
+        settings.purposesString.set(purposes.toBitString())
+        settings.purposeLegIntString.set((legIntPurposes ?: defaults.legIntPurposes).toBitString())
+        settings.vendorsString.set(vendors.toBitString())
+        settings.vendorLegIntString.set((legIntVendors ?: defaults.legIntVendors).toBitString())
+        partnersConsent?.let(settings.consentMap::set)
+        state = status
+    }
+
+    /**
+     * The stored decision; bits that were never written are null.
+     */
+    fun getDetails(): ConsentDetails = ConsentDetails(
+        purposes = settings.purposesString.bits(),
+        legIntPurposes = settings.purposeLegIntString.bits(),
+        vendors = settings.vendorsString.bits(),
+        legIntVendors = settings.vendorLegIntString.bits(),
+        partnersConsent = settings.consentMap.get(),
+    )
+
+    private fun Preference<String>.bits(): BitSetImpl? = if (isSet()) {
+        get().let { bits -> BitSetImpl(bits.length).apply { bits.forEachIndexed { i, bit -> setBitValue(i + 1, bit == '1') } } }
+    } else {
+        null
     }
 
     /**

@@ -14,7 +14,16 @@ import com.lorrafen.consent2.ui.consentrequest.ConsentLogger
 import com.lorrafen.consent2.ui.consentrequest.ConsentNavigator
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
+import app.legal.MelraNoFragment
+import app.legal.MelraNoPurposesViewModelFactory
+import app.melrano.logger.Logger2
+import app.melrano.mode.MelraNoOpenMode
+import app.melrano.navigation.MelraNoNavigator
+import consent.adprefs.navigation.Router
+import consent.ads.ui.AdsViewModelHolder
+import consent.ads.ui.ConsentAdsViewModelFactory
 import consent.browser.BrowserConfig
+import consent.navigation.ConsentNavigatorImpl
 import consent.legacy.LegacyConsentSettings
 import host.ConsentHost
 import melrano.MelraNoState
@@ -57,6 +66,16 @@ internal class ConsentFragmentHost(
                 AnimationsHelper(context),
             )
             BlockAppFragment::class.java -> BlockAppFragment(this)
+            MelraNoFragment::class.java -> MelraNoFragment(this)
+            AdsViewModelHolder::class.java -> AdsViewModelHolder { fragment ->
+                ConsentAdsViewModelFactory(
+                    fragment,
+                    ConsentNavigatorImpl(router, consentManager),
+                    consentManager,
+                    ConsentLogger(),
+                    resourceProvider,
+                )
+            }
             else -> super.instantiate(classLoader, className)
         }
 
@@ -66,6 +85,17 @@ internal class ConsentFragmentHost(
     override fun buttonClicked() {
         consentComponent.navigatorHolder.execute(NavigationCommand.FinishAffinity)
     }
+
+    fun melraNoViewModelFactory(fragment: MelraNoFragment): ViewModelProvider.Factory = MelraNoPurposesViewModelFactory(
+        fragment,
+        consentManager,
+        consentComponent.consentModule.syncStore,
+        MelraNoNavigator(Router(router)),
+        resourceProvider,
+        Logger2(),
+        melraNoState.cache,
+        MelraNoOpenMode.DEFAULT,
+    )
 
     override fun blockAppViewModelFactory(): ViewModelProvider.Factory = BlockAppViewModelFactory(
         LegacyConsentSettings(router),

@@ -15,6 +15,10 @@ class ConsentLogger {
         ConsentLog.config { "[ConsentRequest] request accepted" }
     }
 
+    fun logManagePartners() {
+        ConsentLog.config { "[ConsentAds] manage partners" }
+    }
+
     fun logTermsAccepted() {
         ConsentLog.config { "[ConsentRequest] terms accepted" }
     }

@@ -1,0 +1,75 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorrafen.consent2.R;
+
+/**
+ * Views of layout/analytics_header.xml, bound as ViewBinding binds them.
+ */
+public final class AnalyticsHeaderBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView description;
+
+    private AnalyticsHeaderBinding(
+            @NonNull LinearLayout rootView,
+            @NonNull LinearLayout container,
+            @NonNull TextView title,
+            @NonNull TextView description) {
+        this.rootView = rootView;
+        this.container = container;
+        this.title = title;
+        this.description = description;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Finds the views by id in rootView; throws NullPointerException naming the first one missing.
+     */
+    @NonNull
+    public static AnalyticsHeaderBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            return new AnalyticsHeaderBinding(
+                    (LinearLayout) rootView,
+                    container,
+                    title,
+                    description);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,135 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.legal.R;
+
+/**
+ * Views of layout/purpose_item.xml, bound as ViewBinding binds them.
+ */
+public final class PurposeItemBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final SwitchCompat toggle;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final LinearLayout dropdownContent;
+
+    @NonNull
+    public final TextView description;
+
+    @NonNull
+    public final TextView details;
+
+    @NonNull
+    public final RecyclerView purposesList;
+
+    private PurposeItemBinding(
+            @NonNull LinearLayout rootView,
+            @NonNull TextView title,
+            @NonNull SwitchCompat toggle,
+            @NonNull ImageView icon,
+            @NonNull LinearLayout dropdownContent,
+            @NonNull TextView description,
+            @NonNull TextView details,
+            @NonNull RecyclerView purposesList) {
+        this.rootView = rootView;
+        this.title = title;
+        this.toggle = toggle;
+        this.icon = icon;
+        this.dropdownContent = dropdownContent;
+        this.description = description;
+        this.details = details;
+        this.purposesList = purposesList;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PurposeItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.purpose_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds the views by id in rootView; throws NullPointerException naming the first one missing.
+     */
+    @NonNull
+    public static PurposeItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.toggle;
+            SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
+            if (toggle == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.dropdown_content;
+            LinearLayout dropdownContent = ViewBindings.findChildViewById(rootView, id);
+            if (dropdownContent == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.details;
+            TextView details = ViewBindings.findChildViewById(rootView, id);
+            if (details == null) {
+                break missingId;
+            }
+            id = R.id.purposes_list;
+            RecyclerView purposesList = ViewBindings.findChildViewById(rootView, id);
+            if (purposesList == null) {
+                break missingId;
+            }
+            return new PurposeItemBinding(
+                    (LinearLayout) rootView,
+                    title,
+                    toggle,
+                    icon,
+                    dropdownContent,
+                    description,
+                    details,
+                    purposesList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,6 +1,0 @@
-package app.legal
-
-/**
- * Has no members.
- */
-class UnusedHolder
