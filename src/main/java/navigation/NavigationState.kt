@@ -9,5 +9,7 @@ sealed class NavigationState {
 
     class NavigationToAdsConsent(val mode: Int) : NavigationState()
 
+    object NavigationToOptIn : NavigationState()
+
     class Finish(val withPolicy: Boolean) : NavigationState()
 }

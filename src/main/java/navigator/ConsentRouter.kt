@@ -35,6 +35,7 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
         when (state) {
             NavigationState.NavigationToEasyConsent -> open(ConsentRequestFragment::class)
             is NavigationState.NavigationToAdsConsent -> openAdsConsent(state.mode)
+            NavigationState.NavigationToOptIn -> openOptIn()
             is NavigationState.Finish -> readyToFinish.onNext(Unit)
         }
     }

@@ -134,7 +134,7 @@ internal class ConsentViewModel(
                 .let {
                     when (it) {
                         ConsentRequestState.SHOW_ADS_CONSENT -> NavigationState.NavigationToAdsConsent(0)
-                        ConsentRequestState.SHOW_OPT_IN_CONSENT -> NavigationState.Finish(withPolicy = false)
+                        ConsentRequestState.SHOW_OPT_IN_CONSENT -> NavigationState.NavigationToOptIn
                         else -> NavigationState.NavigationToEasyConsent
                     }
                 }

@@ -1,0 +1,88 @@
+package consent
+
+import android.view.View
+import app.consent.state2.ConsentStatus
+import app.consent2.ConsentManager2
+import app.gesture.model.StateType
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import consentserver.ConsentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.ConsentProcess
+import testing.shownText
+import testing.waitUntil
+
+/**
+ * The consent screens of a new user, as the consent flow opens them in ConsentActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConsentScreensTest {
+    private val process = ConsentProcess(RuntimeEnvironment.getApplication())
+    private lateinit var server: ConsentServer
+    private lateinit var manager: ConsentManager2
+    private lateinit var consent: ConsentActivity
+
+    private fun start(region: String) {
+        server = ConsentServer(region)
+        System.setProperty("consent.server.url", server.url())
+        process.online()
+        manager = process.start()
+        consent = Robolectric.buildActivity(ConsentActivity::class.java).setup().get()
+        tap("Accept")
+    }
+
+    private fun tap(text: String) {
+        waitUntil { consent.window.decorView.shownText(text) != null }
+        var view = consent.window.decorView.shownText(text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    @After
+    fun tearDown() {
+        process.stop()
+        server.stop()
+    }
+
+    @Test
+    fun theAdsPageCountsThePartnersAndAllowingAllEndsTheFlow() {
+        start("EU")
+        // Three IAB vendors of the server's list and the two analytics partners.
+        waitUntil { consent.window.decorView.shownText("We and our 5 partners use data from this device to show you ads that fit your interests and to measure them.") != null }
+
+        tap("Allow all")
+
+        waitUntil { consent.isFinishing }
+        assertEquals(ConsentStatus.ACCEPTED, manager.gdprConsent.state)
+    }
+
+    @Test
+    fun theOptInStepShowsTheAdsPageAndAllowingAllGivesTheOptInConsent() {
+        start("OPT_IN")
+
+        tap("Allow all")
+
+        waitUntil { consent.isFinishing }
+        assertEquals(StateType.ACCEPTED, manager.optInConsent.state)
+    }
+
+    @Test
+    fun theAdPreferencesListThePurposesAndSaveStoresTheChoice() {
+        start("EU")
+        tap("Manage partners")
+        waitUntil { consent.window.decorView.shownText("Store and/or access information on a device") != null }
+
+        tap("Allow all purposes")
+        tap("Save choices")
+
+        waitUntil { consent.isFinishing }
+        // The purposes that the vendors ask for are given: 1 to 4 and 7 to 9 of 11.
+        assertEquals("11110011100", manager.gdprConsent.settings.purposesString.get())
+        assertEquals(ConsentStatus.PARTIALLY_ACCEPTED, manager.gdprConsent.state)
+    }
+}
