@@ -26,6 +26,14 @@ open class LogSettings(val tag: String, val logId: String) {
 
     fun setLevel(level: Level) = applyLogLevel(level)
 
+    /**
+     * The level that the logger applies: its own, or else the nearest parent's. Setting it is
+     * setLevel (its JVM setter takes another name, so that the two stand side by side).
+     */
+    var level: Level
+        get() = generateSequence(logger) { it.parent }.firstNotNullOf { it.level }
+        @JvmName("assignLevel") set(value) = applyLogLevel(value)
+
     fun log(level: Level, message: () -> String) {
         if (logger.isLoggable(level)) logger.log(level, message())
     }
@@ -34,6 +42,8 @@ open class LogSettings(val tag: String, val logId: String) {
 
     fun d(message: () -> String) = log(Level.FINE, message)
 
+    fun fine(message: () -> String) = log(Level.FINE, message)
+
     fun d(message: String) = log(Level.FINE) { message }
 
     fun i(message: () -> String) = log(Level.INFO, message)
@@ -41,6 +51,8 @@ open class LogSettings(val tag: String, val logId: String) {
     fun w(message: () -> String) = log(Level.WARNING, message)
 
     fun w(message: String) = log(Level.WARNING) { message }
+
+    fun e(message: () -> String) = log(Level.SEVERE, message)
 
     fun e(throwable: Throwable, message: () -> String) {
         if (logger.isLoggable(Level.SEVERE)) logger.log(Level.SEVERE, message(), throwable)

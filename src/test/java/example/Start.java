@@ -27,6 +27,7 @@ import com.unity3d.player.UnityPlayer;
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import consentserver.ConsentServer;
+import playstore.PlayStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,8 @@ public class Start {
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
         logToAndroid();
         System.setProperty("consent.server.url", server.url());
+        // No Play Store here: the billing client is the store's stand-in.
+        System.setProperty("billing.store", PlayStore.class.getName());
         online();
         // A returning user has accepted the easy consent on an earlier start; a new user has not.
         if (!System.getProperty("user", "returning").equals("new")) {

@@ -16,6 +16,9 @@ class UnityParams private constructor(private val json: JSONObject) {
 
     fun getString(key: String): String = json.getString(key)
 
+    fun getStringArray(key: String): List<String> =
+        json.getJSONArray(key).let { array -> List(array.length()) { array.getString(it) } }
+
     companion object {
         /**
          * Throws IllegalArgumentException with [error] as its message when [params] is no JSON

@@ -1,6 +1,8 @@
 package com.lorrafen.billing.web
 
 import billing.TypedPurchase
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -8,7 +10,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class PurchaseInfoSerializer : JsonSerializer<TypedPurchase> {
+class PurchaseInfoSerializer : JsonSerializer<TypedPurchase>, JsonDeserializer<TypedPurchase> {
 
     override fun serialize(purchase: TypedPurchase, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         val json = JsonObject()
@@ -19,4 +21,11 @@ class PurchaseInfoSerializer : JsonSerializer<TypedPurchase> {
         json.addProperty("type", purchase.productType)
         return json
     }
+
+    /**
+     * Reads back what serialize writes; the autoRenewing flag is not written, so it comes back
+     * false.
+     */
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): TypedPurchase =
+        json.asJsonObject.let { TypedPurchase(it.get("json").toString(), it.get("signature").asString, false) }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import connection.BillingClientProvider
 import purchases.PurchaseFlowResult
 import errors.PurchaseError
-import billinglog.BillingLogs
+import log.BillingLogs
 import java.util.logging.Level
 import kotlin.coroutines.cancellation.CancellationException
 

@@ -1,8 +1,8 @@
 package app.billing
 
 import android.app.Activity
-import app.billing.error.PurchaseError
-import app.billing.log.BillingLogs
+import errors.PurchaseError
+import log.BillingLogs
 import app.receivers.DispatcherHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -49,7 +49,7 @@ class PurchaseFlowAction(
             throw PurchaseError.fromCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
         }
         // launchBillingFlow starts UI from the activity, so it runs on the main dispatcher.
-        val billingResult = withContext(DispatcherHolder.mainDispatcher) {
+        val billingResult = withContext(DispatcherHolder.main) {
             client.launchBillingFlow(activity, billingFlowParams)
         }
         BillingLogs.fine { "[PurchaseFlowAction] subscribe, billingResult($billingResult)" }

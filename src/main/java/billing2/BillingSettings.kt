@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.lorrafen.billing.entity.PurchaseInfoSerializer
+import com.lorrafen.billing.web.PurchaseInfoSerializer
 import com.lorrafen.billing.entity.PurchaseSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -16,35 +16,39 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONException
 import billing.TypedPurchase
-import logs.BillingLogs
-import preferences.SharedPreferencesProvider
-import coroutines.BillingScope
+import log.BillingLogs
+import app.sharedprefs.openPreferences
+import scope.BillingScope
 
 internal class BillingSettings(application: Application) {
 
-    private val productTypes = mutableMapOf<String, String>()
+    /**
+     * The types of the products that the game added, by id.
+     */
+    val productTypes = mutableMapOf<String, String>()
 
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(Purchase::class.java, PurchaseSerializer())
         .registerTypeAdapter(TypedPurchase::class.java, PurchaseInfoSerializer())
         .create()
 
-    private val prefs = SharedPreferencesProvider.create(application, "jK72NxXfzQJD3NNR")
+    private val prefs = openPreferences(application, "jK72NxXfzQJD3NNR")
 
     /**
      * Both flows are seeded from stored JSON at construction, so a missing key starts them empty.
      */
-    private val purchasesFlow = MutableStateFlow(readPurchases())
+    val purchases = MutableStateFlow(readPurchases())
     private val historyFlow = MutableStateFlow(readHistory())
 
     init {
-        // drop(1) skips the value read from storage, so only later purchase updates are merged
-        // into the history.
-        purchasesFlow
+        // drop(1) skips the value read from storage, so only later purchase updates are saved and
+        // merged into the history.
+        purchases
             .asStateFlow()
             .drop(1)
+            .onEach(::savePurchases)
             .onEach(::syncHistory)
-            .launchIn(BillingScope)
+            .launchIn(BillingScope.scope)
     }
 
     private fun readPurchases(): List<Purchase> =
@@ -60,11 +64,16 @@ internal class BillingSettings(application: Application) {
             } ?: mutableSetOf()
 
     /**
-     * Unknown product ids fall back to the subscription type; productTypes is never filled here,
-     * so every lookup takes the fallback.
+     * Product ids that the game did not add fall back to the subscription type.
      */
     fun getProductType(productId: String): String =
         productTypes[productId] ?: BillingClient.SkuType.SUBS
+
+    private fun savePurchases(purchases: List<Purchase>) {
+        prefs.edit()
+            .putString("HwS19UnvPMNUvqtF", gson.toJson(purchases, object : TypeToken<List<Purchase>>() {}.type))
+            .apply()
+    }
 
     /**
      * commit() writes synchronously so the stored history matches historyFlow before the log line

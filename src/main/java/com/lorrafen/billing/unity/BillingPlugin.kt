@@ -85,9 +85,9 @@ object BillingPlugin {
             }
         }
 
-        // Subscribe Unity to purchase updates
+        // Subscribe Unity to purchase updates (a state flow runs in its collector's context, so it
+        // takes no flowOn)
         component.session.store.purchases.asStateFlow()
-            .flowOn(UnityDispatchers.single)
             .onEach { purchases ->
                 runCatching {
                     EventMessage(ESUpdateTransactionsFinished)
