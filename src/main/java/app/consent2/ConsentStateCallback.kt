@@ -1,7 +1,7 @@
 package app.consent2
 
 import valderia.ValdeRiaPrefs
-import app.consent2.log.ConsentMigrateLog
+import consentlog.ConsentMigrateLog
 
 // kind 0 marks the initial check as passed; any other kind resets the ad stats counter.
 class ConsentStateCallback(
@@ -18,7 +18,7 @@ class ConsentStateCallback(
             0 -> {
                 val consentManager = target as ConsentManager2
                 ConsentMigrateLog.d { "[ConsentManager] initial check passed" }
-                consentManager.initialCheckStorage.initialCheckPassed.set(true)
+                consentManager.settings.initialCheckPassed.set(true)
             }
             else -> {
                 val valdeRiaPrefs = target as ValdeRiaPrefs

@@ -7,7 +7,7 @@ import android.text.format.DateUtils
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.stability.config.AnrKillerConfig
+import app.config2.AnrKillerConfigDto
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.google.gson.Gson
 import app.consent2.ConsentStateCallback
@@ -17,12 +17,12 @@ import kotlin.reflect.KProperty
 import loadstate.AdLoadState
 import app.sharedprefs.Preference
 import app.sharedprefs.PreferenceStoreImpl
+import app.common.getSharedPreferencesProtected
 import stats.StatsInitializer
-import utils.openSharedPreferences
 
 internal class ValdeRiaPrefs(context: Context) {
 
-    private val prefs: SharedPreferences = openSharedPreferences(context, PREFS_NAME)
+    val prefs: SharedPreferences = context.getSharedPreferencesProtected(PREFS_NAME)
 
     private val flowPrefs = PreferenceStoreImpl(prefs, CoroutineScopes.mainScope)
 
@@ -55,7 +55,7 @@ internal class ValdeRiaPrefs(context: Context) {
         InterstitialListener(this)
     )
     var interstitialLanviTecImpressionCount: Int by IntPrefDelegate(
-        "interstitial_lanvitec_impressions", ConsentStateCallback(this)
+        "interstitial_lanvitec_impressions", ConsentStateCallback(this, 1)
     )
     val interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
     var rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
@@ -90,7 +90,7 @@ internal class ValdeRiaPrefs(context: Context) {
     var anrKillDailyEvents: Int by AnrDailyCounter(storage)
     var wasKilledByAnrInterceptor: Boolean by AnrKilledFlag(storage)
 
-    val lastAnrKillerConfig: AnrKillerConfig? by AnrKillerConfigProperty()
+    val lastAnrKillerConfig: AnrKillerConfigDto? by AnrKillerConfigProperty()
 
     val cfBannerNextFloor = FloorPrefDelegate(prefs, "cf_banner_next_floor")
     val cfInterNextFloor = FloorPrefDelegate(prefs, "cf_inter_next_floor")
@@ -164,16 +164,16 @@ internal class ValdeRiaPrefs(context: Context) {
         }
     }
 
-    inner class AnrKillerConfigProperty : ReadWriteProperty<Any?, AnrKillerConfig?> {
+    inner class AnrKillerConfigProperty : ReadWriteProperty<Any?, AnrKillerConfigDto?> {
         /**
          * Any parse failure, for example a stored JSON that no longer matches the class, is
          * treated as absent instead of thrown.
          */
-        override fun getValue(thisRef: Any?, property: KProperty<*>): AnrKillerConfig? {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): AnrKillerConfigDto? {
             val jsonString = prefs.getString(ANR_KILLER_CONFIG, null)
             return try {
                 if (jsonString != null) {
-                    Gson().fromJson(jsonString, AnrKillerConfig::class.java)
+                    Gson().fromJson(jsonString, AnrKillerConfigDto::class.java)
                 } else {
                     null
                 }
@@ -186,7 +186,7 @@ internal class ValdeRiaPrefs(context: Context) {
          * Null removes the key rather than storing a null string, so reads fall back to null
          * through the missing-key path.
          */
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: AnrKillerConfig?) {
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: AnrKillerConfigDto?) {
             if (value != null) {
                 val jsonString = Gson().toJson(value)
                 prefs.edit().putString(ANR_KILLER_CONFIG, jsonString).apply()
@@ -308,11 +308,13 @@ internal class ValdeRiaPrefs(context: Context) {
 
         private const val PREFS_NAME = "com.lorrafen.ads.SETTINGS"
 
+        internal const val KEY_NEW_INSTALL_TIMESTAMP = "new_install_timestamp"
+
         private fun loadStateKey(adType: AdType): String {
             return when (adType) {
-                AdType.Banner -> KEY_LOAD_STATE_BANNER
-                AdType.Interstitial -> KEY_LOAD_STATE_INTERSTITIAL
-                AdType.Rewarded -> KEY_LOAD_STATE_REWARDED
+                AdType.BANNER -> KEY_LOAD_STATE_BANNER
+                AdType.INTERSTITIAL -> KEY_LOAD_STATE_INTERSTITIAL
+                AdType.REWARDED -> KEY_LOAD_STATE_REWARDED
             }
         }
 

@@ -1,0 +1,6 @@
+package adinfo
+
+/**
+ * The id of one ad impression.
+ */
+data class AdId(val id: String)
