@@ -1,6 +1,6 @@
 package app.coroutines
 
-import app.ads.log.AdsLog
+import ads.LOGGER
 import app.receivers.DispatcherHolder
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -35,7 +35,7 @@ object CoroutineScopes {
     private class ScopeExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = AdsLog.instance
+            val log = LOGGER
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
