@@ -1,5 +1,6 @@
 package bootstrap
 
+import W2.CrashMonitor
 import analytics.Analytics
 import android.content.Context
 import app.consent2.ConsentComponent
@@ -16,12 +17,13 @@ import mn.Lifecycle
 import update.UpdateChecker
 
 /**
- * Sets the SDK up at process start: the lifecycle trackers, the identifiers, the connection
- * manager, the consent engine and push messaging.
+ * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
+ * connection manager, the consent engine and push messaging.
  */
 object ModulesBootstrap {
 
     fun initialize(context: Context) {
+        CrashMonitor.init(context)
         val lifecycle = Lifecycle.init(context)
         val identification = Identification.init(context)
         val connectionManager = ConnectionManager.get(context)

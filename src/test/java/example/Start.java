@@ -62,10 +62,11 @@ import java.util.logging.Logger;
  * tap TEXT               taps the shown button or list item with that text, in dialogs too
  * back                   presses back
  * wait MS                lets MS milliseconds pass
+ * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
  * </pre>
  * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
  * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
- * activity), a handler for an interface (it prints what it receives), JSON for any other object (an
+ * activity), an exception of that text for a Throwable, a handler for an interface (it prints what it receives), JSON for any other object (an
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
  * The device has internet, and the consent server's stand-in answers as for a user of the region
@@ -170,6 +171,12 @@ public class Start {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (verb.equals("crash")) {
+            Thread thread = new Thread(() -> {
+                throw new IllegalStateException(line.substring(verb.length()).trim());
+            }, "crash");
+            thread.start();
+            thread.join();
         } else if (verb.equals("wait")) {
             long end = SystemClock.uptimeMillis() + Long.parseLong(words.get(1).text());
             while (SystemClock.uptimeMillis() < end) {
@@ -218,6 +225,7 @@ public class Start {
 
     private Object convert(Class<?> type, Type generic, Word word) {
         String arg = word.text();
+        if (type == Throwable.class) return new Exception(arg);
         if (word.quoted()) {
             if (type != String.class) throw new IllegalArgumentException(arg);
             return arg;

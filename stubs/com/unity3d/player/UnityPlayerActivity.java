@@ -1,11 +1,12 @@
-// Stand-in for Unity's com.unity3d.player.UnityPlayerActivity: a plain activity that shows the
-// player's (empty) view and makes itself the player's current activity, as Unity's does.
+// Stand-in for Unity's com.unity3d.player.UnityPlayerActivity: a plain activity (a FragmentActivity,
+// which the game's UnityUtils asks for) that shows the player's (empty) view and makes itself the
+// player's current activity, as Unity's does.
 package com.unity3d.player;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 
-public class UnityPlayerActivity extends Activity {
+public class UnityPlayerActivity extends FragmentActivity {
     protected UnityPlayer mUnityPlayer;
 
     @Override

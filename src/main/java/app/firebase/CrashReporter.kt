@@ -22,4 +22,12 @@ object CrashReporter {
       FirebaseCrashlytics.getInstance().recordException(exception)
     }
   }
+
+  // Reports only once Firebase is initialized and collection is allowed, as above.
+  @JvmStatic
+  fun setCustomKey(key: String, value: String) {
+    if (initialized.get() && collectionEnabled.get()) {
+      FirebaseCrashlytics.getInstance().setCustomKey(key, value)
+    }
+  }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Crashlytics' com.google.firebase.crashlytics.FirebaseCrashlytics, which no
 // registry serves: it needs the default FirebaseApp, and logs each exception it is given to record
-// under the tag "FirebaseCrashlytics" while collection is enabled.
+// and each custom key it is given under the tag "FirebaseCrashlytics" while collection is enabled.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -24,5 +24,9 @@ public final class FirebaseCrashlytics {
 
     public void recordException(Throwable exception) {
         if (collectionEnabled) Log.w("FirebaseCrashlytics", "recordException", exception);
+    }
+
+    public void setCustomKey(String key, String value) {
+        if (collectionEnabled) Log.i("FirebaseCrashlytics", "setCustomKey " + key + " = " + value);
     }
 }

@@ -3,6 +3,7 @@ package com.lorrafen.template;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lorrafen.unity.UnityUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 import template.ClearFlagsRunnable;
@@ -20,6 +21,8 @@ public class TemplateActivity extends UnityPlayerActivity {
     public int statusBarUiVisibility;
     public int statusBarColor;
 
+    private UnityUtils unityUtils;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +30,13 @@ public class TemplateActivity extends UnityPlayerActivity {
         decorView.setOnApplyWindowInsetsListener(new StatusBarInsetsListener(this));
         decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decorView));
         runOnUiThread(new ClearFlagsRunnable(this));
+        unityUtils = new UnityUtils(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unityUtils.destroy();
+        super.onDestroy();
     }
 
     @Override

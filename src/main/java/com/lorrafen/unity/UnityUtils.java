@@ -1,6 +1,7 @@
 package com.lorrafen.unity;
 
 import W2.CrashMonitor;
+import app.firebase.CrashReporter;
 
 import android.graphics.Color;
 import android.view.Window;
@@ -118,7 +119,7 @@ public class UnityUtils {
 
 	public static void LogUnityException(Throwable exception) {
 		DebugLogger.d(" get exception native");
-		sa.ExceptionReporter.report(exception);
+		CrashReporter.recordException(exception);
 	}
 
 	/**
