@@ -4,6 +4,9 @@ import analytics.AnalyticsSender
 import app.activity.ActivityStoreProvider
 import bootstrap.ConsentModule
 import events.EventFlow
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import navigation.BufferedNavigator
 import navigator.ConsentRouter
 
@@ -26,6 +29,18 @@ class ConsentComponent internal constructor(analytics: AnalyticsSender) : Activi
     val consentStorage = ConsentRouter(navigatorHolder)
 
     override fun getStore(): EventFlow = eventFlow
+
+    /**
+     * The consent step that the engine resolves, at subscription and after each change of a
+     * consent; in RxJava 3, as the Unity plug-in takes it.
+     */
+    val stateObservable: Observable<ConsentRequestState>
+        get() = Observable.fromPublisher(consentModule.consentManager.readyFlow.toFlowable(BackpressureStrategy.LATEST))
+
+    /**
+     * Completes once the consent flow's start check has completed; in RxJava 3.
+     */
+    fun eventFlow(): Completable = Completable.fromPublisher(consentModule.consentManager.flowCompletion.toFlowable<Unit>())
 
     companion object {
         @Volatile

@@ -1,12 +1,13 @@
 package com.lorrafen.consent2.unity
 
 import activityutil.isActivityDestroyed
+import app.action.CompletableAction
+import app.consent.ui.OpenMode
+import app.consent2.ConsentComponent
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.unity.UnityCallable
-import consentcore.Consent2
 import consentstate.isWithoutConsent
-import consentui.ConsentScreen
 import consentvalue.isGiven
 import deletedata.DeleteUserDataAction
 import io.reactivex.rxjava3.core.Completable
@@ -16,7 +17,6 @@ import unityrx.ConsentChangeObserver
 import unityrx.ConsentCompletion
 import unityrx.ConsentErrorHandler
 import unityrx.PluginSchedulers
-import app.activity.ActivityStoreProvider
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 @Suppress("UNUSED")
 object ConsentPlugin {
 
-    val consentFacade: Consent2 = Consent2.get()
+    val consentFacade: ConsentComponent = ConsentComponent.get()
 
     /**
      * Subscribes to consent state updates and to the consent completion.
@@ -49,7 +49,7 @@ object ConsentPlugin {
      */
     @JvmStatic
     @UnityCallable
-    fun GetApplies(): Int = consentFacade.consentType().value
+    fun GetApplies(): Int = consentFacade.consentModule.syncApi.region.code
 
     /**
      * Returns whether consent has been given.
@@ -64,9 +64,9 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun IsPrivacyPreferencesAvailable(): Boolean {
-        val agate = consentFacade.module.consentManager.agate
+        val consentManager = consentFacade.consentModule.consentManager
         // Available unless the state needs no consent and analytics consent is already given.
-        return !agate.isWithoutConsent || !agate.analyticsConsent.state.value.consent.isGiven
+        return !consentManager.agate.isWithoutConsent || !consentManager.analyticsConsent.state.isGiven
     }
 
     /**
@@ -76,23 +76,23 @@ object ConsentPlugin {
     @UnityCallable
     fun ShowPrivacyPreferences() {
         // Nothing is shown when there is no current activity or it is being destroyed.
-        val context = consentFacade.activityProvider.currentActivity() ?: return
+        val context = consentFacade.consentModule.consentManager.activityTracker.current() ?: return
         if (isActivityDestroyed(context)) {
             return
         }
 
         // The consent type's enum position selects the screen
-        when (consentFacade.consentType().ordinal) {
+        when (consentFacade.consentModule.syncApi.region.ordinal) {
             // These numbers are enum positions, so reordering the consent type enum changes which
             // screen opens.
             4 -> {
-                ConsentActivity.start(context, ConsentScreen.OPT_IN_PREFS)
+                ConsentActivity.start(context, OpenMode.OptIn)
             }
             1 -> {
-                ConsentActivity.start(context, ConsentScreen.AD_PREFS)
+                ConsentActivity.start(context, OpenMode.Ads)
             }
             else -> {
-                ConsentActivity.start(context, ConsentScreen.PRIVACY_SETTINGS_NEW_LINK)
+                ConsentActivity.start(context, OpenMode.Easy_NewLink)
             }
         }
     }
@@ -103,12 +103,12 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun ShowPrivacySettings() {
-        val context = consentFacade.activityProvider.currentActivity() ?: return
+        val context = consentFacade.consentModule.consentManager.activityTracker.current() ?: return
         if (isActivityDestroyed(context)) {
             return
         }
 
-        ConsentActivity.start(context, ConsentScreen.PRIVACY_SETTINGS)
+        ConsentActivity.start(context, OpenMode.Easy_Default)
     }
 
     /**
@@ -117,11 +117,11 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun ShowPrivacyPolicy() {
-        val context = consentFacade.activityProvider.currentActivity() ?: return
+        val context = consentFacade.consentModule.consentManager.activityTracker.current() ?: return
         if (isActivityDestroyed(context)) {
             return
         }
-        ConsentActivity.start(context, ConsentScreen.PRIVACY_POLICY)
+        ConsentActivity.start(context, OpenMode.Easy_PrivacyOnly)
     }
 
     /**
@@ -130,11 +130,11 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun ShowTerms() {
-        val context = consentFacade.activityProvider.currentActivity() ?: return
+        val context = consentFacade.consentModule.consentManager.activityTracker.current() ?: return
         if (isActivityDestroyed(context)) {
             return
         }
-        ConsentActivity.start(context, ConsentScreen.TERMS)
+        ConsentActivity.start(context, OpenMode.Easy_TermsOnly)
     }
 
     /**
@@ -157,11 +157,12 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun SendEventWithConsentParams(eventName: String) {
-        // The builder is handed to analytics() before build(), so it can add consent parameters to
-        // the event first.
-        val event = AnalyticsEvent.EventBuilder(eventName, false, false)
-        consentFacade.analytics().log(event)
-        event.build().send()
+        // The builder is handed to the consent parameters before build(), so they are added to the
+        // event first.
+        val event = AnalyticsEvent.EventBuilder(eventName)
+        val consentEvents = consentFacade.consentModule.consentManager.consentStore
+        consentEvents.commonParams.onEvent(event)
+        consentEvents.analytics.send(event.build())
     }
 
     /**
@@ -170,8 +171,8 @@ object ConsentPlugin {
     @JvmStatic
     @UnityCallable
     fun SubscribeOnDeleteUserData() {
-        val gdprProvider = object : ActivityStoreProvider {
-            override fun getStore(): Completable {
+        val gdprProvider = object : CompletableAction {
+            override fun create(): io.reactivex.Completable {
                 val deleterSubject = CompletableSubject.create()
                 // Only the latest request is kept; DeleteUserDataFinished completes that one
                 // alone.
@@ -180,10 +181,10 @@ object ConsentPlugin {
                     .subscribeOn(PluginSchedulers.scheduler)
                     .subscribe()
                 // The returned Completable stays pending until DeleteUserDataFinished is called.
-                return deleterSubject
+                return io.reactivex.Completable.fromPublisher(deleterSubject.toFlowable<Unit>())
             }
         }
-        consentFacade.module.consentManager.gdprChannel = gdprProvider
+        consentFacade.consentModule.consentManager.gdprChannel = gdprProvider
     }
 
     /**
