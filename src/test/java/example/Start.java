@@ -288,8 +288,12 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 if (controller.get().isFinishing()) {
+                    boolean top = controller == activities.get(activities.size() - 1);
                     activities.remove(controller);
-                    controller.pause().stop().destroy();
+                    controller.pause();
+                    // As on Android, the activity below a finished top one comes back to the front.
+                    if (top && !activities.isEmpty()) activities.get(activities.size() - 1).restart().resume();
+                    controller.stop().destroy();
                     System.out.println("  finished " + controller.get().getClass().getName());
                 }
             }
