@@ -2,7 +2,7 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import storage.isExisting
+import app.storage.isExisting
 import java.io.File
 
 internal fun decodeFileBitmap(

@@ -3,8 +3,8 @@ package bitset
 import android.util.Base64
 import prefs.Preference
 
-object BitSetSerializer : Preference.Serializer<ReadOnlyBitSet>{
-    override fun serialize(value: ReadOnlyBitSet): String? {
+object BitSetSerializer : Preference.Converter<ReadOnlyBitSet>{
+    override fun serialize(value: ReadOnlyBitSet): String {
         // Layout: a 4-byte big-endian length, then the raw bytes. Length 9 gives 00 00 00 09
         // followed by 2 data bytes.
         val baos = ByteArray(4 + value.bytes.size)
@@ -19,7 +19,7 @@ object BitSetSerializer : Preference.Serializer<ReadOnlyBitSet>{
     }
 
 
-    override fun deserialize(value: String?): BitSetImpl {
+    override fun deserialize(value: String): BitSetImpl {
         val decode = Base64.decode(value, Base64.NO_WRAP)
         // Masking with 0xFF stops sign extension; byte 0x80 gives 128, not -128.
         val size = (decode.sliceArray(0.until(4))).run {

@@ -1,8 +1,11 @@
 package selects
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 /** Clause object and handler functions of a select clause. */
+@OptIn(InternalCoroutinesApi::class)
 interface SelectClauseOps {
     val value: Any
     /**

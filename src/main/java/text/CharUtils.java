@@ -1,6 +1,6 @@
 package text;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class CharUtils {
     public static boolean isBlankChar(char c) {
@@ -25,8 +25,8 @@ public final class CharUtils {
         // Accepts 2 through 36 inclusive, the same range as Character.MIN_RADIX to
         // Character.MAX_RADIX.
         if (2 > radix || radix >= 37) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.b(radix, "radix ", " was not in valid range ")
-                    .append(new IntProgression(2, 36, 1)).toString());
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(radix).append(" was not in valid range ")
+                    .append(new IntRange(2, 36)).toString());
         }
     }
 }
