@@ -8,4 +8,11 @@ import androidx.annotation.StringRes
  */
 class ConsentDataSource(private val context: Context) {
     fun getString(@StringRes id: Int): String = context.getString(id)
+
+    /**
+     * The text with its styles and links.
+     */
+    fun getText(@StringRes id: Int): CharSequence = context.getText(id)
+
+    fun format(@StringRes id: Int, vararg args: Any): String = context.getString(id, *args)
 }

@@ -12,6 +12,7 @@ import settings.SettingsFragment
 import app.ui.controls.ConsentBrowserFragment
 import ui.block.BlockAppFragment
 import app.legal.MelraNoFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import animation.AnimationsHelper
 import animation.TransitionType
 
@@ -119,7 +120,8 @@ class FragmentNavigator(activity: ConsentActivity, private val animationsHelper:
         private val from_right_lefts = arrayOf(
             IntroFragment::class,
             BlockAppFragment::class,
-            ConsentBrowserFragment::class
+            ConsentBrowserFragment::class,
+            PartnersFragment::class
         )
 
         private val fades = arrayOf(

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.legal.MelraNoFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import app.ui.controls.ConsentBrowserFragment
 import app.ui.controls.ConsentBrowserViewModel
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
@@ -54,8 +55,7 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
 
     fun openAdPreferences() = open(MelraNoFragment::class)
 
-    fun openPartners() {
-    }
+    fun openPartners() = open(PartnersFragment::class)
 
     override fun openUrl(title: String, url: String) = open(
         ConsentBrowserFragment::class,

@@ -27,6 +27,7 @@ class VendorListDtoMapper {
         }.sortedBy { it.id },
         vendors = dto.vendors.orEmpty().values.mapNotNull { vendor -> vendor(language, vendor) }.sortedBy { it.id },
         specialFeatures = purposes(AdPartnerItem.SPECIAL_FEATURE, dto.specialFeatures),
+        dataCategories = dto.dataCategories.orEmpty().values.mapNotNull { category -> (category.id ?: return@mapNotNull null) to category.name.orEmpty() }.toMap(),
     )
 
     private fun purposes(type: AdPartnerItem, map: Map<String, VendorListDto.PurposeDto>?): List<PurposeData> =

@@ -1,6 +1,9 @@
 package consent
 
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import app.legal.MelraNoFragment
+import com.welvanix.pixelcoloring.R
 import app.consent.state2.ConsentStatus
 import app.consent2.ConsentManager2
 import app.gesture.model.StateType
@@ -8,6 +11,7 @@ import com.lorrafen.consent2.ui.consent.ConsentActivity
 import consentserver.ConsentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,5 +88,21 @@ class ConsentScreensTest {
         // The purposes that the vendors ask for are given: 1 to 4 and 7 to 9 of 11.
         assertEquals("11110011100", manager.gdprConsent.settings.purposesString.get())
         assertEquals(ConsentStatus.PARTIALLY_ACCEPTED, manager.gdprConsent.state)
+    }
+
+    @Test
+    fun thePartnersListShowsTheVendorsAndTheSearchNarrowsIt() {
+        start("EU")
+        tap("Manage partners")
+        waitUntil { consent.supportFragmentManager.fragments.any { it is MelraNoFragment && it.listAdapter.itemCount > 2 } }
+        val preferences = consent.supportFragmentManager.fragments.filterIsInstance<MelraNoFragment>().single()
+        preferences.binding.recyclerView.scrollToPosition(preferences.listAdapter.itemCount - 1)
+        tap("Partners")
+        waitUntil { consent.window.decorView.shownText("Palette Measurement") != null }
+
+        consent.findViewById<SearchView>(R.id.search_view)!!.setQuery("canvas", false)
+
+        waitUntil { consent.window.decorView.shownText("Palette Measurement") == null }
+        assertNotNull(consent.window.decorView.shownText("Canvas Mediation"))
     }
 }

@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -60,7 +62,9 @@ import java.util.logging.Logger;
  * from a file of steps, one a line:
  * <pre>
  * Class.method arg ...   calls a public static method, as AndroidJavaClass.CallStatic does
- * tap TEXT               taps the shown button or list item with that text, in dialogs too
+ * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too
+ * type TEXT              types TEXT into the shown text field, in place of what it holds
+ * scroll                 scrolls the shown lists down by their height
  * back                   presses back
  * wait MS                lets MS milliseconds pass
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
@@ -170,6 +174,10 @@ public class Start {
         String verb = words.get(0).text();
         if (verb.equals("tap")) {
             tap(line.substring(verb.length()).trim());
+        } else if (verb.equals("scroll")) {
+            scroll(roots().get(roots().size() - 1));
+        } else if (verb.equals("type")) {
+            type(line.substring(verb.length()).trim());
         } else if (verb.equals("back")) {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -280,9 +288,46 @@ public class Start {
         throw new IllegalStateException("nothing shown reads \"" + text + "\"");
     }
 
+    /** Scrolls each shown list that can go further down by its height, as a swipe up does. */
+    private static void scroll(View view) {
+        if (!view.isShown()) return;
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Types TEXT into the shown text field, as the keyboard does, in place of what it holds. */
+    private void type(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            EditText field = field(roots.get(i));
+            if (field == null) continue;
+            field.requestFocus();
+            field.setText(text);
+            return;
+        }
+        throw new IllegalStateException("no text field is shown");
+    }
+
+    private static EditText field(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        // A button without text, such as a toolbar's back arrow, reads its description.
+        if (view instanceof ImageButton && text.equals(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -15,4 +15,5 @@ data class VendorListData(
     val stacks: List<StackData>,
     val vendors: List<VendorData>,
     val specialFeatures: List<PurposeData> = emptyList(),
+    val dataCategories: Map<Int, String> = emptyMap(),
 )

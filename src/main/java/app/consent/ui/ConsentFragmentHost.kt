@@ -20,6 +20,8 @@ import app.melrano.logger.Logger2
 import app.melrano.mode.MelraNoOpenMode
 import app.melrano.navigation.MelraNoNavigator
 import consent.adprefs.navigation.Router
+import consent.adprefs.partners.PartnersViewModelFactory
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.ads.ui.AdsViewModelHolder
 import consent.ads.ui.ConsentAdsViewModelFactory
 import consent.browser.BrowserConfig
@@ -67,6 +69,9 @@ internal class ConsentFragmentHost(
             )
             BlockAppFragment::class.java -> BlockAppFragment(this)
             MelraNoFragment::class.java -> MelraNoFragment(this)
+            PartnersFragment::class.java -> PartnersFragment(
+                PartnersViewModelFactory(Router(router), resourceProvider, Logger2(), melraNoState.cache)
+            )
             AdsViewModelHolder::class.java -> AdsViewModelHolder { fragment ->
                 ConsentAdsViewModelFactory(
                     fragment,

@@ -1,7 +1,8 @@
 package consent.melrano.partners
 
 import android.widget.CompoundButton
-import app.vendorlist.idsExcludingRestricted
+import consent.adprefs.partners.PartnerItem
+import consent.adprefs.partners.PartnersViewModel
 
 /**
  * Toggles every consent group at once from the select-all header.
@@ -15,19 +16,19 @@ internal class SelectAllCheckedListener(
         val cache = viewModel.melraNoCache
 
         // Read before any cache writes, so later checks see the state from before this toggle.
-        val isAllAllowed = viewModel.isAllConsented(idsExcludingRestricted)
+        val isAllAllowed = viewModel.isAllConsented(cache.selectableLegIntVendorIds)
 
         // Null or false selects all. Only true deselects.
         val selectAllNewValue = headerData.isSelected != true
-        viewModel.selectAllHolder.setChecked(headerData.isSelected, selectAllNewValue)
+        viewModel.logger.logToggle(headerData.isSelected, selectAllNewValue)
 
         // iab consent
         if (selectAllNewValue) {
-            for (vendorData in cache.vendors) {
+            for (vendorData in cache.sortedVendors) {
                 // On select all, only locked vendors get consent, and only when all their purposes
                 // are allowed. Every other vendor is set to false.
-                val allowAllPurposes = if (cache.vendorIdsLocked.contains(vendorData.id)) {
-                    val purposeIds = vendorData.purposes.map { it.id }
+                val allowAllPurposes = if (cache.vendorIdsWithPurposes.contains(vendorData.id)) {
+                    val purposeIds = vendorData.purposes
                     viewModel.hasAllPurposes(purposeIds)
                 } else {
                     false
@@ -36,26 +37,23 @@ internal class SelectAllCheckedListener(
             }
         } else {
             // Deselect clears only the locked vendor ids.
-            cache.setVendorIdsConsent(cache.vendorIdsLocked, selectAllNewValue)
+            cache.setVendorsConsent(cache.vendorIdsWithPurposes, selectAllNewValue)
         }
         // other partners
-        for (adsItem in cache.purposeItems) {
-            cache.setPurposeConsent(
-                purposeData = adsItem,
-                consented = selectAllNewValue && isAllAllowed
-            )
+        for (adsItem in cache.sortedPurposeItems) {
+            cache.setPurposeItemConsent(adsItem, selectAllNewValue && isAllAllowed)
         }
 
         // partners
-        for (adsPartnerData in cache.partners) {
+        for (adsPartnerData in cache.sortedPartners) {
             cache.setPartnerConsent(
-                adPartner = adsPartnerData,
-                consented = selectAllNewValue && viewModel.isFeatureAllowed(adsPartnerData.name, isAllAllowed)
+                adsPartnerData,
+                selectAllNewValue && viewModel.isFeatureAllowed(adsPartnerData.name, isAllAllowed)
             )
         }
 
         // analytics
-        for (analyticsData in cache.analyticsSelected) {
+        for (analyticsData in cache.selectedAnalytics) {
             // An analytics entry is enabled only when all its purposes are consented.
             val currentValue = selectAllNewValue && viewModel.isAllConsented(analyticsData.purposes)
             cache.setAnalyticsConsent(
@@ -66,7 +64,7 @@ internal class SelectAllCheckedListener(
 
         // analytics leg int is only granted on select all, never revoked here
         if (selectAllNewValue) {
-            for (analytics in cache.analyticsSet) {
+            for (analytics in cache.analyticsLegIntSet) {
                 cache.setAnalyticsLegIntConsent(analytics, true)
             }
         }
@@ -76,23 +74,23 @@ internal class SelectAllCheckedListener(
             when (item) {
                 is PartnerHeaderData -> item.isSelected = selectAllNewValue
                 is IabPartnerData -> {
-                    // IAB rows show leg-int state read back from the cache, not the select-all
-                    // value.
-                    item.isSelected = cache.getVendorLegIntConsent().get(item.vendorData.id)
+                    // IAB rows show the vendor consent read back from the cache, not the
+                    // select-all value.
+                    item.isSelected = cache.vendorsConsent[item.vendorData.id]
                 }
                 is OtherPartnerData -> {
                     item.isSelected = selectAllNewValue && isAllAllowed
                 }
                 is AdPartnerItem -> {
                     val consent = selectAllNewValue && viewModel.isFeatureAllowed(
-                        item.adsPartnerData.name, isAllAllowed
+                        item.feature.name, isAllAllowed
                     )
                     item.isSelected = consent
                 }
-                is AnalyticsPartnerItem -> {
+                is PartnerItem -> {
                     val analytics = item.analyticsData
-                    item.isSelected = cache.getAnalyticsLegIntMap()[analytics] ?: false
-                    item.isMainEnabled = cache.getAnalyticsConsentMap()[analytics] ?: false
+                    item.isSelected = cache.analyticsConsent[analytics] ?: false
+                    item.isLegIntSelected = cache.analyticsLegIntConsent[analytics] ?: false
                 }
             }
         }

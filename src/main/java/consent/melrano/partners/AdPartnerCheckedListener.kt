@@ -1,13 +1,14 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.widget.CompoundButton
 
 /**
- * Ignores isChecked and lets the view model flip the stored state.
+ * Ignores isChecked. The view model flips the stored state.
  */
-internal class OtherPartnerCheckedListener(
+internal class AdPartnerCheckedListener(
     private val viewModel: PartnersViewModel,
-    private val partnerData: OtherPartnerData,
+    private val partnerData: AdPartnerItem,
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

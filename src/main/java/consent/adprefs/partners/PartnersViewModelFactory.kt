@@ -2,12 +2,12 @@ package consent.adprefs.partners
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.melrano.logger.Logger2
 import app.melrano.ui.MelraNoCache
-import app.receivers.Logger2
-import app.resources.ConsentDataSource
+import consentsource.ConsentDataSource
 import consent.adprefs.navigation.Router
 
-class PartnersViewModelFactory(
+internal class PartnersViewModelFactory(
     private val router: Router,
     private val resourceProvider: ConsentDataSource,
     private val logger: Logger2,

@@ -1,5 +1,6 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.widget.CompoundButton
 
 internal class IabPartnerCheckedListener(

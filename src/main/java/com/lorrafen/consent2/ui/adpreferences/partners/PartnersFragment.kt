@@ -5,28 +5,28 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseFragment
+import app.melrano.ui.ExpandableAdapterCommit
 import com.lorrafen.consent2.R
 import com.lorrafen.consent2.databinding.EbConsentPartnersFragmentBinding
 import app.melrano.ui.PurposeDividerDecoration
 import consent.melrano.partners.PartnersAdapter
 import consent.melrano.partners.PartnersMenuItemListener
 import consent.melrano.partners.PartnersSearchListener
-import partners.PartnersViewModel
-import consent.melrano.partners.PartnersViewModelFactory
+import com.lorrafen.consent2.ui.base.BaseConsentFragment
+import consent.adprefs.partners.PartnersViewModel
+import consent.adprefs.partners.PartnersViewModelFactory
 import ui.systembars.SystemBarsStyler
 import toolbar.ToolbarInsets
 import utils.isAvailable
 import utils.viewBinding
 
 internal class PartnersFragment(private val config: PartnersViewModelFactory) :
-    BaseFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
+    BaseConsentFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
 
-    private val binding by viewBinding(bindFunction = EbConsentPartnersFragmentBinding::bind)
+    val binding by viewBinding(bindFunction = EbConsentPartnersFragmentBinding::bind)
 
     /**
      * Scoped to the activity, so the view model and its partner list are shared with other
@@ -34,7 +34,7 @@ internal class PartnersFragment(private val config: PartnersViewModelFactory) :
      */
     override val viewModel: PartnersViewModel by viewModels(ownerProducer = { requireActivity() }) { config }
 
-    private lateinit var listAdapter: PartnersAdapter
+    lateinit var listAdapter: PartnersAdapter
 
     private var transitionReady = false
 
@@ -48,7 +48,7 @@ internal class PartnersFragment(private val config: PartnersViewModelFactory) :
         binding.toolbar.apply {
             setTitle(R.string.eb_consent_dialog_partners)
             setNavigationOnClickListener {
-                findNavController().navigateUp()
+                viewModel.onBack()
             }
 
             // The search menu and search view are set up only when the context is available;
@@ -88,7 +88,7 @@ internal class PartnersFragment(private val config: PartnersViewModelFactory) :
             addItemDecoration(
                 PurposeDividerDecoration(
                     context = context,
-                    types = setOf(1, 3, 5, 7, 9)
+                    decoratedTypes = setOf(1, 3, 5, 7, 9)
                 )
             )
             setHasFixedSize(true)
@@ -99,11 +99,8 @@ internal class PartnersFragment(private val config: PartnersViewModelFactory) :
         }
 
         viewModel.partners.observe(viewLifecycleOwner) { partners ->
-            with(listAdapter) {
-                data = partners
-                // The adapter is notified through its own observer after the data is replaced.
-                dataObserver.onChanged()
-            }
+            // A copy of the rows goes to the adapter; the commit notes the shown rows' hashes.
+            listAdapter.differ.submitList(partners.toList(), ExpandableAdapterCommit(listAdapter, partners))
 
             // Runs on every emission, so each list update schedules another pre-draw that restarts
             // the transition and restyles the system bars.

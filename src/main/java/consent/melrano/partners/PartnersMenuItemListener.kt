@@ -3,6 +3,7 @@ package consent.melrano.partners
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.lorrafen.consent2.R
+import consent.adprefs.partners.PartnerItem
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 
 /**
@@ -16,7 +17,7 @@ internal class PartnersMenuItemListener(
         return when (item.itemId) {
             R.id.mi_partners_other -> {
                 val binding = fragment.binding
-                val list = fragment.listAdapter.currentList
+                val list = fragment.listAdapter.currentItems
                 // indexOfFirst returns -1 when no such row exists, and that value is passed to
                 // scrollToPosition unchanged.
                 val indexOfFirst = list.indexOfFirst { it is OtherPartnerData }
@@ -25,8 +26,8 @@ internal class PartnersMenuItemListener(
             }
             R.id.mi_partners_analytics -> {
                 val binding = fragment.binding
-                val list = fragment.listAdapter.currentList
-                val indexOfFirst = list.indexOfFirst { it is AnalyticsPartnerItem }
+                val list = fragment.listAdapter.currentItems
+                val indexOfFirst = list.indexOfFirst { it is PartnerItem }
                 binding.recyclerView.scrollToPosition(indexOfFirst)
                 true
             }

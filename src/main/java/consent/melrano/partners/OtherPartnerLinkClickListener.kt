@@ -1,19 +1,19 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.view.View
-import app.vendorlist.VendorData
 import com.lorrafen.consent2.R
 
 /**
- * Opens the vendor's privacy policy page, titled with the link string.
+ * Opens the partner's privacy policy from its ads partner data.
  */
-internal class IabVendorLinkClickListener(
+internal class OtherPartnerLinkClickListener(
     private val viewModel: PartnersViewModel,
-    private val vendorData: VendorData
+    private val partnerData: OtherPartnerData
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val title = v.context.getString(R.string.eb_consent_melrano_partners_web_title_link)
-        viewModel.openLink(title, vendorData.policyUrl)
+        viewModel.openLink(title, partnerData.adsPartnerData.privacyPolicyUrl)
     }
 }

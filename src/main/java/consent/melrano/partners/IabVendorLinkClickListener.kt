@@ -1,18 +1,20 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.view.View
+import app.vendorlist.VendorData
 import com.lorrafen.consent2.R
 
 /**
- * Opens the partner's privacy policy from its ads partner data.
+ * Opens the vendor's privacy policy page, titled with the link string.
  */
-internal class OtherPartnerLinkClickListener(
+internal class IabVendorLinkClickListener(
     private val viewModel: PartnersViewModel,
-    private val partnerData: OtherPartnerData
+    private val vendorData: VendorData
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val title = v.context.getString(R.string.eb_consent_melrano_partners_web_title_link)
-        viewModel.openLink(title, partnerData.adsPartnerData.privacyPolicyUrl)
+        viewModel.openLink(title, vendorData.policyUrl)
     }
 }

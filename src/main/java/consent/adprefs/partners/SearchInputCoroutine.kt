@@ -2,6 +2,7 @@ package consent.adprefs.partners
 
 import app.receivers.DispatcherHolder
 import kotlinx.coroutines.delay
+import consent.melrano.partners.PartnerData
 import kotlinx.coroutines.withContext
 
 internal class SearchInputCoroutine(
@@ -13,7 +14,7 @@ internal class SearchInputCoroutine(
         delay(300)
         // Filtering runs off the main thread; it only flips flags on existing items, so the list
         // itself is never resized here.
-        withContext(DispatcherHolder.background) {
+        withContext(DispatcherHolder.secondary) {
             FilterPartnersAction(query, viewModel).run()
         }
         // The refresh must happen on the main thread and only after every flag is set.

@@ -1,5 +1,6 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.view.View
 import app.vendorlist.VendorData
 import com.lorrafen.consent2.R

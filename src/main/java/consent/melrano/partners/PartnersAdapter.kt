@@ -10,8 +10,12 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrafen.consent2.agreement.gdpr.vendorlist.DataCategoryData
+import android.text.method.LinkMovementMethod
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import consent.adprefs.partners.PartnerHeaderToggleListener
+import consent.adprefs.partners.PartnerItem
+import consent.adprefs.partners.PartnerSwitchListener
+import consent.adprefs.partners.PartnersViewModel
 import databinding.AgapPartnerBinding
 import databinding.AnalyticsHeaderBinding
 import databinding.AnalyticsPartnerBinding
@@ -25,12 +29,12 @@ import databinding.PartnerPurposeBinding
 import app.melrano.ui.ExpandableAdapter
 import app.melrano.ui.ExpandableViewHolder
 import links.LinkedText
-import links.TextLinks
-import listeners.OtherHeaderLinkListener
 import tracking.tag
+import com.lorrafen.consent2.R
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 
 /** Адаптер для списка консентов */
-class PartnersAdapter(
+internal class PartnersAdapter(
     val viewModel: PartnersViewModel
 ) : ExpandableAdapter() {
 
@@ -49,7 +53,7 @@ class PartnersAdapter(
             VIEW_TYPE_ANALYTICS_PARTNER -> AnalyticsPartnerHolder(parent)
             VIEW_TYPE_GAP -> GapHolder(parent)
             VIEW_TYPE_AGAP_PARTNER -> AgapPartnerHolder(parent)
-            else -> throw u20.p()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -61,7 +65,7 @@ class PartnersAdapter(
         val vm = viewModel
         when (holder) {
             is PartnerHeaderHolder -> {
-                val holderData = getCurrentItems()[position] as PartnerHeaderData
+                val holderData = currentItems[position] as PartnerHeaderData
                 holder.binding.apply {
                     title.setText(holderData.checkboxTitleId)
 
@@ -77,28 +81,31 @@ class PartnersAdapter(
                 }
             }
             is IabHeaderHolder -> {
-                val holderData = getCurrentItems()[position] as IabPartnerHeaderData
+                val holderData = currentItems[position] as IabPartnerHeaderData
                 holder.binding.apply {
                     title.setText(holderData.titleId)
 
-                    description.movementMethod = TextLinks.Movement.instance()
+                    description.movementMethod = LinkMovementMethod.getInstance()
                     description.text = LinkedText(
                         holderData.description.resolve(vm.resourceProvider),
-                        IabHeaderTextListener(vm, 0)
+                        vm::onLinkClick
                     )
 
-                    learnMore.setOnClickListener(IabHeaderClickListener(vm))
+                    learnMore.setOnClickListener {
+                        val action = LinkAction.UrlAction.open_tcf_url
+                        vm.openLink(it.context.getString(action.titleResId), action.url)
+                    }
                 }
             }
             is IabPartnerHolder -> {
-                val holderData = getCurrentItems()[position] as IabPartnerData
+                val holderData = currentItems[position] as IabPartnerData
 
                 val isMainEnabled = holderData.isMainEnabled
                 val vendorData = holderData.vendorData
 
                 holder.binding.apply {
                     title.text = vendorData.name
-                    val purposes: ArrayList<PurposeData> = vendorData.purposes
+                    val purposes: List<PurposeData> = vm.purposes(vendorData.purposes)
 
                     if (holderData.isMainSelectable) {
                         consentToggle.isVisible = true
@@ -114,10 +121,7 @@ class PartnersAdapter(
                         // cleared state from the line above leaves the switch inert even if its
                         // checked state changes.
                         if (isMainEnabled) {
-                            consentToggle.setOnCheckedChangeListener(IabConsentCheckedListener(
-                                vm,
-                                holderData
-                            ))
+                            consentToggle.setOnCheckedChangeListener { _, _ -> vm.toggleVendor(holderData) }
                         }
                     } else {
                         consentToggle.isGone = true
@@ -134,8 +138,8 @@ class PartnersAdapter(
                             ))
 
                             val retention = vendorData.storageRetention
-                            val flexibleData: ArrayList<PurposeData> = vendorData.flexiblePurposes
-                            val legIntData: ArrayList<PurposeData> = vendorData.legIntPurposes
+                            val flexibleData: List<PurposeData> = vm.purposes(vendorData.flexiblePurposes)
+                            val legIntData: List<PurposeData> = vm.purposes(vendorData.legIntPurposes)
 
                             if (purposes.isNotEmpty()) {
                                 // Rows are recycled, so purpose views inflated for an earlier
@@ -166,8 +170,8 @@ class PartnersAdapter(
                                 purposesContainer.isGone = true
                             }
 
-                            holder.bindPurposes(vendorData.specialPurposes, specialPurposesHeader, specialPurposesText)
-                            holder.bindPurposes(vendorData.features, featuresHeader, featuresText)
+                            holder.bindPurposes(vm.specialPurposes(vendorData.specialPurposes), specialPurposesHeader, specialPurposesText)
+                            holder.bindPurposes(vm.features(vendorData.features), featuresHeader, featuresText)
 
                             // The legitimate-interest section is shown when either list has
                             // entries, so a vendor with only flexible purposes still gets the
@@ -196,21 +200,21 @@ class PartnersAdapter(
                             // Legitimate-interest purposes take precedence; flexible purposes are
                             // listed only when there are none, so the two lists are never shown
                             // together.
-                            val purposeListData: ArrayList<PurposeData> = if (legIntData.isNotEmpty()) {
+                            val purposeListData: List<PurposeData> = if (legIntData.isNotEmpty()) {
                                 legIntData
                             } else {
                                 flexibleData
                             }
                             holder.bindPurposes(purposeListData, purposeListHeader, purposeListText)
 
-                            val dataCategories: ArrayList<DataCategoryData> = vendorData.dataCategories
+                            val dataCategories: List<Int> = vendorData.dataCategories
                             if (dataCategories.isNotEmpty()) {
                                 dataCategoriesHeader.isVisible = true
                                 dataCategoriesText.isVisible = true
 
                                 dataCategoriesText.text = dataCategories.joinToString(
                                     separator = "\n",
-                                    transform = { "\u2022 ${it.name}" })
+                                    transform = { "\u2022 ${vm.dataCategory(it)}" })
                             } else {
                                 dataCategoriesHeader.isGone = true
                                 dataCategoriesText.isGone = true
@@ -225,7 +229,7 @@ class PartnersAdapter(
                                 retentionText.isVisible = true
 
                                 // storage duration string resource
-                                retentionText.text = viewModel.resourceProvider.format(
+                                retentionText.text = vm.resourceProvider.format(
                                     2131951845,
                                     retention.toString()
                                 )
@@ -238,12 +242,7 @@ class PartnersAdapter(
                     }
                     // The row click listener is set regardless of expansion so tapping a collapsed
                     // row can still reach the view model.
-                    holder.itemView.setOnClickListener(
-                        IabPartnerClickListener(
-                            vm,
-                            holderData
-                        )
-                    )
+                    holder.itemView.setOnClickListener { vm.toggleExpanded(holderData) }
                 }
                 holder.itemView.tag("IabPartner")
 
@@ -252,20 +251,20 @@ class PartnersAdapter(
                 holder.bindItem(holderData)
             }
             is OtherHeaderHolder -> {
-                val holderData = getCurrentItems()[position] as OtherPartnerHeaderData
+                val holderData = currentItems[position] as OtherPartnerHeaderData
                 holder.binding.apply {
                     title.setText(holderData.titleId)
 
-                    description.movementMethod = TextLinks.Movement.instance()
+                    description.movementMethod = LinkMovementMethod.getInstance()
                     description.text = LinkedText(
                         holderData.description.resolve(vm.resourceProvider),
-                        OtherHeaderLinkListener(vm, 1)
+                        vm::onLinkClick
                     )
                 }
                 holder.itemView.tag(holderData.tag)
             }
             is OtherPartnerHolder -> {
-                val holderData = getCurrentItems()[position] as OtherPartnerData
+                val holderData = currentItems[position] as OtherPartnerData
                 val item = holderData.adsPartnerData
 
                 holder.binding.apply {
@@ -295,25 +294,20 @@ class PartnersAdapter(
                             )
                         )
                     }
-                    holder.itemView.setOnClickListener(
-                        OtherPartnerClickListener(
-                            vm,
-                            holderData
-                        )
-                    )
+                    holder.itemView.setOnClickListener { vm.toggleExpanded(holderData) }
                 }
 
                 holder.bindItem(holderData)
             }
             is AnalyticsHeaderHolder -> {
-                val holderData = getCurrentItems()[position] as AnalyticsHeaderData
+                val holderData = currentItems[position] as AnalyticsHeaderData
                 holder.binding.apply {
                     title.setText(holderData.titleId)
 
-                    description.movementMethod = TextLinks.Movement.instance()
+                    description.movementMethod = LinkMovementMethod.getInstance()
                     description.text = LinkedText(
                         holderData.description.resolve(vm.resourceProvider),
-                        com.google.firebase.datastorage.b_2(vm, 1)
+                        vm::onLinkClick
                     )
 
                     // The header container follows the item's visibility flag, so the header row
@@ -322,12 +316,12 @@ class PartnersAdapter(
                 }
             }
             is AnalyticsPartnerHolder -> {
-                val holderData = getCurrentItems()[position] as PartnerItem
+                val holderData = currentItems[position] as PartnerItem
                 val isMainEnabled = holderData.isMainEnabled
                 val item = holderData.analyticsData
 
                 holder.binding.apply {
-                    title.text = title.context.getString(item.titleResId)
+                    title.text = holderData.name
 
                     if (holderData.isMainSelectable) {
                         consentToggle.isVisible = true
@@ -346,10 +340,10 @@ class PartnersAdapter(
                     }
 
                     if (holderData.isExpanded) {
-                        description.movementMethod = TextLinks.Movement.instance()
+                        description.movementMethod = LinkMovementMethod.getInstance()
                         description.text = LinkedText(
                             item.description.resolve(vm.resourceProvider),
-                            SearchTextListener(vm)
+                            vm::onLinkClick
                         )
 
                         // Both branches run only while expanded; when the list is empty the
@@ -370,25 +364,21 @@ class PartnersAdapter(
                         // without a target.
                         if (item.privacyPolicyUrl != null) {
                             privacyLink.isVisible = true
-                            privacyLink.setOnClickListener(PrivacyPolicyClickListener(
-                                vm,
-                                item
-                            ))
+                            privacyLink.setOnClickListener {
+                                vm.openLink(it.context.getString(R.string.eb_consent_melrano_partners_web_title_link), item.privacyPolicyUrl)
+                            }
                         } else {
                             privacyLink.isGone = true
                         }
                     }
 
-                    holder.itemView.setOnClickListener(AnalyticsPartnerClickListener(
-                        vm,
-                        holderData
-                    ))
+                    holder.itemView.setOnClickListener { vm.toggleExpanded(holderData) }
                 }
 
                 holder.bindItem(holderData)
             }
             is AgapPartnerHolder -> {
-                val holderData = getCurrentItems()[position] as AdPartnerItem
+                val holderData = currentItems[position] as AdPartnerItem
                 val item = holderData.feature
 
                 holder.binding.apply {
@@ -405,27 +395,20 @@ class PartnersAdapter(
                     ))
 
                     if (holderData.isExpanded) {
-                        detailsLink.setOnClickListener(
-                            AdPartnerLinkClickListener(
-                                vm,
-                                holderData
-                            )
-                        )
+                        detailsLink.setOnClickListener {
+                            val action = LinkAction.UrlAction.open_agap_policy
+                            vm.openLink(it.context.getString(action.titleResId), action.url)
+                        }
                     }
 
-                    holder.itemView.setOnClickListener(
-                        AdPartnerClickListener(
-                            vm,
-                            holderData
-                        )
-                    )
+                    holder.itemView.setOnClickListener { vm.toggleExpanded(holderData) }
                 }
                 holder.itemView.tag("AgapPartner")
 
                 holder.bindItem(holderData)
             }
             is GapHolder -> {
-                val holderData = getCurrentItems()[position] as GapData
+                val holderData = currentItems[position] as GapData
 
                 holder.binding.apply {
                     val context = root.context
@@ -479,9 +462,11 @@ class PartnersAdapter(
          * The expandable base class shows or hides this view and rotates the icon below when the
          * row expands.
          */
-        override fun getContentView(): View = binding.dropdownContent
+        override val contentView: View
+            get() = binding.dropdownContent
 
-        override fun getIconView(): ImageView = binding.icon
+        override val iconView: ImageView
+            get() = binding.icon
     }
 
     class OtherHeaderHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558670, parent, false)) {
@@ -493,9 +478,11 @@ class PartnersAdapter(
         val icon: ImageView = binding.icon
         val content: LinearLayout = binding.dropdownContent
 
-        override fun getContentView(): View = content
+        override val contentView: View
+            get() = content
 
-        override fun getIconView(): ImageView = icon
+        override val iconView: ImageView
+            get() = icon
     }
 
     class AnalyticsHeaderHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558660, parent, false)) {
@@ -507,9 +494,11 @@ class PartnersAdapter(
         val content: LinearLayout = binding.dropdownContent
         val icon: ImageView = binding.icon
 
-        override fun getContentView(): View = content
+        override val contentView: View
+            get() = content
 
-        override fun getIconView(): ImageView = icon
+        override val iconView: ImageView
+            get() = icon
     }
 
     class GapHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558667, parent, false)) {
@@ -521,9 +510,11 @@ class PartnersAdapter(
         val icon: ImageView = binding.icon
         val content: LinearLayout = binding.dropdownContent
 
-        override fun getContentView(): View = content
+        override val contentView: View
+            get() = content
 
-        override fun getIconView(): ImageView = icon
+        override val iconView: ImageView
+            get() = icon
     }
 
     /**

@@ -20,7 +20,7 @@ internal class PartnersSearchListener(
      */
     override fun onQueryTextChange(newText: String?): Boolean {
         val viewModel = fragment.viewModel
-        viewModel.query(newText.orEmpty())
+        viewModel.onSearchInput(newText.orEmpty())
         return true
     }
 }

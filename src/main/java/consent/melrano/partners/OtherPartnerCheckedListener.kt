@@ -1,13 +1,14 @@
 package consent.melrano.partners
 
+import consent.adprefs.partners.PartnersViewModel
 import android.widget.CompoundButton
 
 /**
- * Ignores isChecked. The view model flips the stored state.
+ * Ignores isChecked and lets the view model flip the stored state.
  */
-internal class AdPartnerCheckedListener(
+internal class OtherPartnerCheckedListener(
     private val viewModel: PartnersViewModel,
-    private val partnerData: AdPartnerItem,
+    private val partnerData: OtherPartnerData,
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
