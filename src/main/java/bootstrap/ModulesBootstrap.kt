@@ -8,8 +8,10 @@ import app.firebase.ConsentCollector
 import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
+import config4.Config
 import config4.ConfigRequestGate
 import device.DeviceInfo
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mn.Lifecycle
@@ -17,7 +19,7 @@ import update.UpdateChecker
 
 /**
  * Sets the SDK up at process start: the lifecycle trackers, the identifiers, the connection
- * manager, the consent engine and push messaging.
+ * manager, the consent engine, the remote config and push messaging.
  */
 object ModulesBootstrap {
 
@@ -42,6 +44,12 @@ object ModulesBootstrap {
             ConfigRequestGate,
         )
         ConsentComponent.instance = component
+
+        // The config sends requests once the consent engine allows them.
+        val config = Config.get(context) as Config
+        ConfigRequestGate.requestsAllowed.filterNotNull()
+            .onEach(config::setConfigRequestAllowed)
+            .launchIn(CoroutineScopes.primaryScope)
 
         Fcm.holder.get(context)
         // Firebase starts once the consent allows its ids to be tracked.
