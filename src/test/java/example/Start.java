@@ -29,6 +29,7 @@ import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
 import consentserver.ConsentServer;
+import playstore.PlayStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,8 @@ public class Start {
         if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
         System.setProperty("consent.server.url", server.url());
+        // No Play Store here: the billing client is the store's stand-in.
+        System.setProperty("billing.store", PlayStore.class.getName());
         online();
         // A returning user has accepted the easy consent on an earlier start; a new user has not.
         if (!System.getProperty("user", "returning").equals("new")) {
