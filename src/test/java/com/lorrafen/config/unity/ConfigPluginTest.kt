@@ -60,7 +60,7 @@ class ConfigPluginTest {
         val etag = configRequests()[0].substringAfterLast("etag=")
         assertEquals("POST /api/v2/init etag=$etag -> 304", configRequests()[1])
         val stored = runBlocking { (Config.getInstance() as Config).observeConfig(StringSerializer(), true).first() }
-        assertEquals(JSONObject(received.first { it.startsWith("EConfigReceived") }.substringAfter(' ')).getString("config"), stored)
+        assertEquals(JSONObject(received.last { it.startsWith("EConfigReceived") && "palette_pack" in it }.substringAfter(' ')).getString("config"), stored)
     }
 
     private fun configRequests() = configServer.requests().filter { it.startsWith("POST /api/v2/init") }
