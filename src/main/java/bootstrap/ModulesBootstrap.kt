@@ -3,24 +3,27 @@ package bootstrap
 import W2.CrashMonitor
 import analytics.Analytics
 import android.content.Context
+import app.config2.AdsConfigDto
 import app.consent2.ConsentComponent
 import app.scopes3.CoroutineScopes
 import app.firebase.ConsentCollector
 import app.identification.Identification
 import app.network2.ConnectionManager
+import com.lorrafen.ads.Ads
+import com.lorrafen.ads.AdsManagerImpl
 import com.lorrafen.fcm.Fcm
-import config4.Config
 import config4.ConfigRequestGate
 import device.DeviceInfo
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mn.Lifecycle
 import update.UpdateChecker
+import valderia.ValdeRiaPrefs
 
 /**
  * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
- * connection manager, the consent engine, the remote config and push messaging.
+ * connection manager, the consent engine, the ads SDK and push messaging.
  */
 object ModulesBootstrap {
 
@@ -46,12 +49,11 @@ object ModulesBootstrap {
             ConfigRequestGate,
         )
         ConsentComponent.instance = component
-
-        // The config sends requests once the consent engine allows them.
-        val config = Config.get(context) as Config
-        ConfigRequestGate.requestsAllowed.filterNotNull()
-            .onEach(config::setConfigRequestAllowed)
-            .launchIn(CoroutineScopes.primaryScope)
+        // The ads section of the remote config: its defaults while the remote config is not in the
+        // build.
+        Ads.controller = AdsManagerImpl(
+            context, component, flowOf(AdsConfigDto()), ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get()
+        )
 
         Fcm.holder.get(context)
         // Firebase starts once the consent allows its ids to be tracked.

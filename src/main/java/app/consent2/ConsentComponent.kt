@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import navigation.BufferedNavigator
 import navigator.ConsentRouter
+import region.Region
 
 /**
  * The consent SDK of the process: the engine (see [consentModule]) and the event sink of the
@@ -41,6 +42,22 @@ class ConsentComponent internal constructor(analytics: AnalyticsSender) : Activi
      * Completes once the consent flow's start check has completed; in RxJava 3.
      */
     fun eventFlow(): Completable = Completable.fromPublisher(consentModule.consentManager.flowCompletion.toFlowable<Unit>())
+
+    /**
+     * The user's consent for the ad networks: once the consent flow has finished, then on each
+     * change of the region or of the GDPR or opt-in decision.
+     */
+    fun observeConsent(): io.reactivex.Observable<ConsentStatus> = consentModule.consentManager.run {
+        flowCompletion
+            .andThen(
+                io.reactivex.Observable.merge(regionProvider.regionChanges.map { }, gdprConsent.stateObservable, optInConsent.stateObservable)
+                    .startWith(Unit)
+            )
+            .map { ConsentStatus(regionProvider.region, gdprConsent.state, gdprConsent.settings.consentMap.get(), optInConsent.state) }
+            .distinctUntilChanged()
+    }
+
+    fun currentRegion(): Region = consentModule.syncApi.region
 
     companion object {
         @Volatile

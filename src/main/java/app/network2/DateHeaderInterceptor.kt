@@ -8,8 +8,9 @@ class DateHeaderInterceptor(private val dateListener: (String) -> Unit) : Interc
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         val host = response.request.url.host
-        // Only the config hosts, beginning with "cfg", are trusted for the date.
-        if (host.startsWith("cfg") && host.endsWith(".example")) {
+        // Only hosts beginning with "cfg" are trusted for the date, a narrower rule than the other
+        // interceptors use.
+        if (host.startsWith("cfg") && host.endsWith("vendor.example")) {
             val date = response.header("x-easy-date")
             if (date != null) {
                 dateListener(date)

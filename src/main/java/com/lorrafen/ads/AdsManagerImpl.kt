@@ -1,0 +1,187 @@
+package com.lorrafen.ads
+
+import W2.CrashMonitor
+import ads.LOGGER
+import android.content.Context
+import app.config2.AdsConfigDto
+import app.consent.AdNetworkConsentProviderImpl
+import app.consent2.ConsentComponent
+import app.coroutines.CoroutineScopes
+import app.interstitial.UserActionLimiter
+import banner.BannerPosition
+import consent.AdsConsentModule
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import mediation.loader.FragmentRegistry
+import util.asBoolean
+import valderia.ValdeRiaPrefs
+
+/**
+ * The ads SDK: it starts the mediation once the ad networks have the user's consent, answers which
+ * formats the ads config makes available, keeps the game's context for the formats' rules, and
+ * runs each format on its engine.
+ *
+ * The formats' engines join here: banners (app/banner's cycle), interstitials
+ * (app/interstitial's InterstitialAdController) and rewarded ads (rewarded's
+ * RewardedControllerImpl), each created once the mediation runs and loading through [mediator]; a
+ * format whose engine is not in the build shows nothing and reports no ad.
+ */
+internal class AdsManagerImpl(
+    private val context: Context,
+    private val consent: ConsentComponent,
+    private val adsConfig: Flow<AdsConfigDto>,
+    private val stats: ValdeRiaPrefs,
+    private val crashMonitor: CrashMonitor,
+) : AdsController {
+
+    var initState: Int by InitStateDelegate()
+
+    private val mediator = MaxMediator(context)
+
+    private var consentProvider: AdNetworkConsentProviderImpl? = null
+
+    private val removeAdsPurchased = MutableStateFlow(false)
+
+    private val userActionLimiter = UserActionLimiter(0)
+
+    private val initJob: Job by lazy {
+        CoroutineScopes.mainScope.launch { initState = start() }
+    }
+
+    init {
+        adsConfig
+            .onEach { userActionLimiter.limit = it.interstitialConfig?.userActionDelay ?: 0 }
+            .launchIn(CoroutineScopes.mainScope)
+    }
+
+    override fun initialize(): Job = initJob
+
+    /**
+     * Hands the user's consent to the ad networks, waits until they have it, then starts the
+     * mediation; ads that the config turns off start nothing.
+     */
+    private suspend fun start(): Int {
+        val config = adsConfig.first()
+        if (!asBoolean(true, config.isEnabled)) return INIT_DISABLED
+        return try {
+            val networks = FragmentRegistry(context).fragments
+            val testing = asBoolean(false, config.testingConfig?.isEnabled)
+            networks.forEach { it.enableTesting?.invoke(testing) }
+            consentProvider = AdNetworkConsentProviderImpl(consent, mediator.mediator, networks)
+            AdsConsentModule.consentChanges.first()
+            mediator.initialize(config.networksConfig?.maxConfig)
+            INITIALIZED
+        } catch (e: Exception) {
+            LOGGER.e(e) { "Ads init failed" }
+            INIT_FAILED
+        }
+    }
+
+    /**
+     * Once the SDK runs, a format is available where the ads config enables ads and the format (an
+     * absent flag enables); a purchase of "remove ads" takes banners and interstitials away.
+     */
+    override fun observeAvailability(): Flow<Triple<Boolean, Boolean, Boolean>> =
+        combine(adsConfig, removeAdsPurchased) { ads, purchased ->
+            val enabled = initState == INITIALIZED && asBoolean(true, ads.isEnabled)
+            Triple(
+                enabled && !purchased && asBoolean(true, ads.bannerConfig?.isEnabled),
+                enabled && !purchased && asBoolean(true, ads.interstitialConfig?.isEnabled),
+                enabled && asBoolean(true, ads.rewardedConfig?.isEnabled),
+            )
+        }.distinctUntilChanged()
+
+    // Banners: not in the build yet.
+
+    override fun enableBanner() {
+    }
+
+    override fun disableBanner() {
+    }
+
+    override fun hideBanner() {
+    }
+
+    override fun showBanner(placement: String, position: BannerPosition, verticalOffsetPx: Int) {
+    }
+
+    override fun getBannerHeight(): Int = 0
+
+    override fun getBannerHeight(availableHeight: Int): Int = 0
+
+    // Interstitials: not in the build yet.
+
+    override fun enableInterstitial() {
+    }
+
+    override fun disableInterstitial() {
+    }
+
+    override fun isInterstitialReady(placement: String): Boolean = false
+
+    override fun isInterstitialCached(placement: String): Boolean = false
+
+    override fun showInterstitial(placement: String): Boolean = false
+
+    override fun interstitialState(): Flow<Int> = emptyFlow()
+
+    override fun updateInterDelay() {
+    }
+
+    // Rewarded ads: not in the build yet.
+
+    override fun enableRewarded() {
+    }
+
+    override fun disableRewarded() {
+    }
+
+    override fun isRewardedCached(placement: String): Boolean = false
+
+    override fun showRewarded(placement: String): Boolean = false
+
+    override fun rewardedState(): Flow<Int> = emptyFlow()
+
+    // The game's context.
+
+    override fun setAppScreen(screen: String?) {
+        crashMonitor.setAppScreen(screen)
+    }
+
+    override fun setLevelAttempt(levelAttempt: Int) {
+        stats.getGameDataLevelAttempt().set(levelAttempt)
+    }
+
+    override fun setRemoveAdsPurchased(purchased: Boolean) {
+        removeAdsPurchased.value = purchased
+    }
+
+    override fun trackUserAction() {
+        userActionLimiter.actionTracker.trackAction()
+    }
+
+    // Diagnostics.
+
+    override fun showMaxMediationDebugger() {
+        mediator.showMediationDebugger()
+    }
+
+    override fun getLastCrashTimeInterval(): Long = crashMonitor.getCrashTimeInterval()
+
+    override fun getLastAnrTimeInterval(): Long = crashMonitor.getAnrTimeInterval()
+
+    companion object {
+        const val NOT_INITIALIZED = 0
+        const val INIT_DISABLED = 1
+        const val INITIALIZED = 2
+        const val INIT_FAILED = 3
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorrafen.ads
+
+import ads.LOGGER
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.logging.Level
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Property delegate holding the ads init state as an Int, backed by an AtomicInteger so reads and
+ * writes from any thread see the latest value.
+ */
+internal class InitStateDelegate : ReadWriteProperty<AdsManagerImpl, Int> {
+
+    private val state = AtomicInteger(0)
+
+    override fun getValue(thisRef: AdsManagerImpl, property: KProperty<*>): Int {
+        return state.get()
+    }
+
+    fun setState(thisRef: AdsManagerImpl, property: KProperty<*>, value: Int) {
+        // The get and set are separate steps, so under concurrent writes the logged previous value
+        // may not be the one actually replaced.
+        val previousValue = state.get()
+        state.set(value)
+        val log = LOGGER
+        val level = Level.FINE
+        if (log.enabled) {
+            log.logger.log(
+                level,
+                "AdsManager ${property.name} changed: ${previousValue.toStateName()}->${value.toStateName()}"
+            )
+        }
+    }
+
+    override fun setValue(thisRef: AdsManagerImpl, property: KProperty<*>, value: Int) {
+        setState(thisRef, property, value)
+    }
+
+    /**
+     * Maps the state codes 0 to 3 to names for logging only; any other value logs as "Not
+     * Implemented!".
+     */
+    private fun Int.toStateName(): String {
+        return when (this) {
+            0 -> "NOT_INITIALIZED"
+            1 -> "INIT_DISABLED"
+            2 -> "INITIALIZED"
+            3 -> "INIT_FAILED"
+            else -> "Not Implemented!"
+        }
+    }
+}
