@@ -4,6 +4,7 @@
 package consentserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,6 +50,11 @@ public final class ConsentServer {
     /** The requests answered so far, as "METHOD path". */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Has another stand-in answer the paths under {@code prefix} on this server. */
+    public void route(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     public void stop() {

@@ -12,8 +12,10 @@ import app.network2.ConnectionManager
 import com.lorrafen.ads.Ads
 import com.lorrafen.ads.AdsManagerImpl
 import com.lorrafen.fcm.Fcm
+import config4.Config
 import config4.ConfigRequestGate
 import device.DeviceInfo
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -23,7 +25,7 @@ import valderia.ValdeRiaPrefs
 
 /**
  * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
- * connection manager, the consent engine, the ads SDK and push messaging.
+ * connection manager, the consent engine, the remote config, the ads SDK and push messaging.
  */
 object ModulesBootstrap {
 
@@ -54,6 +56,12 @@ object ModulesBootstrap {
         Ads.controller = AdsManagerImpl(
             context, component, flowOf(AdsConfigDto()), ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get()
         )
+
+        // The config sends requests once the consent engine allows them.
+        val config = Config.get(context) as Config
+        ConfigRequestGate.requestsAllowed.filterNotNull()
+            .onEach(config::setConfigRequestAllowed)
+            .launchIn(CoroutineScopes.primaryScope)
 
         Fcm.holder.get(context)
         // Firebase starts once the consent allows its ids to be tracked.

@@ -10,4 +10,9 @@ open class SingletonHolder<T, A>(private val creator: (A) -> T) {
     fun get(arg: A): T = instance ?: synchronized(this) {
         instance ?: creator(arg).also { instance = it }
     }
+
+    /**
+     * The instance that [get] made; fails before the first [get].
+     */
+    fun getInstance(): T = requireNotNull(instance) { "${javaClass.name} is not initialized" }
 }

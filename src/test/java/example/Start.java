@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import com.unity3d.player.UnityPlayer;
 
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
+import configserver.ConfigServer;
 import consentserver.ConsentServer;
 import playstore.PlayStore;
 
@@ -72,8 +74,10 @@ import java.util.logging.Logger;
  * <p>
  * The device has internet, and the consent server's stand-in answers as for a user of the region
  * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
- * easy consent on an earlier start unless -Duser=new. The SDK's java.util.logging records
- * go to Android's log, as on a device.
+ * easy consent on an earlier start unless -Duser=new. The config server's stand-in answers on the same
+ * server unless -Dconfigserver=down. With -Ddata=DIR the app's preferences are read from DIR at the
+ * start and kept there at the end, so that a second start finds what the first one stored. The SDK's
+ * java.util.logging records go to Android's log, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -96,6 +100,10 @@ public class Start {
         String steps = System.getProperty("steps");
         if (steps == null) throw new IllegalArgumentException("give the steps file: -Dsteps=FILE");
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
+        ConfigServer configServer = new ConfigServer();
+        if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
+        String data = System.getProperty("data");
+        if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
         System.setProperty("consent.server.url", server.url());
         // No Play Store here: the billing client is the store's stand-in.
@@ -126,7 +134,24 @@ public class Start {
             report();
         }
         System.out.println("  consent server answered " + server.requests());
+        System.out.println("  config server answered " + configServer.requests());
         server.stop();
+        if (data != null) {
+            QueuedWork.waitToFinish();
+            copyPreferences(app.getDataDir().toPath(), Paths.get(data));
+        }
+    }
+
+    /** Copies the app's preferences files from the data directory {@code from} to {@code to}. */
+    private static void copyPreferences(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        java.nio.file.Path prefs = from.resolve("shared_prefs");
+        if (!Files.isDirectory(prefs)) return;
+        Files.createDirectories(to.resolve("shared_prefs"));
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(prefs)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                Files.copy(file, to.resolve("shared_prefs").resolve(file.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /** Sends java.util.logging records to Android's log under the logger's name, as Android does. */

@@ -13,6 +13,7 @@ import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
 import com.lorrafen.modules.ModulesInitializer
+import config4.Config
 import io.reactivex.observers.BaseTestConsumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancelChildren
@@ -67,6 +68,7 @@ class ConsentProcess(private val app: Application) {
         val holder = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
         holder.set(ConnectionManager, null)
         holder.set(Fcm.holder, null)
+        holder.set(Config, null)
         // Firebase, which the consent may have started, is not started in a new process.
         CrashReporter.initialized.set(false)
         CrashReporter.collectionEnabled.set(false)

@@ -1,13 +1,16 @@
 package app.config2
 
 /**
- * A network's price floor step and priority for each format, as its DalvaVelConfigDto reads them.
+ * No class shown here implements this interface.
  */
 interface BannerPriceFloorConfig {
-val bannerStep: Double?
-val bannerPriority: Int?
-val interStep: Double?
-val interPriority: Int?
-val rewardedStep: Double?
-val rewardedPriority: Int?
+/**
+ * Int flag, matching the numeric flags in the DTOs.
+ */
+val enabled: Int?
+val minPrice: Double?
+val adaptive: Int?
+val priceFloorStep: Double?
+val precacheTime: Int?
+val precachePriceMultiplier: Double?
 }

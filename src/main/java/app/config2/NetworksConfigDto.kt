@@ -1,5 +1,6 @@
 package app.config2
 
+import app.config2.networks.BannerPriceFloorConfig
 import com.google.gson.annotations.SerializedName
 import java.util.NavigableMap
 import java.util.SortedMap

@@ -5,8 +5,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Sends the requests for the consent servers to the base URL of the system property
- * `consent.server.url` where it is set, such as a consent server on this machine.
+ * Sends the requests for the consent, config and cross-promo servers to the base URL of the system
+ * property `consent.server.url` where it is set, such as a stand-in for them on this machine.
  */
 internal class ConsentHostInterceptor : Interceptor {
 
@@ -25,6 +25,8 @@ internal class ConsentHostInterceptor : Interceptor {
             "consent-test.vendor.example",
             "consent.lorrafen.com",
             "consent-test.lorrafen.com",
+            "cfg.example",
+            "cross-promo-provider.example",
         )
     }
 }

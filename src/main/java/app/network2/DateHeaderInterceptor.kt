@@ -8,9 +8,8 @@ class DateHeaderInterceptor(private val dateListener: (String) -> Unit) : Interc
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         val host = response.request.url.host
-        // Only hosts beginning with "cfg" are trusted for the date, a narrower rule than the other
-        // interceptors use.
-        if (host.startsWith("cfg") && host.endsWith("vendor.example")) {
+        // Only the config hosts, beginning with "cfg", are trusted for the date.
+        if (host.startsWith("cfg") && host.endsWith(".example")) {
             val date = response.header("x-easy-date")
             if (date != null) {
                 dateListener(date)

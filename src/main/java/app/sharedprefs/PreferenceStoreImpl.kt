@@ -16,6 +16,7 @@ internal class PreferenceStoreImpl(
 ) : PreferenceStore {
 
     private val preferences = CoroutineSharedPreferences(prefs, scope)
+    val core: CoroutineSharedPreferences get() = preferences
 
     override fun getInt(defaultValue: Int, key: String): DefaultPreference<Int> {
         return DefaultPreference(preferences.preferences, key, defaultValue, IntAdapter, preferences.changesFlow)

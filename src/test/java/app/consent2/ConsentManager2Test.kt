@@ -78,7 +78,8 @@ class ConsentManager2Test {
         assertEquals(ConsentRequestState.FINISH, process.firstStep(manager))
         assertEquals(Region.EU, manager.regionProvider.region)
         assertEquals(RegionSource.MANUAL, manager.regionProvider.source())
-        assertTrue(servers[0].requests().isEmpty())
+        // The remote config's requests (api/v2) don't ask the connection state; no consent request goes out.
+        assertTrue(servers[0].requests().all { it.startsWith("POST /api/v2/") })
     }
 
     @Test

@@ -1,9 +1,0 @@
-package config4
-
-/**
- * Server timestamp paired with whether it can be relied on.
- */
-internal data class ServerTime(
-    val timestamp: Long,
-    val isReliable: Boolean
-)

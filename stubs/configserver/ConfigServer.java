@@ -1,0 +1,93 @@
+// Stand-in for the maker's config server (cfg.example), which can't be had: it answers the config
+// request (POST /api/v2/init) from its own small config, on the consent server stand-in's HTTP
+// server, with an etag, a 304 when the request's etag is current, and the server's date.
+package configserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Route its paths on a server with {@code consentServer.route("/api/v2/", configServer::handle)}.
+ */
+public final class ConfigServer {
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** The requests answered so far: method, path, the etag sent, what they carried and the answer. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            try (InputStream in = new GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
+                body = in.readAllBytes();
+            }
+        }
+        String sentEtag = exchange.getRequestHeaders().getFirst("x-easy-etag");
+        String line = method + " " + path + " etag=" + (sentEtag == null ? "none" : sentEtag);
+        if (!method.equals("POST") || !path.equals("/api/v2/init")) {
+            requests.add(line + " -> 404");
+            respond(exchange, 404, "{}", null);
+            return;
+        }
+        JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String config = config(request).toString();
+        String etag = Integer.toHexString(config.hashCode());
+        exchange.getResponseHeaders().add("x-easy-date",
+            LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        if (etag.equals(sentEtag)) {
+            requests.add(line + " -> 304");
+            respond(exchange, 304, null, null);
+        } else {
+            requests.add(line + " -> 200 etag=" + etag);
+            respond(exchange, 200, config, etag);
+        }
+    }
+
+    /** The config for the app and user that the request describes. */
+    private static JsonObject config(JsonObject request) {
+        return JsonParser.parseString("{"
+            + "\"core\":{\"time_session_relay\":30},"
+            + "\"ads\":{\"enabled\":1,\"cross_promo\":{\"enabled\":1,\"main_pass_enable\":1}},"
+            + "\"rate\":{\"enabled\":1,\"start\":3,\"interval\":5,\"limit\":2,\"ver\":1,\"title\":\"Enjoying the colours?\","
+            + "\"message\":\"Tell us how we're doing.\",\"ok\":\"Rate\",\"cancel\":\"Later\"},"
+            + "\"extended_params\":{\"daily_bonus\":50,\"palette_pack\":\"spring\",\"hints\":true},"
+            + "\"triggers\":{\"enabled\":1,\"p_conf_id\":\"palette-7\",\"config\":{\"m_int_imp\":[5,10]}},"
+            + "\"ab_groups\":[]"
+            + "}").getAsJsonObject();
+    }
+
+    private static void respond(HttpExchange exchange, int code, String body, String etag) throws IOException {
+        if (etag != null) exchange.getResponseHeaders().add("x-easy-etag", etag);
+        if (body == null) {
+            exchange.sendResponseHeaders(code, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
