@@ -16,7 +16,6 @@ import config4.Config
 import config4.ConfigRequestGate
 import device.DeviceInfo
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mn.Lifecycle
@@ -51,17 +50,16 @@ object ModulesBootstrap {
             ConfigRequestGate,
         )
         ConsentComponent.instance = component
-        // The ads section of the remote config: its defaults while the remote config is not in the
-        // build.
-        Ads.controller = AdsManagerImpl(
-            context, component, flowOf(AdsConfigDto()), ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get()
-        )
 
         // The config sends requests once the consent engine allows them.
         val config = Config.get(context) as Config
         ConfigRequestGate.requestsAllowed.filterNotNull()
             .onEach(config::setConfigRequestAllowed)
             .launchIn(CoroutineScopes.primaryScope)
+
+        // The ads SDK reads the remote config's ads section, or its defaults where the config has none.
+        val adsConfig = config.observeConfig({ it?.ads ?: AdsConfigDto() }, true).filterNotNull()
+        Ads.controller = AdsManagerImpl(context, component, adsConfig, ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get())
 
         Fcm.holder.get(context)
         // Firebase starts once the consent allows its ids to be tracked.
