@@ -1,6 +1,7 @@
 // Stand-in for the maker's consent server (consent.vendor.example, consent.lorrafen.com and their
 // test hosts), which can't be had: an HTTP server on 127.0.0.1 that answers the applies request,
-// the vendor list, the consent sync and the device deletion from its own small data.
+// the vendor list, the consent sync, the device deletion and the privacy settings page from its own
+// small data.
 package consentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -92,14 +93,31 @@ public final class ConsentServer {
             respond(exchange, 200, "{}");
         } else if (method.equals("DELETE") && path.equals("/api/v1/device")) {
             respond(exchange, 200, "{}");
+        } else if (method.equals("GET") && path.equals("/privacy-settings")) {
+            respond(exchange, 200, "text/html", privacySettings(exchange));
         } else {
             respond(exchange, 404, "{}");
         }
     }
 
+    /**
+     * The privacy settings page for the device that the request's headers describe; its link back
+     * to the app is the restart link that the app sends.
+     */
+    private String privacySettings(HttpExchange exchange) {
+        String restart = exchange.getRequestHeaders().getFirst("X-Easy-Restart-Deeplink");
+        return "<html><head><title>Privacy settings</title></head><body><h1>Privacy settings</h1>"
+            + "<p>Your choices for this device, region " + region + ".</p>"
+            + "<a href=\"" + (restart == null ? "#" : restart) + "\">Save and go back to the game</a></body></html>";
+    }
+
     private static void respond(HttpExchange exchange, int code, String body) throws IOException {
+        respond(exchange, code, "application/json", body);
+    }
+
+    private static void respond(HttpExchange exchange, int code, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -9,6 +9,7 @@ import app.ui.controls.ConsentBrowserFragment
 import app.ui.controls.ConsentBrowserViewModel
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import consent.ConsentFragment
+import consent.privacy.PrivacySettingsFragment
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import navigation.NavigationCommand
@@ -47,7 +48,11 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
         openScreens = 0
     }
 
-    override fun openEasyConsent(placement: ConsentPlacement) = open(ConsentRequestFragment::class)
+    /**
+     * The easy consent's settings are the privacy settings page, opened from [placement].
+     */
+    override fun openEasyConsent(placement: ConsentPlacement) =
+        open(PrivacySettingsFragment::class, bundleOf(KEY_OPEN_MODE to placement.ordinal))
 
     override fun openAdsConsent(type: AdsConsentType) = openAdsConsent(type.code)
 
@@ -79,7 +84,7 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
         navigator.execute(NavigationCommand.OpenFragment(screen, args))
     }
 
-    private companion object {
+    companion object {
         const val KEY_OPEN_MODE = "KEY_OPEN_MODE"
     }
 }

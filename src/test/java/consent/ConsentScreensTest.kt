@@ -1,6 +1,11 @@
 package consent
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.consent.ui.OpenMode
 import androidx.appcompat.widget.SearchView
 import app.legal.MelraNoFragment
 import com.welvanix.pixelcoloring.R
@@ -11,7 +16,10 @@ import com.lorrafen.consent2.ui.consent.ConsentActivity
 import consentserver.ConsentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -104,5 +112,35 @@ class ConsentScreensTest {
 
         waitUntil { consent.window.decorView.shownText("Palette Measurement") == null }
         assertNotNull(consent.window.decorView.shownText("Canvas Mediation"))
+    }
+
+    @Test
+    fun thePrivacySettingsLoadTheServersPageAndItsActionClosesThem() {
+        server = ConsentServer("OTHER")
+        System.setProperty("consent.server.url", server.url())
+        process.online()
+        manager = process.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConsentActivity::class.java).putExtra("mode", OpenMode.Easy_Default)
+        consent = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
+        waitUntil { consent.findViewById<WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val web = shadowOf(consent.findViewById<WebView>(R.id.web_view))
+        assertEquals("https://consent.vendor.example/privacy-settings?placement=default", web.lastLoadedUrl)
+
+        web.webViewClient.onPageFinished(consent.findViewById(R.id.web_view), web.lastLoadedUrl)
+        waitUntil { !consent.findViewById<View>(R.id.progress)!!.isShown }
+        val restart = web.lastAdditionalHttpHeaders["X-Easy-Restart-Deeplink"] ?: "example://launch"
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(restart)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        // A link out of the page is its action: the engine checks the consent anew and the
+        // screen closes.
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(consent.findViewById(R.id.web_view), link))
+
+        waitUntil { consent.isFinishing }
     }
 }

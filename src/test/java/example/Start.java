@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -30,7 +31,14 @@ import com.unity3d.player.UnityPlayer;
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
+import app.network2.ConsentHostInterceptor;
 import consentserver.ConsentServer;
+import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import playstore.PlayStore;
 
 import org.junit.Test;
@@ -90,6 +98,15 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    /** The pages' client: the consent hosts go to their stand-in, and nothing leaves this machine. */
+    private final OkHttpClient pages = new OkHttpClient.Builder()
+            .addInterceptor(new ConsentHostInterceptor())
+            .addInterceptor(chain -> {
+                if (!chain.request().url().host().equals("127.0.0.1")) throw new IOException("not served on this machine");
+                return chain.proceed(chain.request());
+            })
+            .build();
     private int logsShown;
 
     /** A word of a step; a quoted word is text only, an unquoted {..} or [..] word is JSON. */
@@ -378,10 +395,52 @@ public class Start {
                     System.out.println("  finished " + controller.get().getClass().getName());
                 }
             }
+            boolean loaded = loadPages();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) return;
-            launch(next);
+            if (next == null && !loaded) return;
+            if (next != null) launch(next);
         }
+    }
+
+    /**
+     * Plays the web views' network, which Robolectric lacks: a page that a shown web view was asked
+     * to load is fetched with its headers, through the consent hosts' setting and from this machine
+     * only, and the web view is told that it loaded. Says whether a page was asked for.
+     */
+    private boolean loadPages() {
+        boolean asked = false;
+        for (View root : roots()) {
+            for (WebView web : webViews(root, new ArrayList<>())) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url == null || url.equals(pagesLoaded.get(web))) continue;
+                pagesLoaded.put(web, url);
+                asked = true;
+                Request.Builder request = new Request.Builder().url(url);
+                Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+                if (headers != null) headers.forEach(request::header);
+                try (Response page = pages.newCall(request.build()).execute()) {
+                    String body = page.body().string();
+                    java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
+                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
+                    if (page.isSuccessful() && web.getWebViewClient() != null) {
+                        web.getWebViewClient().onPageStarted(web, url, null);
+                        web.getWebViewClient().onPageFinished(web, url);
+                    }
+                } catch (IOException e) {
+                    System.out.println("  web view can't load " + url + ": " + e.getMessage());
+                }
+            }
+        }
+        return asked;
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (!view.isShown() && !(view instanceof WebView)) return found;
+        if (view instanceof WebView) found.add((WebView) view);
+        if (view instanceof ViewGroup && !(view instanceof WebView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) webViews(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")

@@ -25,6 +25,13 @@ import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import consent.ads.ui.AdsViewModelHolder
 import consent.ads.ui.ConsentAdsViewModelFactory
 import consent.browser.BrowserConfig
+import consent.privacy.PrivacySettingsFragment
+import consent.privacy.PrivacySettingsViewModel
+import device.DeviceInfo
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import navigator.ConsentRouter
+import options.ConsentPlacement
 import consent.navigation.ConsentNavigatorImpl
 import consent.legacy.LegacyConsentSettings
 import host.ConsentHost
@@ -69,6 +76,21 @@ internal class ConsentFragmentHost(
             )
             BlockAppFragment::class.java -> BlockAppFragment(this)
             MelraNoFragment::class.java -> MelraNoFragment(this)
+            PrivacySettingsFragment::class.java -> PrivacySettingsFragment(consentManager, AnimationsHelper(context)) { fragment ->
+                viewModelFactory {
+                    initializer {
+                        PrivacySettingsViewModel(
+                            router,
+                            context,
+                            consentManager,
+                            identification,
+                            DeviceInfo(context),
+                            resourceProvider,
+                            ConsentPlacement.entries[fragment.requireArguments().getInt(ConsentRouter.KEY_OPEN_MODE)],
+                        )
+                    }
+                }
+            }
             PartnersFragment::class.java -> PartnersFragment(
                 PartnersViewModelFactory(Router(router), resourceProvider, Logger2(), melraNoState.cache)
             )

@@ -15,13 +15,12 @@ class DelegatingLifecycle(
     }
 
     // STARTED is reported as CREATED
-    override fun getCurrentState(): State {
-        return when (owner.lifecycle.currentState) {
+    override val currentState: State
+        get() = when (owner.lifecycle.currentState) {
             // RESUMED and other states pass through unchanged.
             State.STARTED -> State.CREATED
             else -> owner.lifecycle.currentState
         }
-    }
 
     override fun removeObserver(observer: LifecycleObserver) {
         owner.lifecycle.removeObserver(observer)

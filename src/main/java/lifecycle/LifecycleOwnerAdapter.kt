@@ -4,12 +4,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 class LifecycleOwnerAdapter(
-    private val lifecycle: DelegatingLifecycle
+    private val delegate: DelegatingLifecycle
 ) : LifecycleOwner {
 
     /**
      * Observers see the delegated state, where STARTED is reported as CREATED.
      */
-    override fun getLifecycle(): Lifecycle = lifecycle
+    override val lifecycle: Lifecycle
+        get() = delegate
 
 }

@@ -1,10 +1,11 @@
 package consent.privacy
 
-import app.network3.SyncManagerImpl
+import app.consent2.ConsentManager2
+import com.lorrafen.consent2.utils.ConsentAlertDialogBuilder as ConsentDialogBuilder
 
 /**
  * kind picks the behaviour: 0 shows the error dialog for a fragment target, any other value
- * returns the privacy state from a SyncManagerImpl target.
+ * returns the privacy state from a ConsentManager2 target.
  */
 class PrivacyDialogCallback(val target: Any, val kind: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any = when (kind) {
@@ -32,6 +33,6 @@ class PrivacyDialogCallback(val target: Any, val kind: Int) : (Any?) -> Any {
             }
             Unit
         }
-        else -> (target as SyncManagerImpl).consentStorages.privacyStorage.state
+        else -> (target as ConsentManager2).privacyConsent.state
     }
 }

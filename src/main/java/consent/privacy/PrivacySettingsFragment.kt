@@ -6,37 +6,36 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.gestures.c0_2
-import androidx.compose.foundation.text.z_2
 import androidx.fragment.app.viewModels
-import androidx.window.embedding.l1
+import androidx.lifecycle.ViewModelProvider
+import animation.AnimationsHelper
 import app.consent2.ConsentManager
-import base.BaseViewModelFragment
 import com.lorrafen.consent2.R
-import consent.log.ConsentMigrateLog
+import com.lorrafen.consent2.ui.base.BaseConsentFragment
+import consentlog.ConsentMigrateLog
 import databinding.WebViewHolder
-import insets.applyInsets
 import java.util.logging.Level
 import lifecycle.DelegatingLifecycle
 import lifecycle.LifecycleOwnerAdapter
+import toolbar.ToolbarInsets
 import ui.systembars.SystemBarsStyler
 import utils.FragmentViewBindingDelegate
-import visibility.ViewVisibilityController
 
 class PrivacySettingsFragment(
     val messenger: ConsentManager,
-    val consentController: ViewVisibilityController
-) : BaseViewModelFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
+    val consentController: AnimationsHelper,
+    private val viewModelFactory: (PrivacySettingsFragment) -> ViewModelProvider.Factory,
+) : BaseConsentFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
 
     companion object
 
     val binding: WebViewHolder by FragmentViewBindingDelegate(
         this,
         PrivacySettingsBindingFactory::bind,
-        c0_2(1)
+        { it.webView.destroy() }
     )
 
-    private val viewModelLazy = viewModels<PrivacySettingsViewModel>(factoryProducer = l1(this, 1))
+    private val viewModelLazy = viewModels<PrivacySettingsViewModel>(factoryProducer = { viewModelFactory(this) })
 
     var dialog: AlertDialog? = null
 
@@ -69,7 +68,7 @@ class PrivacySettingsFragment(
 
         binding.toolbar.run {
             setNavigationOnClickListener(NavigationClickListener(this@PrivacySettingsFragment))
-            applyInsets()
+            ToolbarInsets.apply(this)
         }
 
         binding.webView.run {
@@ -105,6 +104,9 @@ class PrivacySettingsFragment(
                         "PrivacySettingsViewModel can't change state: browser finished load url with error"
                     )
                 }
+            }.apply {
+                onAction = viewModel::onPageAction
+                onError = viewModel::onPageError
             }
         }
 
@@ -121,18 +123,18 @@ class PrivacySettingsFragment(
         viewModel.pageRequest.observe(
             viewLifecycleOwner
         ) { pageRequestCallback(it) }
-        val actionCallback = z_2(this, 1)
+        // The page's action is done: the screen closes.
         viewModel.actionEvent.observe(
             viewLifecycleOwner
-        ) { actionCallback(it) }
+        ) { viewModel.onBack() }
     }
 
     private fun onStateChanged(state: PrivacySettingsState) {
         // Content and progress visibility both follow the state, so each state decides both views.
         if (state.isContentVisible) {
-            consentController.show(binding.webView)
+            consentController.fadeIn(binding.webView)
         } else {
-            consentController.hide(binding.webView, null)
+            consentController.fadeOut(binding.webView, null)
         }
 
         binding.progress.visibility = if (state.isProgressVisible) View.VISIBLE else View.GONE

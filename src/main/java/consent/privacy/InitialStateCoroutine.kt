@@ -1,8 +1,8 @@
 package consent.privacy
 
-import androidx.compose.ui.graphics.colorspace.i
 import app.receivers.DispatcherHolder
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class InitialStateCoroutine(private val viewModel: PrivacySettingsViewModel) {
             val headers = Single.zip(
                 rxSingle { viewModel.loadInstanceId() },
                 rxSingle { viewModel.loadAdvertisingInfo() },
-                i(RequestHeadersFactory(viewModel), 2)
+                BiFunction(RequestHeadersFactory(viewModel))
             ).onErrorReturnItem(LinkedHashMap()).blockingGet()
             Pair(url, headers)
         }
