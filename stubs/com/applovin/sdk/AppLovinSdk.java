@@ -35,6 +35,12 @@ public final class AppLovinSdk {
         return instance;
     }
 
+    /** The application's context, which the ads that the app makes without one run in. */
+    public static synchronized Context getApplicationContext() {
+        if (instance == null) throw new IllegalStateException("AppLovinSdk.getInstance was never called");
+        return instance.context;
+    }
+
     public AppLovinSdkSettings getSettings() {
         return settings;
     }
