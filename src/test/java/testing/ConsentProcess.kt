@@ -9,6 +9,7 @@ import app.consent2.ConsentManager2
 import app.consent2.ConsentRequestState
 import app.scopes3.CoroutineScopes
 import app.firebase.CrashReporter
+import com.applovin.sdk.AppLovinSdk
 import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
@@ -69,6 +70,8 @@ class ConsentProcess(private val app: Application) {
         holder.set(ConnectionManager, null)
         holder.set(Fcm.holder, null)
         holder.set(Config, null)
+        // The AppLovin SDK that the ads SDK may have started is not started in a new process.
+        AppLovinSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // Firebase, which the consent may have started, is not started in a new process.
         CrashReporter.initialized.set(false)
         CrashReporter.collectionEnabled.set(false)
