@@ -1,31 +1,45 @@
 package unityrx
 
+import app.consent.state2.ConsentStatus
 import app.consent2.ConsentComponent
 import app.consent2.ConsentRequestState
+import app.gesture.model.StateType
 import com.lorrafen.consent2.unity.ConsentPlugin
 import com.lorrafen.unity.UnityMessage
+import region.Region
 
 /*
- * What the consent plug-in does with the engine's consent streams. Consent counts as given once the
- * engine asks for no more consent (its step is FINISH); Unity is told it as "EConsent" with
- * {"consent": given}, as the older consent plug-in told it.
+ * What the consent plug-in does with the engine's consent streams. Unity is told the consent as
+ * "EConsent" with {"consent": given}, as the older consent plug-in told it.
  */
 
-private fun isGiven(state: ConsentRequestState): Boolean = state == ConsentRequestState.FINISH
+/**
+ * Consent is given once the engine asks for no more consent at [state], and the decision that the
+ * region asks allows the use of the user's data: the GDPR consent accepted in whole or in part in
+ * the EU, no CCPA opt-out in California, the opt-in in the opt-in region.
+ */
+private fun isGiven(state: ConsentRequestState): Boolean {
+    val manager = ConsentComponent.get().consentModule.consentManager
+    return state == ConsentRequestState.FINISH && when (manager.regionProvider.region) {
+        Region.EU -> manager.gdprConsent.state.let { it == ConsentStatus.ACCEPTED || it == ConsentStatus.PARTIALLY_ACCEPTED }
+        Region.US_CA -> !manager.analyticsConsent.state.blocked
+        Region.OPT_IN -> manager.optInConsent.state == StateType.ACCEPTED
+        else -> true
+    }
+}
 
 private fun sendConsent(given: Boolean) {
     UnityMessage("EConsent").put("consent", given).send()
 }
 
 /**
- * Keeps HasConsent's answer to each step that the engine resolves, and tells Unity each one once
- * SubscribeOnConsentChanges has been called.
+ * Keeps HasConsent's answer to each step that the engine resolves, and tells Unity when it changes
+ * once SubscribeOnConsentChanges has been called.
  */
 class ConsentChangeObserver : (ConsentRequestState) -> Unit {
     override fun invoke(state: ConsentRequestState) {
         val given = isGiven(state)
-        ConsentPlugin.consentGiven.set(given)
-        if (ConsentPlugin.consentChangesSubscribed.get()) {
+        if (ConsentPlugin.consentGiven.getAndSet(given) != given && ConsentPlugin.consentChangesSubscribed.get()) {
             sendConsent(given)
         }
     }
@@ -47,6 +61,8 @@ class ConsentErrorHandler : () -> Unit {
  */
 class ConsentCompletion : () -> Unit {
     override fun invoke() {
-        sendConsent(isGiven(ConsentComponent.get().consentModule.consentManager.resolveNextStep()))
+        val given = isGiven(ConsentComponent.get().consentModule.consentManager.resolveNextStep())
+        ConsentPlugin.consentGiven.set(given)
+        sendConsent(given)
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrafen.consent2.unity
 
+import app.consent.state2.ConsentStatus
 import app.semantics.MelraNoType
 import com.google.gson.Gson
 import com.lorrafen.unity.JavaMessageHandler
@@ -31,10 +32,10 @@ class ConsentPluginTest {
         server.stop()
     }
 
-    private fun awaitMessage(message: String) {
+    private fun awaitMessages(vararg messages: String) {
         val end = System.currentTimeMillis() + 10_000
-        while (message !in received && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertTrue("$message not in $received", message in received)
+        while (received != messages.toList() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(messages.toList(), received)
     }
 
     @Test
@@ -50,19 +51,25 @@ class ConsentPluginTest {
             }
         })
 
-        // An EU user who accepted the easy consent has still the ads consent to give.
+        // An EU user who accepted the easy consent has still the ads consent to give; accepting it
+        // gives consent, a later refusal takes it back.
         ConsentPlugin.ConsentInit()
         ConsentPlugin.SubscribeOnConsentChanges()
         assertEquals(1, ConsentPlugin.GetApplies())
-        awaitMessage("""EConsent {"consent":false}""")
+        val refused = """EConsent {"consent":false}"""
+        awaitMessages(refused)
         assertFalse(ConsentPlugin.HasConsent())
         manager.stop()
-        awaitMessage("""EConsent {"consent":true}""")
+        val given = """EConsent {"consent":true}"""
+        awaitMessages(refused, given)
         assertTrue(ConsentPlugin.HasConsent())
+        manager.gdprConsent.update(ConsentStatus.REJECTED)
+        awaitMessages(refused, given, refused)
+        assertFalse(ConsentPlugin.HasConsent())
 
         ConsentPlugin.SubscribeOnDeleteUserData()
         val deletion = manager.getUpdateCompletable().create().test()
-        awaitMessage("EDeleteUserData {}")
+        awaitMessages(refused, given, refused, "EDeleteUserData {}")
         assertTrue("DELETE /api/v1/device" in server.requests())
         deletion.assertNotComplete()
         ConsentPlugin.DeleteUserDataFinished()
