@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -26,6 +29,7 @@ import com.unity3d.player.UnityPlayer;
 
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
+import configserver.ConfigServer;
 import consentserver.ConsentServer;
 import playstore.PlayStore;
 
@@ -60,7 +64,9 @@ import java.util.logging.Logger;
  * from a file of steps, one a line:
  * <pre>
  * Class.method arg ...   calls a public static method, as AndroidJavaClass.CallStatic does
- * tap TEXT               taps the shown button or list item with that text, in dialogs too
+ * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too
+ * type TEXT              types TEXT into the shown text field, in place of what it holds
+ * scroll                 scrolls the shown lists down by their height
  * back                   presses back
  * wait MS                lets MS milliseconds pass
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
@@ -72,8 +78,10 @@ import java.util.logging.Logger;
  * <p>
  * The device has internet, and the consent server's stand-in answers as for a user of the region
  * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
- * easy consent on an earlier start unless -Duser=new. The SDK's java.util.logging records
- * go to Android's log, as on a device.
+ * easy consent on an earlier start unless -Duser=new. The config server's stand-in answers on the same
+ * server unless -Dconfigserver=down. With -Ddata=DIR the app's preferences are read from DIR at the
+ * start and kept there at the end, so that a second start finds what the first one stored. The SDK's
+ * java.util.logging records go to Android's log, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -96,6 +104,10 @@ public class Start {
         String steps = System.getProperty("steps");
         if (steps == null) throw new IllegalArgumentException("give the steps file: -Dsteps=FILE");
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
+        ConfigServer configServer = new ConfigServer();
+        if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
+        String data = System.getProperty("data");
+        if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
         System.setProperty("consent.server.url", server.url());
         // No Play Store here: the billing client is the store's stand-in.
@@ -126,7 +138,24 @@ public class Start {
             report();
         }
         System.out.println("  consent server answered " + server.requests());
+        System.out.println("  config server answered " + configServer.requests());
         server.stop();
+        if (data != null) {
+            QueuedWork.waitToFinish();
+            copyPreferences(app.getDataDir().toPath(), Paths.get(data));
+        }
+    }
+
+    /** Copies the app's preferences files from the data directory {@code from} to {@code to}. */
+    private static void copyPreferences(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        java.nio.file.Path prefs = from.resolve("shared_prefs");
+        if (!Files.isDirectory(prefs)) return;
+        Files.createDirectories(to.resolve("shared_prefs"));
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(prefs)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                Files.copy(file, to.resolve("shared_prefs").resolve(file.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     /** Sends java.util.logging records to Android's log under the logger's name, as Android does. */
@@ -170,6 +199,10 @@ public class Start {
         String verb = words.get(0).text();
         if (verb.equals("tap")) {
             tap(line.substring(verb.length()).trim());
+        } else if (verb.equals("scroll")) {
+            scroll(roots().get(roots().size() - 1));
+        } else if (verb.equals("type")) {
+            type(line.substring(verb.length()).trim());
         } else if (verb.equals("back")) {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -280,9 +313,46 @@ public class Start {
         throw new IllegalStateException("nothing shown reads \"" + text + "\"");
     }
 
+    /** Scrolls each shown list that can go further down by its height, as a swipe up does. */
+    private static void scroll(View view) {
+        if (!view.isShown()) return;
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Types TEXT into the shown text field, as the keyboard does, in place of what it holds. */
+    private void type(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            EditText field = field(roots.get(i));
+            if (field == null) continue;
+            field.requestFocus();
+            field.setText(text);
+            return;
+        }
+        throw new IllegalStateException("no text field is shown");
+    }
+
+    private static EditText field(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        // A button without text, such as a toolbar's back arrow, reads its description.
+        if (view instanceof ImageButton && text.equals(String.valueOf(view.getContentDescription()))) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
