@@ -1,0 +1,25 @@
+package app.abtest
+
+import abconfig.AdPartnerItem
+import abtest.ABTEST_LOGGER
+
+import java.util.logging.Level
+
+internal class LoadConfigContinuation(
+    private val provider: AbAutoDistributorConfigProviderImpl
+) {
+    internal fun loadConfig(): AdPartnerItem? =
+        try {
+            val stream = provider.context.assets
+                .open("sdk/ab_test.json")
+            val jsonString = stream.use { it.readBytes().toString(Charsets.UTF_8) }
+            provider.gson.fromJson(jsonString, AdPartnerItem::class.java)
+        } catch (exception: Exception) {
+            val log = ABTEST_LOGGER
+            // The message is built only when logging is enabled.
+            if (log.enabled) {
+                log.logger.log(Level.FINE, "[AbAutoConfigProvider] Can't read config, exception: " + exception.message)
+            }
+            null
+        }
+}
