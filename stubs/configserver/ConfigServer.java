@@ -1,8 +1,11 @@
 // Stand-in for the maker's config server (cfg.example), which can't be had: it answers the config
 // request (POST /api/v2/init) from its own small config, on the consent server stand-in's HTTP
-// server, with an etag, a 304 when the request's etag is current, and the server's date.
+// server, with an etag, a 304 when the request's etag is current, and the server's date; the A/B
+// groups it answers follow the ones that the request sends.
 package configserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +18,11 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -24,6 +30,14 @@ import java.util.zip.GZIPInputStream;
  */
 public final class ConfigServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** The A/B tests it runs, each with its groups; the first is the one a new user gets. */
+    private static final Map<String, List<String>> TESTS = new LinkedHashMap<>();
+
+    static {
+        TESTS.put("palette_order", Arrays.asList("warm_first", "cool_first"));
+        TESTS.put("ab_waterfall", Arrays.asList("control", "fast"));
+    }
 
     /** The requests answered so far: method, path, the etag sent, what they carried and the answer. */
     public List<String> requests() {
@@ -50,6 +64,10 @@ public final class ConfigServer {
             return;
         }
         JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject app = request.getAsJsonObject("app");
+        if (request.has("ab") && request.getAsJsonArray("ab").size() > 0) line += " ab=" + request.get("ab");
+        if (app != null && app.has("triggered")) line += " triggered=" + app.get("triggered");
+        if (app != null && app.has("metrics")) line += " metrics=" + app.get("metrics");
         String config = config(request).toString();
         String etag = Integer.toHexString(config.hashCode());
         exchange.getResponseHeaders().add("x-easy-date",
@@ -71,9 +89,35 @@ public final class ConfigServer {
             + "\"rate\":{\"enabled\":1,\"start\":3,\"interval\":5,\"limit\":2,\"ver\":1,\"title\":\"Enjoying the colours?\","
             + "\"message\":\"Tell us how we're doing.\",\"ok\":\"Rate\",\"cancel\":\"Later\"},"
             + "\"extended_params\":{\"daily_bonus\":50,\"palette_pack\":\"spring\",\"hints\":true},"
-            + "\"triggers\":{\"enabled\":1,\"p_conf_id\":\"palette-7\",\"config\":{\"m_int_imp\":[5,10]}},"
-            + "\"ab_groups\":[]"
+            + "\"triggers\":{\"enabled\":1,\"p_conf_id\":\"palette-7\",\"config\":{\"m_int_imp\":[5,10],"
+            + "\"p_levels_done\":[3,10],\"p_palette\":[\"sunset\"]}},"
+            + "\"ab_groups\":" + abGroups(request)
             + "}").getAsJsonObject();
+    }
+
+    /**
+     * The groups of the tests that the request sends, and of its own tests: a group it runs stays,
+     * another gets the test's first group ("control" for a test it doesn't run).
+     */
+    private static JsonArray abGroups(JsonObject request) {
+        Map<String, String> groups = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> test : TESTS.entrySet()) groups.put(test.getKey(), test.getValue().get(0));
+        if (request.has("ab")) {
+            for (JsonElement element : request.getAsJsonArray("ab")) {
+                String name = element.getAsJsonObject().get("name").getAsString();
+                String group = element.getAsJsonObject().get("group").getAsString();
+                List<String> known = TESTS.getOrDefault(name, Collections.singletonList("control"));
+                groups.put(name, known.contains(group) ? group : known.get(0));
+            }
+        }
+        JsonArray array = new JsonArray();
+        for (Map.Entry<String, String> group : groups.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", group.getKey());
+            item.addProperty("group", group.getValue());
+            array.add(item);
+        }
+        return array;
     }
 
     private static void respond(HttpExchange exchange, int code, String body, String etag) throws IOException {

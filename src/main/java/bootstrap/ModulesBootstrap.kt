@@ -1,6 +1,7 @@
 package bootstrap
 
 import W2.CrashMonitor
+import abtest.flow.AbTestServiceProvider
 import analytics.Analytics
 import android.content.Context
 import app.config2.AdsConfigDto
@@ -19,13 +20,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import metrics.MetricsProvider
 import mn.Lifecycle
 import update.UpdateChecker
 import valderia.ValdeRiaPrefs
 
 /**
  * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
- * connection manager, the consent engine, the remote config, the ads SDK and push messaging.
+ * connection manager, the consent engine, the remote config with its product metrics and A/B
+ * groups, the ads SDK and push messaging.
  */
 object ModulesBootstrap {
 
@@ -62,6 +65,9 @@ object ModulesBootstrap {
         ConfigRequestGate.requestsAllowed.filterNotNull()
             .onEach(config::setConfigRequestAllowed)
             .launchIn(CoroutineScopes.primaryScope)
+        // The product metrics and the A/B groups go out with the config's requests.
+        MetricsProvider.init(context, config)
+        AbTestServiceProvider.init(context, config)
 
         Fcm.holder.get(context)
         // Firebase starts once the consent allows its ids to be tracked.

@@ -13,7 +13,9 @@ import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
 import com.lorrafen.modules.ModulesInitializer
+import abtest.flow.AbTestServiceProvider
 import config4.Config
+import metrics.MetricsProvider
 import io.reactivex.observers.BaseTestConsumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancelChildren
@@ -69,6 +71,9 @@ class ConsentProcess(private val app: Application) {
         holder.set(ConnectionManager, null)
         holder.set(Fcm.holder, null)
         holder.set(Config, null)
+        for (provider in listOf(MetricsProvider, AbTestServiceProvider)) {
+            provider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(provider, null)
+        }
         // Firebase, which the consent may have started, is not started in a new process.
         CrashReporter.initialized.set(false)
         CrashReporter.collectionEnabled.set(false)

@@ -58,7 +58,7 @@ class ConfigPluginTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         awaitThat { configRequests().size == 2 }
         val etag = configRequests()[0].substringAfterLast("etag=")
-        assertEquals("POST /api/v2/init etag=$etag -> 304", configRequests()[1])
+        assertTrue(configRequests()[1], configRequests()[1].startsWith("POST /api/v2/init etag=$etag ") && configRequests()[1].endsWith("-> 304"))
         val stored = runBlocking { (Config.getInstance() as Config).observeConfig(StringSerializer(), true).first() }
         assertEquals(JSONObject(received.last { it.startsWith("EConfigReceived") && "palette_pack" in it }.substringAfter(' ')).getString("config"), stored)
     }
