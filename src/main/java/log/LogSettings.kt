@@ -64,6 +64,10 @@ open class LogSettings(val tag: String, val logId: String) {
 
     fun warning(message: () -> String) = log(Level.WARNING, message)
 
+    fun warn(throwable: Throwable, message: () -> String) {
+        if (logger.isLoggable(Level.WARNING)) logger.log(Level.WARNING, message(), throwable)
+    }
+
     fun logFine(message: () -> String) = log(Level.FINE, message)
 
     fun logWarning(message: () -> String) = log(Level.WARNING, message)
