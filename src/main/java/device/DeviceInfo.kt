@@ -54,8 +54,9 @@ class DeviceInfo(context: Context) {
     val utcOffset: Int get() = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000
 
     /**
-     * The ids that [Identification] knows and consent lets go out; the advertising info is read
-     * from Google Play services, which block, so read them off the main thread.
+     * Adjust's device id and Firebase's installation id: no SDK in this build gives them, so
+     * requests carry none. The advertising info is read from Google Play services while consent
+     * lets it go out; those calls block, so read it off the main thread.
      */
     val adid: String? get() = null
     val installationId: String? get() = null
