@@ -22,6 +22,7 @@ object DispatcherHolder {
      * Background work that is no blocking I/O.
      */
     val dispatcher: CoroutineDispatcher = secondary
+    val computation: CoroutineDispatcher = secondary
 
     /**
      * One background thread of its own, so that work sent there runs in order.

@@ -1,6 +1,6 @@
 package app.network4
 
-import logging.LogSettings
+import log.LogSettings
 
 /**
  * Logging settings keyed by name and id; one shared interstitial instance.

@@ -45,7 +45,7 @@ fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
         else -> try {
             // When a cause is present, a failure while closing is attached to that cause instead
             // of replacing it.
-            androidx.documentfile.provider.a_2.a(closeable)
+            closeable.close()
         } catch (closeError: Throwable) {
             cause.addSuppressed(closeError)
         }

@@ -14,7 +14,7 @@ object CoroutineScopes {
      * silently.
      */
     private val exceptionLogger = CoroutineExceptionHandler { _, exception ->
-        val log = AnalyticsLog
+        val log = AnalyticsLog.LOGGER
         if (log.isEnabled) {
             log.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
         }

@@ -21,7 +21,7 @@ object CoroutineScopes {
         ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                LanviTecModule.lanviTec.e(exception) {
+                LanviTecModule.e(exception) {
                     "Unhandled Exception Received: ${exception.message}"
                 }
             }

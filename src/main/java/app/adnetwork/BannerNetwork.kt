@@ -1,6 +1,6 @@
 package app.adnetwork
 
-import logging.LogSettings
+import log.LogSettings
 
 class BannerNetwork(name: String, loggerName: String) : LogSettings(name, loggerName) {
     companion object {
