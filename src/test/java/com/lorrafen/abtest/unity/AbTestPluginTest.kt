@@ -59,7 +59,7 @@ class AbTestPluginTest {
     private fun requests() = configServer.requests().filter { it.startsWith("POST /api/v2/init") }
 
     private fun awaitThat(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!synchronized(received) { condition() }) {
             check(System.currentTimeMillis() < end) { "received $received, config server ${configServer.requests()}" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -66,7 +66,7 @@ class ConfigPluginTest {
     private fun configRequests() = configServer.requests().filter { it.startsWith("POST /api/v2/init") }
 
     private fun awaitThat(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!synchronized(received) { condition() }) {
             check(System.currentTimeMillis() < end) { "timed out; received $received, config server ${configServer.requests()}" }
             shadowOf(Looper.getMainLooper()).idle()

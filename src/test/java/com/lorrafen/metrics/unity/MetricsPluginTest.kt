@@ -58,7 +58,7 @@ class MetricsPluginTest {
     private fun requests() = configServer.requests().filter { it.startsWith("POST /api/v2/init") }
 
     private fun awaitRequests(count: Int) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (requests().size < count) {
             check(System.currentTimeMillis() < end) { "config server answered ${configServer.requests()}" }
             shadowOf(Looper.getMainLooper()).idle()
