@@ -67,6 +67,15 @@ class ConsentRouter(private val navigator: Navigator) : ConsentStorage, Navigato
         bundleOf(ConsentBrowserViewModel.KEY_TITLE to title, ConsentBrowserViewModel.KEY_URL to url),
     )
 
+    /**
+     * The user's decision is taken: the screens opened so far are done, whichever opened them,
+     * and the flow is ready to finish.
+     */
+    fun finish() {
+        openScreens = 0
+        readyToFinish.onNext(Unit)
+    }
+
     override fun close() {
         if (openScreens > 1) {
             openScreens--

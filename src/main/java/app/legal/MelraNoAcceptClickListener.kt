@@ -78,7 +78,7 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                 // Refresh and close come last, after every holder has been updated and cleared.
                 consentManager.refresh()
 
-                analytics.close()
+                analytics.router.finish()
             }
             ?: return
     }

@@ -93,7 +93,7 @@ internal class MelraNoFragment(val dependencies: ConsentFragmentHost) :
      */
     fun onAdjustDialogResult() {
         viewModel.consentManager.stop()
-        viewModel.router.close()
+        viewModel.router.router.finish()
     }
 
     /**

@@ -8,8 +8,8 @@ import navigator.ConsentRouter
 import region.Region
 
 /**
- * Accepting all is the engine's accept, which also gives the opt-in consent where it applies; the
- * engine then ends the flow. The ad preferences open through the flow's router.
+ * Accepting all is the engine's accept, which also gives the opt-in consent where it applies, and
+ * ends the flow's screens. The ad preferences open through the flow's router.
  */
 class ConsentNavigatorImpl(
     private val router: ConsentRouter,
@@ -21,6 +21,7 @@ class ConsentNavigatorImpl(
             consentManager.optInConsent.state = StateType.ACCEPTED
         }
         consentManager.stop()
+        router.finish()
     }
 
     override fun openAdPreferences() {

@@ -26,9 +26,9 @@ class Router(private val router: ConsentRouter) : NavigatorWrapper(router) {
     }
 
     /**
-     * The choice is saved: the screen closes and the flow goes on.
+     * The choice is saved: the flow's screens are done.
      */
     fun finish() {
-        close()
+        router.finish()
     }
 }
