@@ -74,6 +74,20 @@ class ConsentScreensTest {
     }
 
     @Test
+    fun theAdsPageOpenedAloneClosesTheConsentScreenOnceAllIsAllowed() {
+        server = ConsentServer("EU")
+        System.setProperty("consent.server.url", server.url())
+        process.online()
+        manager = process.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConsentActivity::class.java).putExtra("mode", OpenMode.Ads)
+        consent = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup().get()
+
+        tap("Allow all")
+
+        waitUntil { consent.isFinishing }
+    }
+
+    @Test
     fun theOptInStepShowsTheAdsPageAndAllowingAllGivesTheOptInConsent() {
         start("OPT_IN")
 
