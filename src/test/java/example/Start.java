@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -70,6 +71,7 @@ import java.util.logging.Logger;
  * back                   presses back
  * wait MS                lets MS milliseconds pass
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
+ * start CLASS NAME=VALUE  starts the activity with these extras (a number is an int, true or false a boolean), as an SDK does
  * </pre>
  * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
  * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
@@ -91,6 +93,8 @@ public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int logsShown;
+    /** The page that each web view shown so far loaded, as a device's WebView does (Robolectric's loads none). */
+    private final java.util.Map<WebView, String> pages = new java.util.WeakHashMap<>();
 
     /** A word of a step; a quoted word is text only, an unquoted {..} or [..] word is JSON. */
     private record Word(String text, boolean quoted) {
@@ -106,6 +110,15 @@ public class Start {
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
         ConfigServer configServer = new ConfigServer();
         if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
+        // An ad's landing page, for the ad screens that open a click URL.
+        server.route("/ad/", exchange -> {
+            byte[] page = "<html><head><title>Ad landing page</title></head><body>Landing page</body></html>".getBytes();
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         String data = System.getProperty("data");
         if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
@@ -207,6 +220,8 @@ public class Start {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (verb.equals("start")) {
+            start(words.subList(1, words.size()));
         } else if (verb.equals("crash")) {
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException(line.substring(verb.length()).trim());
@@ -293,6 +308,26 @@ public class Start {
             });
         }
         return new Gson().fromJson(arg, generic);
+    }
+
+    /**
+     * Starts the activity of the first word with the extras NAME=VALUE of the others from the app's
+     * context, as an SDK does; ${property} in a value is that system property (such as the stand-in
+     * server's address, consent.server.url).
+     */
+    private void start(List<Word> words) throws ClassNotFoundException {
+        Intent intent = new Intent(app, Class.forName(words.get(0).text())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (Word word : words.subList(1, words.size())) {
+            String name = word.text().substring(0, word.text().indexOf('='));
+            String value = word.text().substring(name.length() + 1);
+            java.util.regex.Matcher property = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(value);
+            value = property.replaceAll(match -> java.util.regex.Matcher.quoteReplacement(System.getProperty(match.group(1), "")));
+            if (word.quoted()) intent.putExtra(name, value);
+            else if (value.matches("-?\\d+")) intent.putExtra(name, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false")) intent.putExtra(name, Boolean.parseBoolean(value));
+            else intent.putExtra(name, value);
+        }
+        app.startActivity(intent);
     }
 
     private void tap(String text) {
@@ -433,7 +468,8 @@ public class Start {
         }
     }
 
-    private void report() {
+    private void report() throws java.io.IOException {
+        for (View root : roots()) loadPages(root);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
@@ -443,6 +479,27 @@ public class Start {
             List<String> texts = new ArrayList<>();
             texts(root, texts);
             if (!texts.isEmpty()) System.out.println("  screen " + texts);
+        }
+    }
+
+    /** Loads the page of each shown web view that has a new one, and prints its answer and title. */
+    private void loadPages(View view) throws java.io.IOException {
+        if (!view.isShown()) return;
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put((WebView) view, url))) {
+                if (!url.startsWith("http")) {
+                    System.out.println("  web view can't load \"" + url + "\"");
+                    return;
+                }
+                java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                String body = new String((page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream()).readAllBytes());
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
+                System.out.println("  web view loaded " + url + ": " + page.getResponseCode() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) loadPages(((ViewGroup) view).getChildAt(i));
         }
     }
 

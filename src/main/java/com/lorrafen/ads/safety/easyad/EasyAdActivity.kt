@@ -26,7 +26,7 @@ import c5.SizeAwareView
 import m5.AreaClickAction
 import m5.EasyAd
 import n5.EasyAdConfig
-import tj.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import wk.AreaTrackerCallbacks
 
 class EasyAdActivity : AppCompatActivity() {
@@ -56,7 +56,7 @@ class EasyAdActivity : AppCompatActivity() {
         // The theme and orientation must be set before super.onCreate for the theme to apply to
         // this activity.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
-        setTheme(com.zendesk.sdk.R.style.Theme_AppCompat_Light_NoActionBar)
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         super.onCreate(savedInstanceState)
         finish()
     }
@@ -170,7 +170,7 @@ class EasyAdActivity : AppCompatActivity() {
     }
 
     private fun inject() {
-        val root = findViewById<ViewGroup>(android.R.id.content)
+        val root = findViewById<ViewGroup>(android.R.id.content)!!
         // A size subscription is made for each SizeAwareView added to the content root.
         root.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
 

@@ -56,8 +56,8 @@ class DraraTixVideoPlayerActivity : FragmentActivity(), CoroutineScope {
 
             supportFragmentManager
                 .beginTransaction()
-                .a(R.id.draratix_video_player_container, videoPlayerFragment, VideoPlayerFragment::class.java.simpleName)
-                .b()
+                .add(R.id.draratix_video_player_container, videoPlayerFragment, VideoPlayerFragment::class.java.simpleName)
+                .commit()
 
             videoPlayerFragment as VideoPlayerFragment
         }

@@ -9,8 +9,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.zendesk.sdk.R
-import ea.ScreenUtils
+import androidx.appcompat.R
+import com.lorrafen.ads.badge.utils.ScreenUtils
 
 /**
  * Activity with webview to show EasyAd page.

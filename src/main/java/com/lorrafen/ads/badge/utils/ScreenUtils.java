@@ -1,6 +1,7 @@
 package com.lorrafen.ads.badge.utils;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 import com.lorrafen.ads.badge.log.AdsBadgeLog;
@@ -52,5 +53,18 @@ public class ScreenUtils {
 
         // Example: 16 dp at density 2.0 gives 32.0 px; the result is not rounded.
         return context.getResources().getDisplayMetrics().density * mDp;
+    }
+
+    /**
+     * @return the size of the display in px, or null without a context.
+     */
+    @Nullable
+    public static Point displaySize(@Nullable Context context) {
+        if (context == null) {
+            return null;
+        }
+
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 }

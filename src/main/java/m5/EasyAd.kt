@@ -1,0 +1,6 @@
+package m5
+
+/**
+ * An ad that the EasyAd screen shows.
+ */
+class EasyAd
