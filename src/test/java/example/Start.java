@@ -78,7 +78,7 @@ import java.util.logging.Logger;
  * back                   presses back
  * wait MS                lets MS milliseconds pass
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
- * start CLASS NAME=VALUE  starts the activity with these extras (a number is an int, true or false a boolean), as an SDK does
+ * start CLASS NAME=VALUE starts the activity with these extras (a number is an int, true or false a boolean), as an SDK does
  * </pre>
  * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
  * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
@@ -109,8 +109,6 @@ public class Start {
             })
             .build();
     private int logsShown;
-    /** The page that each web view shown so far loaded, as a device's WebView does (Robolectric's loads none). */
-    private final java.util.Map<WebView, String> pages = new java.util.WeakHashMap<>();
 
     /** A word of a step; a quoted word is text only, an unquoted {..} or [..] word is JSON. */
     private record Word(String text, boolean quoted) {
@@ -126,15 +124,6 @@ public class Start {
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
         ConfigServer configServer = new ConfigServer();
         if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
-        // An ad's landing page, for the ad screens that open a click URL.
-        server.route("/ad/", exchange -> {
-            byte[] page = "<html><head><title>Ad landing page</title></head><body>Landing page</body></html>".getBytes();
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, page.length);
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
-        });
         String data = System.getProperty("data");
         if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
@@ -526,8 +515,7 @@ public class Start {
         }
     }
 
-    private void report() throws java.io.IOException {
-        for (View root : roots()) loadPages(root);
+    private void report() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
@@ -537,27 +525,6 @@ public class Start {
             List<String> texts = new ArrayList<>();
             texts(root, texts);
             if (!texts.isEmpty()) System.out.println("  screen " + texts);
-        }
-    }
-
-    /** Loads the page of each shown web view that has a new one, and prints its answer and title. */
-    private void loadPages(View view) throws java.io.IOException {
-        if (!view.isShown()) return;
-        if (view instanceof WebView) {
-            String url = shadowOf((WebView) view).getLastLoadedUrl();
-            if (url != null && !url.equals(pages.put((WebView) view, url))) {
-                if (!url.startsWith("http")) {
-                    System.out.println("  web view can't load \"" + url + "\"");
-                    return;
-                }
-                java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                String body = new String((page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream()).readAllBytes());
-                java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
-                System.out.println("  web view loaded " + url + ": " + page.getResponseCode() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) loadPages(((ViewGroup) view).getChildAt(i));
         }
     }
 
