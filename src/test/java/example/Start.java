@@ -11,6 +11,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -37,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -70,7 +73,7 @@ import java.util.logging.Logger;
  * activity), an exception of that text for a Throwable, a handler for an interface (it prints what it receives), JSON for any other object (an
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
- * The device has internet, and the consent server's stand-in answers as for a user of the region
+ * The device has internet and this machine's disk space, and the consent server's stand-in answers as for a user of the region
  * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
  * easy consent on an earlier start unless -Duser=new. The SDK's java.util.logging records
  * go to Android's log, as on a device.
@@ -101,6 +104,7 @@ public class Start {
         // No Play Store here: the billing client is the store's stand-in.
         System.setProperty("billing.store", PlayStore.class.getName());
         online();
+        disk();
         // A returning user has accepted the easy consent on an earlier start; a new user has not.
         if (!System.getProperty("user", "returning").equals("new")) {
             new ConsentStorages(app, new Gson()).getEasyConsentStorage().getState().set(MelraNoType.ACCEPTED);
@@ -163,6 +167,13 @@ public class Start {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Gives the device's data directory the space of this machine's disk, which Robolectric's lacks. */
+    private static void disk() {
+        File disk = new File(".").getAbsoluteFile();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
     }
 
     private void step(String line) throws Exception {

@@ -10,13 +10,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import vz.DispatcherProvider
+import app.receivers.DispatcherHolder
 
 class StorageSpaceMonitor {
 
     val probe = StorageProbe(dir = Environment.getDataDirectory())
 
-    private val scope by lazy { CoroutineScope(SupervisorJob() + DispatcherProvider.context()) }
+    private val scope by lazy { CoroutineScope(SupervisorJob() + DispatcherHolder.io) }
 
     val listeners = CopyOnWriteArraySet<StorageListener>()
 
