@@ -14,11 +14,12 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mn.Lifecycle
+import no.RateComponent
 import update.UpdateChecker
 
 /**
  * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
- * connection manager, the consent engine and push messaging.
+ * connection manager, the consent engine, the rate prompt and push messaging.
  */
 object ModulesBootstrap {
 
@@ -29,6 +30,7 @@ object ModulesBootstrap {
         val connectionManager = ConnectionManager.get(context)
         val deviceInfo = DeviceInfo(context)
         UpdateChecker.init(context)
+        RateComponent.init(context)
 
         val component = ConsentComponent(Analytics.get())
         component.consentModule = ConsentModule(

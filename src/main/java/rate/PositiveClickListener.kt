@@ -1,13 +1,12 @@
 package rate
 
-import analytics.RateEvent
+import com.lorrafen.ads.AdEvent
 import android.content.DialogInterface
 import com.lorrafen.rate.ui.RateActivity
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 
-import ratecoroutines.RateCoroutines
-import ratelog.RateLog
+import coroutine.AppScope
 import util.openUrl
 
 internal class PositiveClickListener(
@@ -20,16 +19,16 @@ internal class PositiveClickListener(
             // Marks the app rated before navigating away, so the prompt state is saved even if the
             // store fails to open.
             settings.markRated()
-            logger.logEvent(RateEvent.rate_popup_shown_rate, version)
+            logger.logEvent(AdEvent.rate_popup_shown_rate, version)
             val event = callbackSubject
-            RateCoroutines.scope.launch {
+            AppScope.scope.launch {
                 // Code 3 reports a positive click to the callback flow; it is emitted on a
                 // separate scope so onClick does not block.
                 event.emit(3)
             }
         }
-        if (RateLog.isEnabled) {
-            RateLog.logger.log(Level.FINE, "Positive button clicked")
+        if (LOGGER.isEnabled) {
+            LOGGER.logger.log(Level.FINE, "Positive button clicked")
         }
 
         val pn = activity.packageName

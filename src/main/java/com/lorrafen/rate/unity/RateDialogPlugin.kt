@@ -11,9 +11,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import qo.RateScope
-import ro.LogHolder
-import sn.AppScope
+import coroutine.AppScope
+import rate.LOGGER
 import java.util.logging.Level
 import no.RateComponent
 
@@ -27,14 +26,14 @@ internal object RateDialogPlugin {
     @JvmStatic
     fun RateDialogShow(): Boolean = with(rateComponent) {
         if (!config.isEnabled) {
-            val log = LogHolder.log
+            val log = LOGGER
             if (log.isEnabled) log.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             return@with false
         }
 
         // Once rate_is_disabled is set, this returns false without touching the counter.
         if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
-            val log = LogHolder.log
+            val log = LOGGER
             if (log.isEnabled) log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
             return@with false
         }
@@ -51,7 +50,7 @@ internal object RateDialogPlugin {
             return@with show()
         }
 
-        val log = LogHolder.log
+        val log = LOGGER
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
         }
@@ -80,24 +79,24 @@ internal object RateDialogPlugin {
                     .send()
             }
             .catch {
-                val log = LogHolder.log
+                val log = LOGGER
                 if (log.isEnabled) log.logger.log(Level.SEVERE, "Error received in stream ERDialogStateChanged", it)
             }
-            .launchIn(AppScope.scope + UnityDispatchers.Single)
+            .launchIn(AppScope.scope + UnityDispatchers.single)
     }
 
     @UnityCallable
     @JvmStatic
     @Deprecated("Deprecated")
     fun RateDialogShow(params: String?): Boolean {
-        val unityParams = UnityParams.parse(params, "couldn't parse rate params")
+        val unityParams = UnityParams.parse(params.orEmpty(), "couldn't parse rate params")
         // A missing show_delay_ms means no delay; the value is read as an Int and widened to
         // milliseconds.
         val delay =
             if (unityParams.has("show_delay_ms")) unityParams.getInt("show_delay_ms").toLong() else 0L
         return with(rateComponent) {
             if (!config.isEnabled) {
-                val log = LogHolder.log
+                val log = LOGGER
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
                 }
@@ -105,7 +104,7 @@ internal object RateDialogPlugin {
             }
 
             if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
-                val log = LogHolder.log
+                val log = LOGGER
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
                 }
@@ -119,16 +118,16 @@ internal object RateDialogPlugin {
 
             if (analyticsPartner.isRateAllowed(config)) {
                 val component = this
-                // The dialog is shown after the delay on RateScope, while this call returns true
+                // The dialog is shown after the delay on the app scope, while this call returns true
                 // at once, before anything is displayed.
-                RateScope.scope.launch {
+                AppScope.scope.launch {
                     delay(delay)
                     component.show()
                 }
                 return@with true
             }
 
-            val log = LogHolder.log
+            val log = LOGGER
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
             }

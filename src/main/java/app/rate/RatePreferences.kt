@@ -4,17 +4,16 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import java.util.logging.Level
+import app.common.getSharedPreferencesProtected
 import app.config.AdPartnerItem
-import app.prefs.Preferences
-import app.ratelog.RateLog
+import rate.LOGGER
 
 class RatePreferences(context: Context) : RateStorage {
 
-    val prefs: SharedPreferences = Preferences.get(context, "com.lorrafen.ads.SETTINGS")
+    val prefs: SharedPreferences = context.getSharedPreferencesProtected("com.lorrafen.ads.SETTINGS")
 
-    fun getRateCount(): Int {
-        return prefs.getInt(PREF_RATE_COUNT, 0)
-    }
+    val rateCount: Int
+        get() = prefs.getInt(PREF_RATE_COUNT, 0)
 
     fun getRateViewCount(): Int {
         return prefs.getInt(PREF_RATE_VIEW_COUNT, 0)
@@ -30,11 +29,11 @@ class RatePreferences(context: Context) : RateStorage {
      * Checks run in order: valid config, not yet rated, under the view limit, then the interval
      * schedule.
      */
-    fun shouldShowRateDialog(rateConfig: AdPartnerItem): Boolean {
+    fun isRateAllowed(rateConfig: AdPartnerItem): Boolean {
         // A zero interval would make the modulo below throw, so it is rejected first.
         if (rateConfig.interval <= 0 || rateConfig.start <= 0) {
-            RateLog.instance.apply {
-                if (isDebug) {
+            LOGGER.apply {
+                if (isEnabled) {
                     logger.log(Level.FINE, "Rate dialog cannot be shown: invalid config: $rateConfig")
                 }
             }
@@ -43,8 +42,8 @@ class RatePreferences(context: Context) : RateStorage {
 
         val hasRated = prefs.getBoolean(PREF_RATE_IS_RATED, false)
         if (hasRated) {
-            RateLog.instance.apply {
-                if (isDebug) {
+            LOGGER.apply {
+                if (isEnabled) {
                     logger.log(Level.FINE, "Rate dialog cannot be shown: already rated")
                 }
             }
@@ -55,8 +54,8 @@ class RatePreferences(context: Context) : RateStorage {
         val viewLimit = rateConfig.viewLimit
         // Reaching the limit also persists the disabled flag as a side effect.
         if (viewCount >= viewLimit) {
-            RateLog.instance.apply {
-                if (isDebug) {
+            LOGGER.apply {
+                if (isEnabled) {
                     logger.log(Level.FINE, "Rate dialog cannot be shown: limit reached")
                 }
             }
@@ -66,7 +65,6 @@ class RatePreferences(context: Context) : RateStorage {
             return false
         }
 
-        val rateCount = getRateCount()
         // With no stored impression, the config start acts as the last impression.
         val lastRateCount = prefs.getInt(PREF_LAST_DIALOG_IMPRESSION, -1)
             .takeIf { it != -1 } ?: rateConfig.start

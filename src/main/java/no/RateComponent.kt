@@ -1,0 +1,55 @@
+package no
+
+import analytics.Analytics
+import analytics.RateLogger
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.edit
+import app.config.AdPartnerItem
+import app.config2.RateConfigDto
+import app.rate.RatePreferences
+import com.lorrafen.ads.AdEvent
+import com.lorrafen.rate.ui.RateActivity
+import coroutine.AppScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The rate prompt: its settings, the counters that decide when it shows, its analytics and the
+ * states it goes through (1 shown, 2 closed, 3 rated, 4 canceled); one per process.
+ */
+class RateComponent private constructor(private val context: Context) {
+
+    val config: AdPartnerItem = AdPartnerItem.from(RateConfigDto())
+
+    val analyticsPartner = RatePreferences(context)
+
+    val analytics = RateLogger(Analytics.get())
+
+    val state = MutableSharedFlow<Int>()
+
+    /**
+     * Opens the rate dialog and counts it as viewed at the current rate count.
+     */
+    fun show(): Boolean {
+        analyticsPartner.prefs.edit {
+            putInt("rate_view_count", analyticsPartner.getRateViewCount() + 1)
+            putInt("last_dialog_impression", analyticsPartner.rateCount)
+        }
+        analytics.logEvent(AdEvent.rate_popup_shown, config.version.toString())
+        context.startActivity(Intent(context, RateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        AppScope.scope.launch { state.emit(1) }
+        return true
+    }
+
+    companion object {
+        @Volatile
+        private var instance: RateComponent? = null
+
+        @Synchronized
+        fun init(context: Context): RateComponent =
+            instance ?: RateComponent(context.applicationContext).also { instance = it }
+
+        fun get(): RateComponent = requireNotNull(instance) { "RateComponent is not initialized" }
+    }
+}
