@@ -4,6 +4,7 @@
 package consentserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,6 +50,11 @@ public final class ConsentServer {
     /** The requests answered so far, as "METHOD path". */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Has another stand-in answer the paths under {@code prefix} on this server. */
+    public void route(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     public void stop() {
@@ -131,7 +137,8 @@ public final class ConsentServer {
         + purpose(2, "Deliver and present advertising and content") + "},"
         + "\"features\":{" + purpose(1, "Match and combine data from other data sources") + "},"
         + "\"specialFeatures\":{" + purpose(1, "Use precise geolocation data") + "},"
-        + "\"stacks\":{\"1\":{\"id\":1,\"name\":\"Advertising based on limited data\",\"description\":\"\",\"purposes\":[2,7],\"specialFeatures\":[]}},"
+        + "\"stacks\":{\"1\":{\"id\":1,\"name\":\"Advertising based on limited data\",\"description\":\"\",\"purposes\":[2,7],\"specialFeatures\":[]},"
+        + "\"42\":{\"id\":42,\"name\":\"Personalised ads and content, their measurement and audiences\",\"description\":\"Ads and content can be personalised and measured, and audiences understood.\",\"purposes\":[2,3,4,5,6,7,8,9,10,11],\"specialFeatures\":[]}},"
         + "\"dataCategories\":{\"1\":{\"id\":1,\"name\":\"Device identifiers\"}},"
         + "\"vendors\":{"
         + vendor(3, "Pixel Ads Exchange", "1,2,3,4", "7", "1,2") + ","
