@@ -11,22 +11,37 @@ import app.rate.RatePreferences
 import com.lorrafen.ads.AdEvent
 import com.lorrafen.rate.ui.RateActivity
 import coroutine.AppScope
+import config4.Config
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
- * The rate prompt: its settings, the counters that decide when it shows, its analytics and the
+ * The rate prompt: its settings from the remote config, the counters that decide when it shows, its analytics and the
  * states it goes through (1 shown, 2 closed, 3 rated, 4 canceled); one per process.
  */
 class RateComponent private constructor(private val context: Context) {
 
-    val config: AdPartnerItem = AdPartnerItem.from(RateConfigDto())
+    private val rateConfig = MutableStateFlow(AdPartnerItem.from(RateConfigDto()))
+
+    /**
+     * The rate section of the remote config as last received; its defaults before.
+     */
+    val config: AdPartnerItem get() = rateConfig.value
 
     val analyticsPartner = RatePreferences(context)
 
     val analytics = RateLogger(Analytics.get())
 
     val state = MutableSharedFlow<Int>()
+
+    init {
+        Config.get(context).observeConfig({ it?.rate }, true)
+            .onEach { rateConfig.value = AdPartnerItem.from(it ?: RateConfigDto()) }
+            .launchIn(AppScope.scope)
+    }
 
     /**
      * Opens the rate dialog and counts it as viewed at the current rate count.
