@@ -11,6 +11,7 @@ import com.lorrafen.unity.UnityMessageSender
 import java.util.Collections
 import no.RateComponent
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import sun.misc.Unsafe
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +37,27 @@ class RateDialogPluginTest {
         assertEquals(RateActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(RateActivity::class.java, intent).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Enjoying the game?", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text)
+        assertEquals(RateComponent.get().config.title, dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text)
         dialog.getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
 
+    /**
+     * A new process: its own rate component, also in the plug-in that an earlier test in this JVM
+     * may have loaded.
+     */
+    @Before
+    fun newProcess() {
+        RateComponent::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val component = RateComponent.init(app)
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val field = RateDialogPlugin::class.java.getDeclaredField("rateComponent")
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), component)
+    }
+
     @Test
     fun theDialogShowsOnTheConfiguredCountsSendsEachStateAndNeverAgainOnceRated() {
-        RateComponent.init(app)
         UnityMessageSender.setMessageHandler(object : JavaMessageHandler {
             override fun onMessage(name: String, data: String) {
                 received += "$name $data"
@@ -51,7 +65,7 @@ class RateDialogPluginTest {
         })
         RateDialogPlugin.RateInit()
 
-        // The default config starts at the third call, then every fifth.
+        // The config starts at the third call, then every fifth.
         assertFalse(RateDialogPlugin.RateDialogShow())
         assertFalse(RateDialogPlugin.RateDialogShow())
         assertTrue(RateDialogPlugin.RateDialogShow())
