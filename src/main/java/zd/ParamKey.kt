@@ -14,13 +14,13 @@ class ParamKey(private val service: AnalyticsService) {
 
     fun setParam(value: String, key: String) {
         when (service) {
-            AnalyticsService.ADJUST -> Adjust.addSessionCallbackParameter(key, value)
+            AnalyticsService.ADJUST -> Adjust.addGlobalCallbackParameter(key, value)
         }
     }
 
     fun clearParam() {
         when (service) {
-            AnalyticsService.ADJUST -> Adjust.resetSessionCallbackParameters()
+            AnalyticsService.ADJUST -> Adjust.removeGlobalCallbackParameters()
         }
     }
 }

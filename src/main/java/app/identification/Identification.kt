@@ -4,10 +4,14 @@ import android.content.Context
 import app.common.getSharedPreferencesProtected
 import app.receivers.DispatcherHolder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import android.app.Application
+import identification.AdjustLimitedAccessId
+import identification.FirebaseInstallationIdProvider
 import identification.LOGGER
 import identity.EuidStore
 import java.util.UUID
 import kn.EuidStorage
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +34,20 @@ class Identification private constructor(context: Context) {
     private val adIdTrackingState = MutableStateFlow(false)
     private val firebaseIdTrackingState = MutableStateFlow(false)
 
+    private val adjustId = AdjustLimitedAccessId(appContext as Application)
+
+    private val firebaseInstallationId = FirebaseInstallationIdProvider("FirebaseInstallationId")
+
+    /**
+     * The Adjust id, once the ad id may be tracked; empty while it may not.
+     */
+    val adIdFlow: Flow<String> = adjustId.accessibleState
+
+    /**
+     * The Firebase installation id, once the Firebase ids may be tracked; empty while they may not.
+     */
+    val firebaseIdFlow: Flow<String> = firebaseInstallationId.accessibleState
+
     /**
      * Whether the ad id may be tracked; off until consent allows it.
      */
@@ -49,6 +67,11 @@ class Identification private constructor(context: Context) {
     }
 
     /**
+     * The advertising id from Google Play services; empty where the user reset it to none.
+     */
+    suspend fun googleAdIdAsync(): String = adInfoActualAsync().id.orEmpty()
+
+    /**
      * The id of this install of the app (eaid), made on first use and kept.
      */
     @Synchronized
@@ -58,11 +81,13 @@ class Identification private constructor(context: Context) {
     fun setAdIdTracking(enabled: Boolean) {
         LOGGER.config { "[Identification] ad id tracking = $enabled" }
         adIdTrackingState.value = enabled
+        adjustId.setAccessible(enabled)
     }
 
     fun setFirebaseIdTracking(enabled: Boolean) {
         LOGGER.config { "[Identification] Firebase id tracking = $enabled" }
         firebaseIdTrackingState.value = enabled
+        firebaseInstallationId.setAccessible(enabled)
     }
 
     companion object {

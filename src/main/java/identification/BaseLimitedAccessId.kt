@@ -1,8 +1,7 @@
 package identification
 
 import app.receivers.DispatcherHolder
-import app.scopes2.AppScopes
-import identificationlog.IdentificationLog
+import app.scopes3.CoroutineScopes
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,13 +39,13 @@ internal abstract class BaseLimitedAccessId(val tag: String) {
         if (accessibleFlag.compareAndSet(!accessible, accessible) ||
             !warned.getAndSet(true)
         ) {
-            if (IdentificationLog.isEnabled) {
-                IdentificationLog.logger.log(Level.CONFIG, "$tag accessible = $accessible")
+            if (LOGGER.isEnabled) {
+                LOGGER.logger.log(Level.CONFIG, "$tag accessible = $accessible")
             }
 
             // Runs asynchronously, so a later call may emit before an earlier one finishes
             // fetching.
-            AppScopes.logScope.launch {
+            CoroutineScopes.secondaryScope.launch {
                 val data = if (accessible) {
                     val id = withContext(DispatcherHolder.io) {
                         getIdInternal()
@@ -76,20 +75,20 @@ internal abstract class BaseLimitedAccessId(val tag: String) {
             delaysSec = retryDelays,
             logEnabled = true,
             onError = {
-                if (IdentificationLog.isEnabled) {
-                    IdentificationLog.logger.log(Level.CONFIG, "$tag will retry in $it(s)")
+                if (LOGGER.isEnabled) {
+                    LOGGER.logger.log(Level.CONFIG, "$tag will retry in $it(s)")
                 }
             }
         ) {
             getId().also { consentId ->
-                if (IdentificationLog.isEnabled) {
-                    IdentificationLog.logger.log(Level.FINE, "$tag: $consentId")
+                if (LOGGER.isEnabled) {
+                    LOGGER.logger.log(Level.FINE, "$tag: $consentId")
                 }
             }
         }
     } catch (error: Exception) {
-        if (IdentificationLog.isEnabled) {
-            IdentificationLog.logger.log(Level.SEVERE, "Error on $tag fetch", error)
+        if (LOGGER.isEnabled) {
+            LOGGER.logger.log(Level.SEVERE, "Error on $tag fetch", error)
         }
         defaultId
     }

@@ -12,7 +12,7 @@ object IdentificationPlugin {
      * This is read when the object is first loaded, so Identification must be ready before any
      * Unity call.
      */
-    private val identity = Identification.holder.get()
+    private val identity = Identification.get()
 
     @UnityCallable
     @JvmStatic

@@ -7,7 +7,6 @@ import app.task.ContinuationListener
 import com.adjust.sdk.ActivityHandler
 import com.adjust.sdk.ActivityState
 import com.adjust.sdk.Adjust
-import identificationlog.IdentificationLog
 import java.lang.ref.WeakReference
 import java.util.logging.Level
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,8 +31,8 @@ internal class AdjustLimitedAccessId(application: Application) : BaseLimitedAcce
 
         // Once setAccessible has run at least once and access is off, no fetch is attempted.
         if (warned.get() && !accessibleFlag.get()) {
-            if (IdentificationLog.isEnabled) {
-                IdentificationLog.logger.log(Level.FINE, "$tag access blocked, using empty id")
+            if (LOGGER.isEnabled) {
+                LOGGER.logger.log(Level.FINE, "$tag access blocked, using empty id")
             }
             return defaultId
         }
@@ -80,8 +79,8 @@ internal class AdjustLimitedAccessId(application: Application) : BaseLimitedAcce
             // which stops the retries.
             if (isForgotten) {
                 gdprForgotten.value = true
-                if (IdentificationLog.isEnabled) {
-                    IdentificationLog.logger.log(
+                if (LOGGER.isEnabled) {
+                    LOGGER.logger.log(
                         Level.CONFIG,
                         "$tag: isGdprForgotten state detected, returning empty id"
                     )
