@@ -70,6 +70,10 @@ object ModulesBootstrap {
         Ads.controller = AdsManagerImpl(context, component, adsConfig, ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get())
 
         Fcm.holder.get(context)
+        // Adjust's session count is read once the consent allows the ad id to be tracked.
+        identification.adIdTracking
+            .onEach(lifecycle.adjustTracker()::onConsentChanged)
+            .launchIn(CoroutineScopes.primaryScope)
         // Firebase starts once the consent allows its ids to be tracked.
         identification.firebaseIdTracking
             .onEach(ConsentCollector(context)::onConsentChanged)

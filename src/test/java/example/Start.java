@@ -72,6 +72,7 @@ import java.util.logging.Logger;
  * scroll                 scrolls the shown lists down by their height
  * back                   presses back
  * wait MS                lets MS milliseconds pass
+ * launch                 starts the launcher activity again, as a tap on the app's icon does
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
  * </pre>
  * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
@@ -218,6 +219,8 @@ public class Start {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (verb.equals("launch")) {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } else if (verb.equals("crash")) {
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException(line.substring(verb.length()).trim());

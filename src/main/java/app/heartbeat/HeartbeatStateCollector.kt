@@ -3,7 +3,7 @@ package app.heartbeat
 import app.lifecycle.LifecycleModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import scopes.AppScope
+import coroutine.AppScope
 
 /**
  * Обработчик событий смены состояния сессии,

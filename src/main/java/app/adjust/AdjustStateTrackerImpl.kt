@@ -24,9 +24,8 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.LogSettings
-import scopes.ScopeProvider
-import text.Strings
+import coroutine.AppScope
+import log.LogSettings
 
 /**
  * Отслеживает состояние сессии Adjust: читает ActivityState из SDK через рефлексию и,
@@ -40,7 +39,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
      */
     private val adjustInstance: AdjustInstance = Adjust.getDefaultInstance()
     private var activityHandler: ActivityHandler? = null
-    val logger: LogSettings = LifecycleModule.instance
+    val logger: LogSettings = LifecycleModule
 
     override fun onConsentChanged(hasConsent: Boolean) {
         if (logger.isEnabled)
@@ -77,13 +76,13 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
     override val state: StateFlow<AdjustSessionInfoImpl> = _mutableState.asStateFlow()
 
     init {
-        val connectionManager = ConnectionManager.getInstance(context)
+        val connectionManager = ConnectionManager.get(context)
         ensureActivityHandler()
         // drop(1) skips the current connection state so only later changes react; the filter
         // passes only true.
         BooleanFilterFlow(connectionManager.connectionFlow().drop(1))
             .onEach { notifyAdStatus(NetworkRestoredHandler(this@AdjustStateTrackerImpl)) }
-            .launchIn(ScopeProvider.scope)
+            .launchIn(AppScope.scope)
     }
 
     fun refreshSessionInfo(): AdjustSessionInfoImpl {
@@ -125,7 +124,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
 
             // Ready means a non-blank adId and a sessionCount of zero or more; each check re-runs
             // the reflective refresh.
-            if (Strings.hasText(refreshSessionInfo().adId) && refreshSessionInfo().sessionCount >= 0 ) {
+            if (!refreshSessionInfo().adId.isNullOrBlank() && refreshSessionInfo().sessionCount >= 0 ) {
 
                 adReadyFlag.set(true)
             }
@@ -142,7 +141,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
                 if (logger.isEnabled)
                     logger.logger.log(Level.FINE, "[AdjustStateTracker] START" )
 
-                job = ScopeProvider.scope.launch {
+                job = AppScope.scope.launch {
 
                     ensureActivityHandler()
 
@@ -223,7 +222,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
 
         // Readiness uses the same rule as subscribeForActivityUpdates: non-blank adId and
         // sessionCount of zero or more.
-        listener(Strings.hasText(refreshSessionInfo().adId) && refreshSessionInfo().sessionCount >= 0)
+        listener(!refreshSessionInfo().adId.isNullOrBlank() && refreshSessionInfo().sessionCount >= 0)
 
         }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 import mn.Lifecycle
-import sn.AppDispatchers
+import app.scopes3.CoroutineScopes
 import app.lifecycle.LifecycleModule
 
 @UnityCallable
@@ -27,7 +27,7 @@ internal object LifecyclePlugin {
      */
     @UnityCallable
     @JvmStatic
-    fun GetCurrentSessionId(): Int = sessionManager.sessionInfo().session.id
+    fun GetCurrentSessionId(): Int = sessionManager.sessionTracker().session.id
 
     /**
      * Static accessor for sessionNsId for unity use.
@@ -41,7 +41,7 @@ internal object LifecyclePlugin {
     fun LifecycleInit() {
         // Passing false is expected to skip the current state, though that depends on
         // observeState.
-        val appStateFlow = sessionManager.applicationTracker().observeState(false)
+        val appStateFlow = sessionManager.applicationTracker().flow(false)
             .map { state ->
                 when (state) {
                     // Only state 100 counts as background; every other value is reported as
@@ -57,14 +57,14 @@ internal object LifecyclePlugin {
                 .send()
         }
             .catch { throwable ->
-                LifecycleModule.instance.e(throwable) { "Error received in stream ELApplicationStateChanged" }
+                LifecycleModule.e(throwable) { "Error received in stream ELApplicationStateChanged" }
             }
-            .launchIn(AppDispatchers.main + UnityDispatchers.single)
+            .launchIn(CoroutineScopes.primaryScope + UnityDispatchers.single)
 
         // The emitted state value is ignored; the current session is re-read so id and state come
         // from the same object.
-        val sessionFlow = sessionManager.sessionInfo().stateFlow().map {
-            sessionManager.sessionInfo().session
+        val sessionFlow = sessionManager.sessionTracker().getSessionStateFlow().map {
+            sessionManager.sessionTracker().session
         }
 
         sessionFlow.onEach { s ->
@@ -81,11 +81,11 @@ internal object LifecyclePlugin {
                 .send()
         }
             .catch { throwable ->
-                LifecycleModule.instance.e(throwable) { "Error received in stream ELSessionStateChanged" }
+                LifecycleModule.e(throwable) { "Error received in stream ELSessionStateChanged" }
             }
-            .launchIn(AppDispatchers.main + UnityDispatchers.single)
+            .launchIn(CoroutineScopes.primaryScope + UnityDispatchers.single)
 
-        val sessionNsFlow =  sessionManager.sessionNs().stateFlow()
+        val sessionNsFlow =  sessionManager.sessionNs().scope
 
         sessionNsFlow.onEach { s ->
             val sessionNsState = when (s.state.ordinal) {
@@ -101,8 +101,8 @@ internal object LifecyclePlugin {
                 .send()
         }
             .catch { throwable ->
-                LifecycleModule.instance.e(throwable) { "Error received in stream ELSessionNsStateChanged" }
+                LifecycleModule.e(throwable) { "Error received in stream ELSessionNsStateChanged" }
             }
-            .launchIn(AppDispatchers.main + UnityDispatchers.single)
+            .launchIn(CoroutineScopes.primaryScope + UnityDispatchers.single)
     }
 }

@@ -1,18 +1,27 @@
 package app.heartbeat
 
 import kotlinx.coroutines.Job
-import sessionstate.SessionStateTracker
+import session.SessionTracker
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.min
 
 /**
+ * The app's sessions as heartbeats: how long since the last one, and the listeners of their states.
+ */
+internal interface HeartbeatSessionTracker {
+    val timeSinceHeartbeat: Long
+
+    fun register(listener: HeartbeatListener)
+}
+
+/**
  * The job reference holds at most one active heartbeat loop, which is swapped atomically.
  */
 internal class HeartbeatSessionTrackerImpl(
-    val lifecycle: SessionStateTracker,
+    val lifecycle: SessionTracker,
     val prefs: SessionPrefs,
-) {
+) : HeartbeatSessionTracker {
 
     val listeners = CopyOnWriteArraySet<HeartbeatListener>()
     val heartbeatJob = AtomicReference<Job>()
@@ -24,7 +33,7 @@ internal class HeartbeatSessionTrackerImpl(
     /**
      * Прошло времени (с последнего сохранения heartbeat), в миллисекундах.
      */
-    val timeSinceHeartbeat
+    override val timeSinceHeartbeat
         get() = System.currentTimeMillis() - prefs.heartbeatTime
 
     /**
@@ -36,7 +45,7 @@ internal class HeartbeatSessionTrackerImpl(
      *  _NOTE._ Каждое изменение списка подписчиков [HeartbeatListener], приводит к определению нового интервала,
      *  обратите внимание на параметр [intervalMillis][HeartbeatListener.intervalMillis] подписчика.
      */
-    fun addListener(listener: HeartbeatListener) {
+    override fun register(listener: HeartbeatListener) {
         listeners.add(listener)
         // The smallest listener interval is clamped, e.g. 2000 becomes 5000 and 60000 becomes
         // 30000.
@@ -50,7 +59,7 @@ internal class HeartbeatSessionTrackerImpl(
         }
         // A new listener gets the current state straight away, without waiting for the next
         // change.
-        listener.onSessionState(lifecycle.current.state, timeSinceHeartbeat)
+        listener.onSessionState(lifecycle.session.state, timeSinceHeartbeat)
     }
 
 }

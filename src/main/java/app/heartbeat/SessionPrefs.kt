@@ -3,14 +3,14 @@ package app.heartbeat
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import zm.SharedPrefsFactory
+import app.common.getSharedPreferencesProtected
 
 internal class SessionPrefs(context: Context) {
 
     /**
      * All session keys share the session_relay preferences file.
      */
-    val prefs: SharedPreferences = SharedPrefsFactory.create(context, "session_relay")
+    val prefs: SharedPreferences = context.getSharedPreferencesProtected("session_relay")
 
     fun getAppTimeElapsed(): Long {
         return prefs.getLong("app_time_elapsed", 0L)
@@ -76,9 +76,11 @@ internal class SessionPrefs(context: Context) {
         }
     }
 
-    fun setHeartbeatTime(heartbeatTime: Long) {
-        prefs.edit {
-            putLong("heartbeat_time", heartbeatTime)
+    var heartbeatTime: Long
+        get() = prefs.getLong("heartbeat_time", 0L)
+        set(heartbeatTime) {
+            prefs.edit {
+                putLong("heartbeat_time", heartbeatTime)
+            }
         }
-    }
 }

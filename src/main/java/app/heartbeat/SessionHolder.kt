@@ -1,11 +1,11 @@
 package app.heartbeat
 
-import x30.n1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Pairs the current session with its scope object.
  */
 internal interface SessionHolder {
-    val scope: n1_2
+    val scope: StateFlow<SessionInfo>
     val session: SessionInfo
 }

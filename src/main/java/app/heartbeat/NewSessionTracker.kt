@@ -1,11 +1,11 @@
 package app.heartbeat
 
 import androidx.core.content.edit
+import analytics.AnalyticsSender
 import com.lorrafen.analytics.event.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
-import ko.AnalyticsProvider
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.adjust.AdjustState
 import app.adjust.AdjustStateTrackerImpl
-import sn.AppScopes
-import app.lifecycle.SessionLogger
-import wn.HeartbeatInfo
+import app.coroutines.CoroutineScopes
+import app.lifecycle.LifecycleModule
+import session.SessionTracker
 import config4.ConfigManager
 
 /**
@@ -30,11 +30,11 @@ import config4.ConfigManager
  */
 @Suppress("MagicNumber")
 internal class NewSessionTracker(
-    heartbeatInfo: HeartbeatInfo,
+    heartbeatInfo: SessionTracker,
     heartbeat: HeartbeatSessionTracker,
     adjustTracker: AdjustStateTrackerImpl,
     private val storage: SessionPrefs,
-    private val provider: AnalyticsProvider,
+    private val provider: AnalyticsSender,
 ) : SessionHolder, HeartbeatListener {
 
     var configManager: ConfigManager? = null
@@ -46,7 +46,7 @@ internal class NewSessionTracker(
      * any heartbeat arrives.
      */
     private val sessionState =
-        MutableStateFlow<SessionInfo>(SessionInfoImpl(storage.sessionNsCount, SessionState.MERGED, true))
+        MutableStateFlow<SessionInfo>(Session(storage.sessionNsCount, SessionState.MERGED, true))
     override val scope: StateFlow<SessionInfo>
         get() = sessionState.asStateFlow()
 
@@ -79,7 +79,7 @@ internal class NewSessionTracker(
                     storage.sessionNsCount = adjustState.sessionCount
                     storage.markSyncedWithAdjust()
 
-                    val log = SessionLogger.logSettings
+                    val log = LifecycleModule
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.CONFIG,
@@ -94,7 +94,7 @@ internal class NewSessionTracker(
                         storage.markSyncedWithAdjust()
                     }
 
-                    val log = SessionLogger.logSettings
+                    val log = LifecycleModule
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.CONFIG,
@@ -117,7 +117,7 @@ internal class NewSessionTracker(
 
             // Adjust Sync and Consent
             if (!getBoolean("synced_with_adjust", false)) {
-                val log = SessionLogger.logSettings
+                val log = LifecycleModule
                 if (log.isEnabled) {
                     log.logger.log(
                         Level.CONFIG,
@@ -145,7 +145,7 @@ internal class NewSessionTracker(
                         setState(state = SessionState.STOPPED, force = true)
 
                         if (adjustState.source == AdjustState.AdjustSource.AdjustSdk) {
-                            val adjustLog = SessionLogger.logSettings
+                            val adjustLog = LifecycleModule
                             if (adjustLog.isEnabled) {
                                 adjustLog.logger.log(
                                     Level.CONFIG,
@@ -154,7 +154,7 @@ internal class NewSessionTracker(
                             }
                             storage.sessionNsCount = adjustState.sessionCount
                         } else {
-                            val adjustLog = SessionLogger.logSettings
+                            val adjustLog = LifecycleModule
                             if (adjustLog.isEnabled) {
                                 adjustLog.logger.log(
                                     Level.CONFIG,
@@ -171,9 +171,9 @@ internal class NewSessionTracker(
                         setState(state = SessionState.STARTED, force = true)
 
                         // Reloads config only after the count is final.
-                        configManager?.loadConfig()
+                        configManager?.updateConfig()
                     }
-                    .launchIn(AppScopes.io)
+                    .launchIn(CoroutineScopes.ioScope)
             } // Adjust sync - end
         }
     }
@@ -203,8 +203,8 @@ internal class NewSessionTracker(
                 setState(state = SessionState.MAY_STOP, force = false)
 
                 // STOPPED follows 30 minutes after 102 unless a 101 or 103 cancels it first.
-                val newTask = AppScopes.main.launch {
-                    val log = SessionLogger.logSettings
+                val newTask = CoroutineScopes.mainScope.launch {
+                    val log = LifecycleModule
                     if (log.isEnabled) {
                         log.logger.log(
                             Level.CONFIG,
@@ -233,13 +233,13 @@ internal class NewSessionTracker(
     private fun setState(state: SessionState, force: Boolean) {
         // if this tracker enabled OR force
         if (enabled.get() || force) {
-            val sessionInfo = SessionInfoImpl(
+            val sessionInfo = Session(
                 storage.sessionNsCount,
                 state,
                 enabled.get()
             )
 
-            val log = SessionLogger.logSettings
+            val log = LifecycleModule
             if (log.isEnabled) {
                 log.logger.log(Level.CONFIG, sessionInfo.toString())
             }
@@ -250,14 +250,14 @@ internal class NewSessionTracker(
             if (state == SessionState.STARTED) {
                 val sessionNs = storage.sessionNsCount
 
-                provider.analytics.sendEvent(
-                    AnalyticsEvent.EventBuilder("ad_session_ns", false, false)
-                        .addParam(sessionNs, "session_ns")
+                provider.send(
+                    AnalyticsEvent.EventBuilder("ad_session_ns")
+                        .apply { bundle.putInt("session_ns", sessionNs) }
                         .build()
                 )
             }
         } else {
-            val log = SessionLogger.logSettings
+            val log = LifecycleModule
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[NewSession] Skip set state $state: Disabled")
             }
@@ -273,7 +273,7 @@ internal class NewSessionTracker(
         private fun Long.isLongSession(): Boolean {
             // The check is strict, so a gap of exactly 1,800,000 ms still merges.
             return if (this > SESSION_NS_INTERVAL) {
-                val log = SessionLogger.logSettings
+                val log = LifecycleModule
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[NewSession] new session. $this > $SESSION_NS_INTERVAL")
                 }
