@@ -46,6 +46,7 @@ class LifecyclePluginTest {
         val game = Robolectric.buildActivity(Activity::class.java).setup()
         waitUntil { """ELSessionStateChanged {"id":1,"state":"started"}""" in received }
         assertEquals(1, LifecyclePlugin.GetCurrentSessionId())
+        waitUntil { """ELSessionNsStateChanged {"id":1,"state":"started"}""" in received }
         assertEquals(1, LifecyclePlugin.GetCurrentSessionNs())
         assertTrue("""ELApplicationStateChanged {"state":"foreground"}""" in received)
 
