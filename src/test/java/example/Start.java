@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -49,7 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -77,6 +80,7 @@ import java.util.logging.Logger;
  * scroll                 scrolls the shown lists down by their height
  * back                   presses back
  * wait MS                lets MS milliseconds pass
+ * launch                 starts the launcher activity again, as a tap on the app's icon does
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
  * start CLASS NAME=VALUE starts the activity with these extras (a number is an int, true or false a boolean), as an SDK does
  * </pre>
@@ -85,7 +89,7 @@ import java.util.logging.Logger;
  * activity), an exception of that text for a Throwable, a handler for an interface (it prints what it receives), JSON for any other object (an
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
- * The device has internet, and the consent server's stand-in answers as for a user of the region
+ * The device has internet and this machine's disk space, and the consent server's stand-in answers as for a user of the region
  * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
  * easy consent on an earlier start unless -Duser=new. The config server's stand-in answers on the same
  * server unless -Dconfigserver=down. With -Ddata=DIR the app's preferences are read from DIR at the
@@ -131,6 +135,7 @@ public class Start {
         // No Play Store here: the billing client is the store's stand-in.
         System.setProperty("billing.store", PlayStore.class.getName());
         online();
+        disk();
         // A returning user has accepted the easy consent on an earlier start; a new user has not.
         if (!System.getProperty("user", "returning").equals("new")) {
             new ConsentStorages(app, new Gson()).getEasyConsentStorage().getState().set(MelraNoType.ACCEPTED);
@@ -212,6 +217,13 @@ public class Start {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** Gives the device's data directory the space of this machine's disk, which Robolectric's lacks. */
+    private static void disk() {
+        File disk = new File(".").getAbsoluteFile();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+    }
+
     private void step(String line) throws Exception {
         List<Word> words = words(line);
         String verb = words.get(0).text();
@@ -227,6 +239,8 @@ public class Start {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (verb.equals("start")) {
             start(words.subList(1, words.size()));
+        } else if (verb.equals("launch")) {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } else if (verb.equals("crash")) {
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException(line.substring(verb.length()).trim());
