@@ -21,13 +21,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import metrics.MetricsProvider
 import mn.Lifecycle
+import no.RateComponent
 import update.UpdateChecker
 import valderia.ValdeRiaPrefs
 
 /**
  * Sets the SDK up at process start: the crash monitor, the lifecycle trackers, the identifiers, the
  * connection manager, the consent engine, the remote config with its product metrics and A/B
- * groups, the ads SDK and push messaging.
+ * groups, the ads SDK, the rate prompt and push messaging.
  */
 object ModulesBootstrap {
 
@@ -38,6 +39,7 @@ object ModulesBootstrap {
         val connectionManager = ConnectionManager.get(context)
         val deviceInfo = DeviceInfo(context)
         UpdateChecker.init(context)
+        RateComponent.init(context)
 
         val component = ConsentComponent(Analytics.get())
         component.consentModule = ConsentModule(
@@ -68,6 +70,10 @@ object ModulesBootstrap {
         Ads.controller = AdsManagerImpl(context, component, adsConfig, ValdeRiaPrefs(context), CrashMonitor.instanceProvider.get())
 
         Fcm.holder.get(context)
+        // Adjust's session count is read once the consent allows the ad id to be tracked.
+        identification.adIdTracking
+            .onEach(lifecycle.adjustTracker()::onConsentChanged)
+            .launchIn(CoroutineScopes.primaryScope)
         // Firebase starts once the consent allows its ids to be tracked.
         identification.firebaseIdTracking
             .onEach(ConsentCollector(context)::onConsentChanged)
