@@ -85,7 +85,8 @@ public final class ConfigServer {
     private static JsonObject config(JsonObject request) {
         return JsonParser.parseString("{"
             + "\"core\":{\"time_session_relay\":30},"
-            + "\"ads\":{\"enabled\":1,\"cross_promo\":{\"enabled\":1,\"main_pass_enable\":1}},"
+            + "\"ads\":{\"enabled\":1,\"cross_promo\":{\"enabled\":1,\"main_pass_enable\":1},"
+            + "\"networks\":{\"applovinmax\":{\"dalvavel\":{\"banner_adunit\":\"banner-dalvavel\"}}}},"
             + "\"rate\":{\"enabled\":1,\"start\":3,\"interval\":5,\"limit\":2,\"ver\":1,\"title\":\"Enjoying the colours?\","
             + "\"message\":\"Tell us how we're doing.\",\"ok\":\"Rate\",\"cancel\":\"Later\"},"
             + "\"extended_params\":{\"daily_bonus\":50,\"palette_pack\":\"spring\",\"hints\":true},"

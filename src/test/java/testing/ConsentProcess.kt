@@ -10,6 +10,8 @@ import app.consent2.ConsentRequestState
 import app.scopes3.CoroutineScopes
 import app.firebase.CrashReporter
 import com.applovin.sdk.AppLovinSdk
+import com.lorrafen.ads.Ads
+import com.lorrafen.ads.unity.AdsPlugin
 import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
@@ -52,6 +54,12 @@ class ConsentProcess(private val app: Application) {
     fun start(): ConsentManager2 {
         stop()
         Robolectric.setupContentProvider(ModulesInitializer::class.java)
+        // The game's ads plug-in, an object that keeps the ads SDK it first saw, calls this
+        // process's SDK.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.ensureClassInitialized(AdsPlugin::class.java)
+        val plugin = AdsPlugin::class.java.getDeclaredField("adsController")
+        unsafe.putObject(unsafe.staticFieldBase(plugin), unsafe.staticFieldOffset(plugin), Ads.getController())
         return ConsentComponent.get().consentModule.consentManager
     }
 

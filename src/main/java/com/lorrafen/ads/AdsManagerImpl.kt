@@ -1,6 +1,7 @@
 package com.lorrafen.ads
 
 import W2.CrashMonitor
+import adevent.AdImpressionEvent
 import ads.LOGGER
 import android.content.Context
 import app.config2.AdsConfigDto
@@ -8,17 +9,21 @@ import app.consent.AdNetworkConsentProviderImpl
 import app.consent2.ConsentComponent
 import app.coroutines.CoroutineScopes
 import app.interstitial.UserActionLimiter
+import app.placement.AdPlacement
 import banner.BannerPosition
 import consent.AdsConsentModule
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mediation.loader.FragmentRegistry
 import util.asBoolean
@@ -99,23 +104,42 @@ internal class AdsManagerImpl(
             )
         }.distinctUntilChanged()
 
-    // Banners: not in the build yet.
+    // Banners: the placement's load cycle (app/placement), made on the first banner call; it
+    // loads once the mediation runs and the ads config makes banners available.
+
+    private val bannerConfig = adsConfig.stateIn(CoroutineScopes.mainScope, SharingStarted.Eagerly, AdsConfigDto())
+
+    private val bannerImpressions = MutableSharedFlow<AdImpressionEvent>(extraBufferCapacity = 16)
+
+    private val banner: AdPlacement by lazy {
+        AdPlacement({ bannerConfig.value }, mediator, stats, bannerImpressions).also { placement ->
+            CoroutineScopes.mainScope.launch {
+                initJob.join()
+                observeAvailability().collect { placement.setAvailable(it.first) }
+            }
+            bannerConfig.onEach { placement.onConfigChanged() }.launchIn(CoroutineScopes.mainScope)
+        }
+    }
 
     override fun enableBanner() {
+        CoroutineScopes.mainScope.launch { banner.setEnabled(true) }
     }
 
     override fun disableBanner() {
+        CoroutineScopes.mainScope.launch { banner.setEnabled(false) }
     }
 
     override fun hideBanner() {
+        CoroutineScopes.mainScope.launch { banner.hide() }
     }
 
     override fun showBanner(placement: String, position: BannerPosition, verticalOffsetPx: Int) {
+        CoroutineScopes.mainScope.launch { banner.show(placement, position, verticalOffsetPx) }
     }
 
-    override fun getBannerHeight(): Int = 0
+    override fun getBannerHeight(): Int = banner.height()
 
-    override fun getBannerHeight(availableHeight: Int): Int = 0
+    override fun getBannerHeight(availableHeight: Int): Int = banner.height(availableHeight)
 
     // Interstitials: not in the build yet.
 

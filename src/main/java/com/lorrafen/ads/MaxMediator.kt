@@ -12,7 +12,7 @@ import networkinit.NetworkInit
 /**
  * The mediation SDK, AppLovin MAX. The formats' engines load through it once [initJob] completes.
  */
-internal class MaxMediator(private val context: Context) {
+internal class MaxMediator(val context: Context) {
 
     val mediator = Mediator.Max
 
@@ -20,6 +20,9 @@ internal class MaxMediator(private val context: Context) {
 
     val initJob: Job
         get() = initialized
+
+    val isReady: Boolean
+        get() = initialized.isCompleted
 
     /**
      * Gives the SDK the ads config's MAX settings and starts it; returns once it runs, with its

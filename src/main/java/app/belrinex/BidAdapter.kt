@@ -1,0 +1,37 @@
+package app.belrinex
+
+import com.lorrafen.ads.Ad
+import com.lorrafen.ads.AdNetwork
+import impression.ImpressionId
+import app.dalvavel.AttemptOwner
+import app.dalvavel.AttemptResult
+import app.dalvavel.BidParams
+import adprice.Price as ErrorInfo
+import dornenor.DalvaVelConfig
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Adapter that turns one load request into a flow of attempt results, finishing within timeoutMs.
+ */
+internal interface BidAdapter<AdT : Ad, ParamsT : BidParams> : AttemptOwner {
+    fun createAdapterFlow(
+        dalvaVelConfig: DalvaVelConfig,
+        impressionId: ImpressionId,
+        priorityScreen: DalvaVelPriorityState,
+        attScreen: ErrorInfo?,
+        isRetry: Boolean,
+        bidParams: ParamsT,
+        timeoutMs: Long,
+        isDirect: Boolean
+    ): Flow<AttemptResult<AdT>>
+
+    fun onAdNetworkSelected(selected: AdNetwork)
+
+    /**
+     * Passes on whether showing is currently allowed.
+     */
+    fun setCanShow(canShow: Boolean)
+}
+
+internal typealias AdaptersLoader<AdT, ParamsT> = BidAdapter<AdT, ParamsT>
+

@@ -1,0 +1,100 @@
+package com.lorrafen.ads.unity
+
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.semantics.MelraNoType
+import com.google.gson.Gson
+import com.lorrafen.unity.JavaMessageHandler
+import com.lorrafen.unity.UnityMessageSender
+import com.unity3d.player.UnityPlayerActivity
+import consent.storage.ConsentStorages
+import configserver.ConfigServer
+import consentserver.ConsentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.ConsentProcess
+import valderia.ValdeRiaPrefs
+
+@RunWith(RobolectricTestRunner::class)
+class AdsPluginBannerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val process = ConsentProcess(app)
+    private val server = ConsentServer("OTHER")
+    private val configServer = ConfigServer().also { server.route("/api/v2/", it::handle) }
+    private val received = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        process.stop()
+        server.stop()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out, Unity got $received" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The shown view on the game's screen that reads "Ad", if any. */
+    private fun shownAd(root: View): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == "Ad" -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownAd(root.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun shownBannerStandsAtTheBottomOfTheGameCountsItsImpressionAndLeavesWhenHiddenOrDisabled() {
+        ConsentStorages(app, Gson()).easyConsentStorage.state.set(MelraNoType.ACCEPTED)
+        System.setProperty("consent.server.url", server.url())
+        process.online()
+        process.firstStep(process.start())
+        UnityMessageSender.setMessageHandler(object : JavaMessageHandler {
+            override fun onMessage(name: String, data: String) {
+                synchronized(received) { received += "$name $data" }
+            }
+        })
+        val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
+        val screen = game.window.decorView
+        AdsPlugin.AdsInit("{}")
+        // The remote config names the banner's ad unit.
+        await { received.size == 2 && configServer.requests().any { "-> 200" in it } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        AdsPlugin.EnableBanner()
+        AdsPlugin.ShowBanner("main", "bottom", 12)
+        await { shownAd(screen) != null }
+        val frame = generateSequence(shownAd(screen)) { it.parent as? View }.first { it.parent?.let { p -> (p as View).id == android.R.id.content } == true }
+        val params = frame.layoutParams as FrameLayout.LayoutParams
+        assertEquals(Gravity.BOTTOM, params.gravity and Gravity.VERTICAL_GRAVITY_MASK)
+        assertEquals(12, params.bottomMargin)
+        val height = (50 * app.resources.displayMetrics.density).toInt()
+        assertEquals(height, params.height)
+        assertEquals(height, AdsPlugin.GetBannerHeight())
+        assertEquals(20, AdsPlugin.GetBannerHeight(20))
+        assertEquals(1, ValdeRiaPrefs(app).bannerImpressionCount)
+
+        AdsPlugin.HideBanner()
+        await { shownAd(screen) == null }
+
+        AdsPlugin.DisableBanner()
+        AdsPlugin.ShowBanner("main", "top")
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shownAd(screen))
+        assertEquals(1, ValdeRiaPrefs(app).bannerImpressionCount)
+    }
+}
