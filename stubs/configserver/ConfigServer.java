@@ -1,5 +1,6 @@
 // Stand-in for the maker's config server (cfg.example), which can't be had: it answers the config
-// request (POST /api/v2/init) from its own small config, on the consent server stand-in's HTTP
+// request (POST /api/v2/init) from its own small config, and takes the user's events for a
+// personalised delay between interstitials (POST /api/v2/ml), on the consent server stand-in's HTTP
 // server, with an etag, a 304 when the request's etag is current, and the server's date.
 package configserver;
 
@@ -44,6 +45,12 @@ public final class ConfigServer {
         }
         String sentEtag = exchange.getRequestHeaders().getFirst("x-easy-etag");
         String line = method + " " + path + " etag=" + (sentEtag == null ? "none" : sentEtag);
+        if (method.equals("POST") && path.equals("/api/v2/ml")) {
+            // The personalised delay between interstitials comes with the next config.
+            requests.add(line + " -> 200");
+            respond(exchange, 200, "{}", null);
+            return;
+        }
         if (!method.equals("POST") || !path.equals("/api/v2/init")) {
             requests.add(line + " -> 404");
             respond(exchange, 404, "{}", null);
@@ -67,7 +74,10 @@ public final class ConfigServer {
     private static JsonObject config(JsonObject request) {
         return JsonParser.parseString("{"
             + "\"core\":{\"time_session_relay\":30},"
-            + "\"ads\":{\"enabled\":1,\"cross_promo\":{\"enabled\":1,\"main_pass_enable\":1}},"
+            + "\"ads\":{\"enabled\":1,\"cross_promo\":{\"enabled\":1,\"main_pass_enable\":1},"
+            + "\"interstitial\":{\"inter_delay\":30,\"inter_ml_enabled\":1,\"retry_strategy\":[5000,15000,30000]},"
+            + "\"rewarded\":{\"retry_strategy\":[5000,15000,30000]},"
+            + "\"networks\":{\"applovinmax\":{\"mediator\":{\"inter_adunit\":\"inter-main\",\"rewarded_adunit\":\"rewarded-main\"}}}},"
             + "\"rate\":{\"enabled\":1,\"start\":3,\"interval\":5,\"limit\":2,\"ver\":1,\"title\":\"Enjoying the colours?\","
             + "\"message\":\"Tell us how we're doing.\",\"ok\":\"Rate\",\"cancel\":\"Later\"},"
             + "\"extended_params\":{\"daily_bonus\":50,\"palette_pack\":\"spring\",\"hints\":true},"

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Follows the app's activities through the lifecycle callbacks of [application], registered on
@@ -40,6 +41,11 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
 
     private var current = WeakReference<Activity>(null)
 
+    /**
+     * The activity that is resumed now, or null while none is.
+     */
+    val resumed = MutableStateFlow<Activity?>(null)
+
     init {
         application.registerActivityLifecycleCallbacks(this)
     }
@@ -62,10 +68,12 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
     override fun onActivityResumed(activity: Activity) {
         resumedCount++
         current = WeakReference(activity)
+        resumed.value = activity
     }
 
     override fun onActivityPaused(activity: Activity) {
         resumedCount--
+        resumed.compareAndSet(activity, null)
     }
 
     override fun onActivityStopped(activity: Activity) {

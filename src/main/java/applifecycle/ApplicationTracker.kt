@@ -26,6 +26,8 @@ class ApplicationTracker(application: Application) : Application.ActivityLifecyc
      */
     fun flow(emitCurrent: Boolean): Flow<Int> = if (emitCurrent) state else state.drop(1)
 
+    fun isForeground(): Boolean = state.value == FOREGROUND
+
     override fun onActivityStarted(activity: Activity) {
         if (++startedCount == 1) state.value = FOREGROUND
     }

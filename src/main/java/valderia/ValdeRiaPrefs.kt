@@ -57,7 +57,7 @@ internal class ValdeRiaPrefs(context: Context) {
     var interstitialLanviTecImpressionCount: Int by IntPrefDelegate(
         "interstitial_lanvitec_impressions", ConsentStateCallback(this, 1)
     )
-    val interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
+    var interstitialClickCount: Int by IntPrefDelegate("interstitial_clicks")
     var rewardedImpressionCount: Int by IntPrefDelegate("rewarded_impressions")
     var interstitialLanviTecLastImpression: Long by LongPrefDelegate("last_interstitial_lanvitec_imp_ts")
     var impressionNCounter: Int by IntPrefDelegate("impression_n_counter")

@@ -10,6 +10,8 @@ import app.consent2.ConsentRequestState
 import app.scopes3.CoroutineScopes
 import app.firebase.CrashReporter
 import com.applovin.sdk.AppLovinSdk
+import com.lorrafen.ads.Ads
+import com.lorrafen.ads.unity.AdsPlugin
 import app.identification.Identification
 import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
@@ -50,6 +52,12 @@ class ConsentProcess(private val app: Application) {
     fun start(): ConsentManager2 {
         stop()
         Robolectric.setupContentProvider(ModulesInitializer::class.java)
+        // AdsPlugin, an object, keeps the ads SDK that it first saw; a new process gives it this one.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        mapOf("adsController" to Ads.getController(), "interstitialJob" to null, "rewardedJob" to null).forEach { (name, value) ->
+            val field = AdsPlugin::class.java.getDeclaredField(name)
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
         return ConsentComponent.get().consentModule.consentManager
     }
 

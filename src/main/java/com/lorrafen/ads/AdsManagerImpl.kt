@@ -1,14 +1,22 @@
 package com.lorrafen.ads
 
 import W2.CrashMonitor
+import adcallback.CallbackTracker
 import ads.LOGGER
+import analytics.Analytics
 import android.content.Context
 import app.config2.AdsConfigDto
 import app.consent.AdNetworkConsentProviderImpl
 import app.consent2.ConsentComponent
 import app.coroutines.CoroutineScopes
+import app.interstitial.InterstitialAdController
+import app.interstitial.MainAdController4
 import app.interstitial.UserActionLimiter
+import app.network2.ConnectionManager
 import banner.BannerPosition
+import com.lorrafen.ads.networks.max.mediator.interstitial.MaxInterstitialMediator
+import config4.Config
+import config4.ConfigManager
 import consent.AdsConsentModule
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -18,9 +26,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import mediation.MediatorFactory
 import mediation.loader.FragmentRegistry
+import mn.Lifecycle
 import util.asBoolean
 import valderia.ValdeRiaPrefs
 
@@ -77,6 +88,7 @@ internal class AdsManagerImpl(
             networks.forEach { it.enableTesting?.invoke(testing) }
             consentProvider = AdNetworkConsentProviderImpl(consent, mediator.mediator, networks)
             AdsConsentModule.consentChanges.first()
+            startInterstitials(config)
             mediator.initialize(config.networksConfig?.maxConfig)
             INITIALIZED
         } catch (e: Exception) {
@@ -117,23 +129,78 @@ internal class AdsManagerImpl(
 
     override fun getBannerHeight(availableHeight: Int): Int = 0
 
-    // Interstitials: not in the build yet.
+    // Interstitials: app/interstitial's InterstitialAdController, made once the ads config is known.
+
+    private val interstitialCallbacks = CallbackTracker()
+
+    private val interstitialEnabled = MutableStateFlow(false)
+
+    @Volatile
+    private var interstitialDi: MainAdController4? = null
+
+    @Volatile
+    private var interstitial: InterstitialAdController? = null
+
+    private fun startInterstitials(config: AdsConfigDto) {
+        val lifecycle = Lifecycle.getInstance()
+        val di = MainAdController4(
+            context,
+            config,
+            adsConfig,
+            stats,
+            userActionLimiter,
+            interstitialCallbacks,
+            ConnectionManager.get(context),
+            lifecycle.applicationTracker(),
+            lifecycle.activityTracker(),
+            lifecycle.sessionTracker(),
+            Analytics.get(),
+            Config.get(context) as ConfigManager,
+            MediatorFactory(mediator.initJob) { MaxInterstitialMediator(context) },
+            CoroutineScopes.mainScope,
+        )
+        val controller = InterstitialAdController(di)
+        di.controllerReady.complete(Unit)
+        observeAvailability().onEach { di.clientState.setServerEnabled(it.second) }.launchIn(CoroutineScopes.mainScope)
+        interstitialEnabled.onEach { if (it) controller.enableAds() else controller.disableAds() }
+            .launchIn(CoroutineScopes.mainScope)
+        interstitialDi = di
+        interstitial = controller
+    }
 
     override fun enableInterstitial() {
+        interstitialEnabled.value = true
     }
 
     override fun disableInterstitial() {
+        interstitialEnabled.value = false
     }
 
-    override fun isInterstitialReady(placement: String): Boolean = false
+    override fun isInterstitialReady(placement: String): Boolean = interstitial?.isReadyToShow(placement) ?: false
 
-    override fun isInterstitialCached(placement: String): Boolean = false
+    override fun isInterstitialCached(placement: String): Boolean = interstitial?.canShow(placement) ?: false
 
-    override fun showInterstitial(placement: String): Boolean = false
+    override fun showInterstitial(placement: String): Boolean = interstitial?.showInterstitial(placement) ?: false
 
-    override fun interstitialState(): Flow<Int> = emptyFlow()
+    /**
+     * The interstitials' states from their ads' codes: an ad that a cycle holds is cached, then
+     * shown, clicked and closed; one that expired or failed to play, or the end of the last, is
+     * idle.
+     */
+    override fun interstitialState(): Flow<Int> = interstitialCallbacks.callbacks.mapNotNull {
+        when (it) {
+            0 -> 1
+            3 -> 2
+            5 -> 3
+            6 -> 4
+            1, 4, 7 -> 0
+            else -> null
+        }
+    }
 
     override fun updateInterDelay() {
+        val di = interstitialDi ?: return
+        di.valueType.updates.tryEmit((di.config.getDelay() / 1000).toInt())
     }
 
     // Rewarded ads: not in the build yet.
