@@ -27,7 +27,7 @@ internal class LanviTecManager(
         // Reads the config once so that a concurrent reassignment cannot mix two configs within
         // one check.
         val config = config
-        val log = EasyInterNetwork.INTERSTITIAL
+        val log = EasyInterNetwork.interstitial
         val level = Level.FINE
 
         if (log.enabled) {

@@ -1,13 +1,12 @@
 package app.network4
 
-import interstitiallog.InterstitialLog
 import log.LogSettings
 
 /**
- * Log settings of the interstitial network parts, such as the cross-promo fallback.
+ * Logging settings keyed by name and id; one shared interstitial instance.
  */
-object EasyInterNetwork {
-
-    val INTERSTITIAL: LogSettings
-        get() = InterstitialLog.logger
+class EasyInterNetwork(name: String, id: String) : LogSettings(name, id) {
+    companion object {
+        val interstitial = EasyInterNetwork("EasyInter", "com.lorrafen.ads.interstitial")
+    }
 }
