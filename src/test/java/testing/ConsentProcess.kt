@@ -54,12 +54,12 @@ class ConsentProcess(private val app: Application) {
     fun start(): ConsentManager2 {
         stop()
         Robolectric.setupContentProvider(ModulesInitializer::class.java)
-        // The game's ads plug-in, an object that keeps the ads SDK it first saw, calls this
-        // process's SDK.
+        // AdsPlugin, an object, keeps the ads SDK that it first saw; a new process gives it this one.
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.ensureClassInitialized(AdsPlugin::class.java)
-        val plugin = AdsPlugin::class.java.getDeclaredField("adsController")
-        unsafe.putObject(unsafe.staticFieldBase(plugin), unsafe.staticFieldOffset(plugin), Ads.getController())
+        mapOf("adsController" to Ads.getController(), "interstitialJob" to null, "rewardedJob" to null).forEach { (name, value) ->
+            val field = AdsPlugin::class.java.getDeclaredField(name)
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+        }
         return ConsentComponent.get().consentModule.consentManager
     }
 
