@@ -101,14 +101,19 @@ public final class ConsentServer {
     }
 
     /**
-     * The privacy settings page for the device that the request's headers describe; its link back
-     * to the app is the restart link that the app sends.
+     * The privacy settings page for the device that the request's headers describe; its links back
+     * to the app are the restart link that the app sends, alone or asking that the user's data be
+     * deleted.
      */
     private String privacySettings(HttpExchange exchange) {
         String restart = exchange.getRequestHeaders().getFirst("X-Easy-Restart-Deeplink");
+        // Without the app's headers (they are left out where its advertising id can't be read) the
+        // links back use the app's scheme alone.
+        String back = restart == null ? "example://launch" : restart;
         return "<html><head><title>Privacy settings</title></head><body><h1>Privacy settings</h1>"
             + "<p>Your choices for this device, region " + region + ".</p>"
-            + "<a href=\"" + (restart == null ? "#" : restart) + "\">Save and go back to the game</a></body></html>";
+            + "<a href=\"" + back + "\">Save and go back to the game</a>"
+            + "<a href=\"" + back + "?delete_user_data=1\">Delete my data</a></body></html>";
     }
 
     private static void respond(HttpExchange exchange, int code, String body) throws IOException {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.action.CompletableAction
 import app.consent.ui.OpenMode
 import androidx.appcompat.widget.SearchView
 import app.legal.MelraNoFragment
@@ -14,6 +15,7 @@ import app.consent2.ConsentManager2
 import app.gesture.model.StateType
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import consentserver.ConsentServer
+import io.reactivex.Completable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,7 +131,7 @@ class ConsentScreensTest {
     }
 
     @Test
-    fun thePrivacySettingsLoadTheServersPageAndItsActionClosesThem() {
+    fun thePrivacySettingsLoadTheServersPageAndItsDeleteActionAsksTheDeletionAndClosesThem() {
         server = ConsentServer("OTHER")
         System.setProperty("consent.server.url", server.url())
         process.online()
@@ -142,19 +144,25 @@ class ConsentScreensTest {
 
         web.webViewClient.onPageFinished(consent.findViewById(R.id.web_view), web.lastLoadedUrl)
         waitUntil { !consent.findViewById<View>(R.id.progress)!!.isShown }
+        var deletionAsked = false
+        manager.gdprChannel = object : CompletableAction {
+            override fun create(): Completable = Completable.fromAction { deletionAsked = true }
+        }
         val restart = web.lastAdditionalHttpHeaders["X-Easy-Restart-Deeplink"] ?: "example://launch"
         val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(restart)
+            override fun getUrl() = Uri.parse("$restart?delete_user_data=1")
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        // A link out of the page is its action: the engine checks the consent anew and the
+        // A link out of the page is its action: the engine checks the consent anew, the deletion
+        // of the user's data that it asks for goes to the engine's deletion channel, and the
         // screen closes.
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(consent.findViewById(R.id.web_view), link))
 
         waitUntil { consent.isFinishing }
+        assertTrue(deletionAsked)
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -75,7 +77,8 @@ import java.util.logging.Logger;
  * from a file of steps, one a line:
  * <pre>
  * Class.method arg ...   calls a public static method, as AndroidJavaClass.CallStatic does
- * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too
+ * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too,
+ *                        or the link of that text on a shown web view's page
  * type TEXT              types TEXT into the shown text field, in place of what it holds
  * scroll                 scrolls the shown lists down by their height
  * back                   presses back
@@ -104,6 +107,8 @@ public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    private final Map<WebView, String> pageBodies = new WeakHashMap<>();
+    private static final java.util.regex.Pattern LINK = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>");
     /** The pages' client: the consent hosts go to their stand-in, and nothing leaves this machine. */
     private final OkHttpClient pages = new OkHttpClient.Builder()
             .addInterceptor(new ConsentHostInterceptor())
@@ -364,7 +369,42 @@ public class Start {
             view.performClick();
             return;
         }
+        if (tapLink(text)) return;
         throw new IllegalStateException("nothing shown reads \"" + text + "\"");
+    }
+
+    /** Follows the link of that text on the page of a shown web view, as a tap on it does. */
+    private boolean tapLink(String text) {
+        for (View root : roots()) {
+            for (WebView web : webViews(root, new ArrayList<>())) {
+                java.util.regex.Matcher link = LINK.matcher(pageBodies.getOrDefault(web, ""));
+                while (link.find()) {
+                    if (!link.group(2).equals(text)) continue;
+                    Uri url = Uri.parse(link.group(1));
+                    if (web.getWebViewClient() == null || !web.getWebViewClient().shouldOverrideUrlLoading(web, new LinkRequest(url))) {
+                        web.loadUrl(url.toString());
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The request of a link that the user tapped on a page. */
+    private static final class LinkRequest implements WebResourceRequest {
+        private final Uri url;
+
+        LinkRequest(Uri url) {
+            this.url = url;
+        }
+
+        @Override public Uri getUrl() { return url; }
+        @Override public boolean isForMainFrame() { return true; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return true; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
     }
 
     /** Scrolls each shown list that can go further down by its height, as a swipe up does. */
@@ -458,7 +498,11 @@ public class Start {
                 try (Response page = pages.newCall(request.build()).execute()) {
                     String body = page.body().string();
                     java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
-                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
+                    List<String> links = new ArrayList<>();
+                    for (java.util.regex.Matcher link = LINK.matcher(body); link.find(); ) links.add(link.group(2));
+                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : "")
+                            + (links.isEmpty() ? "" : ", links " + links));
+                    pageBodies.put(web, body);
                     if (page.isSuccessful() && web.getWebViewClient() != null) {
                         web.getWebViewClient().onPageStarted(web, url, null);
                         web.getWebViewClient().onPageFinished(web, url);

@@ -1,6 +1,7 @@
 package consent.privacy
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
@@ -27,7 +28,9 @@ class PrivacySettingsFragment(
     private val viewModelFactory: (PrivacySettingsFragment) -> ViewModelProvider.Factory,
 ) : BaseConsentFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
 
-    companion object
+    companion object {
+        const val DELETE_USER_DATA = "delete_user_data"
+    }
 
     val binding: WebViewHolder by FragmentViewBindingDelegate(
         this,
@@ -123,10 +126,16 @@ class PrivacySettingsFragment(
         viewModel.pageRequest.observe(
             viewLifecycleOwner
         ) { pageRequestCallback(it) }
-        // The page's action is done: the screen closes.
+        // The page's action is done: a deletion of the user's data that it asks for goes to the
+        // engine's deletion channel, and the screen closes.
         viewModel.actionEvent.observe(
             viewLifecycleOwner
-        ) { viewModel.onBack() }
+        ) { action ->
+            if (Uri.parse(action).getBooleanQueryParameter(DELETE_USER_DATA, false)) {
+                messenger.getUpdateCompletable().create().onErrorComplete().subscribe()
+            }
+            viewModel.onBack()
+        }
     }
 
     private fun onStateChanged(state: PrivacySettingsState) {
