@@ -7,8 +7,7 @@ class ObserverFunctionAdapter(
     private val function: SlowDownUpdatesAction
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(newState: Any?) {
         function.invoke(newState)
@@ -20,7 +19,7 @@ class ObserverFunctionAdapter(
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*> && other is FunctionAdapter) &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
     /**

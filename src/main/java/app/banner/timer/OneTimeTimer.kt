@@ -2,7 +2,7 @@ package app.banner.timer
 
 import android.os.SystemClock
 import app.coroutines.CoroutineScopes
-import app.logging.LogSettings
+import log.LogSettings
 import app.receivers.DispatcherHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
