@@ -1,7 +1,7 @@
 package io
 
 import app.heartbeat.SessionInfo
-import heartbeat.SessionState
+import app.heartbeat.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
