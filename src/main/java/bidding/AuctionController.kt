@@ -40,7 +40,7 @@ class AuctionController<A : Ad>(
      * auction that the mediator filled (and [floor] is its price).
      */
     @Suppress("UNUSED_PARAMETER")
-    suspend fun load(activity: Activity, impressionId: ImpressionId, floor: Price?, noMediatorProviders: Boolean): AuctionResult<A> {
+    suspend fun load(activity: Activity?, impressionId: ImpressionId, floor: Price?, noMediatorProviders: Boolean): AuctionResult<A> {
         loading = true
         try {
             return AuctionResult.Failure("NO_FILL")

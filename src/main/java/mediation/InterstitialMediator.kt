@@ -1,6 +1,7 @@
 package mediation
 
 import android.app.Activity
+import interstitial.Interstitial
 import mediatorstop.MediatorStopResult
 
 /**
@@ -14,7 +15,7 @@ internal interface InterstitialMediator {
      * Loads one ad and returns its result; an ad that came after an earlier load was dropped is
      * returned at once.
      */
-    suspend fun load(activity: Activity, params: MediatorLoadParams): MediatorResult
+    suspend fun load(activity: Activity, params: MediatorLoadParams): MediatorResult<Interstitial>
 
     /**
      * True while a load runs, and once for the caller of [load] when its result came and no stop
@@ -27,7 +28,7 @@ internal interface InterstitialMediator {
      * load is dropped (Idle; its ad waits for the next load), and without it the load goes on and
      * gives no ad now (Error).
      */
-    fun stop(discard: Boolean): MediatorStopResult
+    fun stop(discard: Boolean): MediatorStopResult<Interstitial>
 
     fun hasCachedAd(): Boolean
 }

@@ -1,5 +1,6 @@
 package mediation
 
+import interstitial.Interstitial
 import interstitialconfig.MediatorConfig
 import kotlinx.coroutines.Job
 import mediatorstop.MediatorStopResult
@@ -24,5 +25,5 @@ internal class MediatorController(
         // The shown ad was the one that the cycle held; nothing of the mediator's is left to drop.
     }
 
-    fun stop(stop: Boolean, interrupt: Boolean): MediatorStopResult = mediator.stop(stop || interrupt)
+    fun stop(stop: Boolean, interrupt: Boolean): MediatorStopResult<Interstitial> = mediator.stop(stop || interrupt)
 }

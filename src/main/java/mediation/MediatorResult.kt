@@ -1,20 +1,20 @@
 package mediation
 
 import adprice.Price
-import interstitial.Interstitial
+import com.lorrafen.ads.Ad
 
 /**
  * What a mediator load gave: an ad with its price, or an error.
  */
-sealed class MediatorResult {
+sealed class MediatorResult<out A : Ad> {
 
     abstract val mediatorData: MediatorData?
 
-    class Success(val ad: Interstitial, override val mediatorData: MediatorData?, val price: Price) : MediatorResult() {
+    class Success<A : Ad>(val ad: A, override val mediatorData: MediatorData?, val price: Price) : MediatorResult<A>() {
         override fun toString(): String = "Success(${ad.impressionData.network}, ${price.value})"
     }
 
-    class Error(val message: String, override val mediatorData: MediatorData? = null) : MediatorResult() {
+    class Error(val message: String, override val mediatorData: MediatorData? = null) : MediatorResult<Nothing>() {
         override fun toString(): String = "Error($message)"
     }
 }

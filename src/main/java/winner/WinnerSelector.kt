@@ -1,6 +1,6 @@
 package winner
 
-import interstitial.Interstitial
+import com.lorrafen.ads.Ad
 import java.util.logging.Level
 import log.LogSettings
 import mediation.MediatorResult
@@ -9,12 +9,12 @@ import mediation.MediatorResult
  * Picks a load cycle's ad: the pre-bid winner or the mediator's ad, whichever pays more (the
  * pre-bid winner on a tie); a failure when neither is there.
  */
-class WinnerSelector(
-    private val currentAd: () -> Interstitial?,
+class WinnerSelector<A : Ad>(
+    private val currentAd: () -> A?,
     private val logger: LogSettings,
 ) {
 
-    fun select(bid: Interstitial?, result: MediatorResult?): Result<Interstitial> {
+    fun select(bid: A?, result: MediatorResult<A>?): Result<A> {
         val mediatorAd = (result as? MediatorResult.Success)?.ad
         val winner = listOfNotNull(bid, mediatorAd).maxByOrNull { it.impressionData.revenue }
         logger.log(Level.FINE) {

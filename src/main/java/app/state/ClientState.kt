@@ -11,7 +11,7 @@ internal class ClientState(
     private val log: LogSettings
 ) {
 
-    private val clientEnabled: AtomicBoolean = AtomicBoolean(false)
+    val clientEnabled: AtomicBoolean = AtomicBoolean(false)
     val serverEnabled: AtomicBoolean = AtomicBoolean(serverEnabled)
 
     /**

@@ -503,7 +503,7 @@ internal class InterstitialLoadCycle(
 
             mediatorJob = scope.launch {
                 @Suppress("TooGenericExceptionCaught")
-                val result: MediatorResult = try {
+                val result: MediatorResult<Interstitial> = try {
                     // Loading waits until some activity is resumed, so in background the job stays
                     // suspended.
                     val activity = activityTracker.resumedActivity().first()
@@ -693,7 +693,7 @@ internal class InterstitialLoadCycle(
     }
 
     private fun processMediatorResult(
-        mediatorResult: MediatorResult,
+        mediatorResult: MediatorResult<Interstitial>,
         bidResult: Interstitial?,
         sendToBid: Boolean,
         isMediatorLoad: Boolean

@@ -7,6 +7,8 @@ import ads.LOGGER
 import analytics.Analytics
 import android.content.Context
 import app.config2.AdsConfigDto
+import app.config2.RewardedControllerConfig
+import app.config2.RewardedControllerDi
 import app.consent.AdNetworkConsentProviderImpl
 import app.consent2.ConsentComponent
 import app.coroutines.CoroutineScopes
@@ -27,7 +29,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
 import mediation.MediatorFactory
 import mediation.loader.FragmentRegistry
 import mn.Lifecycle
+import rewarded.RewardedControllerImpl
 import util.asBoolean
 import valderia.ValdeRiaPrefs
 
@@ -47,8 +49,7 @@ import valderia.ValdeRiaPrefs
  *
  * The formats' engines join here: banners (app/banner's cycle), interstitials
  * (app/interstitial's InterstitialAdController) and rewarded ads (rewarded's
- * RewardedControllerImpl), each created once the mediation runs and loading through [mediator]; a
- * format whose engine is not in the build shows nothing and reports no ad.
+ * RewardedControllerImpl), each created as the mediation starts and loading through [mediator].
  */
 internal class AdsManagerImpl(
     private val context: Context,
@@ -94,6 +95,7 @@ internal class AdsManagerImpl(
             consentProvider = AdNetworkConsentProviderImpl(consent, mediator.mediator, networks)
             AdsConsentModule.consentChanges.first()
             startInterstitials(config)
+            startRewarded(config)
             mediator.initialize(config.networksConfig?.maxConfig)
             INITIALIZED
         } catch (e: Exception) {
@@ -227,19 +229,66 @@ internal class AdsManagerImpl(
         di.valueType.updates.tryEmit((di.config.getDelay() / 1000).toInt())
     }
 
-    // Rewarded ads: not in the build yet.
+    // Rewarded ads: rewarded's RewardedControllerImpl, made once the ads config is known.
+
+    private val rewardedCallbacks = CallbackTracker()
+
+    private val rewardedEnabled = MutableStateFlow(false)
+
+    @Volatile
+    private var rewarded: RewardedControllerImpl? = null
+
+    private fun startRewarded(config: AdsConfigDto) {
+        val lifecycle = Lifecycle.getInstance()
+        val di = RewardedControllerDi(
+            context,
+            config,
+            mediator.initJob,
+            rewardedCallbacks,
+            ConnectionManager.get(context),
+            lifecycle.applicationTracker(),
+            lifecycle.activityTracker(),
+            lifecycle.sessionTracker(),
+            Analytics.get(),
+            stats,
+            CoroutineScopes.mainScope,
+        )
+        val controller = RewardedControllerImpl(di)
+        observeAvailability().onEach { di.settings.setServerEnabled(it.third) }.launchIn(CoroutineScopes.mainScope)
+        adsConfig.onEach { di.mediatorManager.updateConfig(RewardedControllerConfig.from(it).mediatorConfig) }
+            .launchIn(CoroutineScopes.mainScope)
+        rewardedEnabled.onEach { if (it) controller.onShown() else controller.onHidden() }
+            .launchIn(CoroutineScopes.mainScope)
+        rewarded = controller
+    }
 
     override fun enableRewarded() {
+        rewardedEnabled.value = true
     }
 
     override fun disableRewarded() {
+        rewardedEnabled.value = false
     }
 
-    override fun isRewardedCached(placement: String): Boolean = false
+    override fun isRewardedCached(placement: String): Boolean = rewarded?.onShowRequested(placement) ?: false
 
-    override fun showRewarded(placement: String): Boolean = false
+    override fun showRewarded(placement: String): Boolean = rewarded?.show(placement) ?: false
 
-    override fun rewardedState(): Flow<Int> = emptyFlow()
+    /**
+     * The rewarded ads' states from their ads' codes: an ad that the controller holds is cached,
+     * then shown, clicked, completed and closed; one that expired or failed to play is idle.
+     */
+    override fun rewardedState(): Flow<Int> = rewardedCallbacks.callbacks.mapNotNull {
+        when (it) {
+            0 -> 1
+            3 -> 2
+            5 -> 3
+            6 -> 4
+            7 -> 5
+            1, 4 -> 0
+            else -> null
+        }
+    }
 
     // The game's context.
 

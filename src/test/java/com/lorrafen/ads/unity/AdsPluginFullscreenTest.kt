@@ -113,4 +113,33 @@ class AdsPluginFullscreenTest {
         assertFalse(AdsPlugin.IsInterstitialReady("level_end"))
         assertFalse(AdsPlugin.ShowInterstitial("level_end"))
     }
+
+    @Test
+    fun rewardedIsShownRewardsTheUserBeforeItClosesAndTheNextIsLoaded() {
+        AdsPlugin.AdsInit("{}")
+        AdsPlugin.EnableRewarded()
+        await { states("EARewardedStateChanged").isNotEmpty() }
+        assertTrue(AdsPlugin.IsRewardedCached("hint"))
+
+        assertTrue(AdsPlugin.ShowRewarded("hint"))
+        // A second show while the first is on screen is refused.
+        assertFalse(AdsPlugin.ShowRewarded("hint"))
+        val texts = showAdScreen { screen ->
+            val end = System.currentTimeMillis() + 10_000
+            while ("Reward earned" !in texts(screen)) {
+                check(System.currentTimeMillis() < end) { "no reward, screen shows ${texts(screen)}" }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            }
+        }
+        assertEquals(listOf("Ad", "Reward earned", "Close"), texts)
+        await { states("EARewardedStateChanged").size == 5 }
+        assertEquals(
+            listOf("""{"state":"cached"}""", """{"state":"shown"}""", """{"state":"completed"}""", """{"state":"closed"}""", """{"state":"cached"}"""),
+            states("EARewardedStateChanged")
+        )
+
+        AdsPlugin.DisableRewarded()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AdsPlugin.ShowRewarded("hint"))
+    }
 }

@@ -13,6 +13,7 @@ import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
 import adprice.Price
 import impression.ImpressionData
+import interstitial.Interstitial
 import interstitiallog.InterstitialLog
 import java.util.logging.Level
 import kotlinx.coroutines.CompletableDeferred
@@ -44,12 +45,12 @@ internal class MaxInterstitialMediator(private val context: Context) : Interstit
             }
 
     /** The load in flight, with its params and start time. */
-    private var pending: CompletableDeferred<MediatorResult>? = null
+    private var pending: CompletableDeferred<MediatorResult<Interstitial>>? = null
     private var pendingParams: MediatorLoadParams? = null
     private var requestTime = 0L
 
     /** A result that came and that neither the loader nor a stop has taken yet. */
-    private var arrived: MediatorResult? = null
+    private var arrived: MediatorResult<Interstitial>? = null
 
     /** An ad that came after its load was dropped; the next load takes it. */
     private var late: MaxInterstitial? = null
@@ -59,7 +60,7 @@ internal class MaxInterstitialMediator(private val context: Context) : Interstit
 
     override fun isInitialized(): Boolean = AppLovinSdk.getInstance(context).isInitialized
 
-    override suspend fun load(activity: Activity, params: MediatorLoadParams): MediatorResult {
+    override suspend fun load(activity: Activity, params: MediatorLoadParams): MediatorResult<Interstitial> {
         val deferred = synchronized(lock) {
             late?.let { ready ->
                 late = null
@@ -67,7 +68,7 @@ internal class MaxInterstitialMediator(private val context: Context) : Interstit
             }
             pendingParams = params
             requestTime = System.currentTimeMillis()
-            CompletableDeferred<MediatorResult>().also { pending = it }
+            CompletableDeferred<MediatorResult<Interstitial>>().also { pending = it }
         }
         log { "Load ${params.adUnitId} for ${params.impressionId}" }
         params.attemptTracker.onProviderStarted(AdProvider.MEDIATOR)
@@ -98,7 +99,7 @@ internal class MaxInterstitialMediator(private val context: Context) : Interstit
         }
     }
 
-    override fun stop(discard: Boolean): MediatorStopResult = synchronized(lock) {
+    override fun stop(discard: Boolean): MediatorStopResult<Interstitial> = synchronized(lock) {
         val result = arrived
         val inFlight = pending
         when {
@@ -122,7 +123,7 @@ internal class MaxInterstitialMediator(private val context: Context) : Interstit
      * Hands [result] to the load in flight; an ad with no load waiting for it is kept for the
      * next.
      */
-    private fun deliver(result: MediatorResult): MediatorResult = synchronized(lock) {
+    private fun deliver(result: MediatorResult<Interstitial>): MediatorResult<Interstitial> = synchronized(lock) {
         val waiting = pending
         if (waiting == null) {
             if (result is MediatorResult.Success) late = result.ad as MaxInterstitial

@@ -1,31 +1,25 @@
 package com.lorrafen.ads.controller.rewarded
 
-import adslog.AdsLog
-
 import android.app.Activity
 import android.os.SystemClock
 
-import androidx.annotation.Keep
 import androidx.annotation.VisibleForTesting
 
 import com.lorrafen.ads.AdNetwork
 
 import impression.ImpressionData
-import impression.ImpressionDataImpl
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.locks.ReentrantLock
 import java.util.logging.Level
 
+import log.rewardedLog
+
 import rewarded.Rewarded
-import rewarded.StateFix
-import rewarded.StateFixImpl
 
 import session.SessionTracker
-import session.SessionTrackerImpl
-
-import streams.Stream
-
-import subjects.ValueSubject
 
 import tracking.RewardedTracker
 
@@ -33,19 +27,19 @@ import tracking.RewardedTracker
  * State machine for one rewarded ad. Every transition runs under stateLock, and each accepted
  * state is pushed to stateSubject.
  */
-internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTracker, sessionTracker: SessionTracker) :
+internal abstract class RewardedImpl(ad: ImpressionData, tracker: RewardedTracker, sessionTracker: SessionTracker) :
     Rewarded {
 
-    private companion object {
+    companion object {
         /**
          * Ads from these networks never get the extra COMPLETED that tryTransition adds on close.
          */
         val SUPPORTED_NETWORKS = listOf(
-            AdNetwork.ADMOB,
-            AdNetwork.ADMOB_DALVAVEL,
-            AdNetwork.GOOGLE_AD_MANAGER,
-            AdNetwork.GOOGLE_AD_MANAGER_DALVAVEL,
-            AdNetwork.FACEBOOK,
+            AdNetwork.AdMob,
+            AdNetwork.AdMobDalvaVel,
+            AdNetwork.GoogleAdManager,
+            AdNetwork.GoogleAdManagerDalvaVel,
+            AdNetwork.Facebook,
         )
 
         /**
@@ -88,33 +82,25 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
     protected val sessionTracker: SessionTracker = sessionTracker
 
     private var completed = false
-    private val logTag = "[AD: ${ad.id}]"
+    private val logTag = "[AD: ${ad.impressionId}]"
     private val stateLock = ReentrantLock()
 
-    private val stateSubject = ValueSubject.create(state)
-
-    @Keep
-    private val stateFix: StateFix = StateFixImpl(this, stateSubject)
+    private val stateSubject = BehaviorSubject.createDefault(state)
 
     private var placement: String? = null
 
     init {
         this.stateSubject.subscribe { newState ->
-            AdsLog.logger.log(Level.CONFIG) {
+            rewardedLog.log(Level.CONFIG) {
                 "$logTag State changed: ${newState.getName()}"
             }
         }
     }
 
-    final override fun observeState(): Stream<Int> = stateSubject
+    final override fun observeState(): Observable<Int> = stateSubject
 
-    final override fun impressionData(): ImpressionData = ad
-
-    override fun isDalvaVel(): Boolean = false
-
-    override fun isLanviTec(): Boolean = false
-
-    override fun isPreloaded(): Boolean = false
+    final override val impressionData: ImpressionData
+        get() = ad
 
     /**
      * This is the only way to reach DESTROYED. A second call only logs a warning, and the subject
@@ -123,7 +109,7 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
     override fun destroy() {
         stateLock.lock()
         if (state == DESTROYED) {
-            AdsLog.logger.log(Level.WARNING) {
+            rewardedLog.log(Level.WARNING) {
                 "$logTag Already destroyed"
             }
         } else {
@@ -148,7 +134,7 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
      */
     @VisibleForTesting
     internal fun tryTransition(newState: Int): Boolean {
-        AdsLog.logger.log(Level.FINE) {
+        rewardedLog.log(Level.FINE) {
             "$logTag Attempt State Transition: ${newState.getName()}"
         }
 
@@ -162,7 +148,7 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
             }
 
             newState == DESTROYED -> {
-                AdsLog.logger.log(Level.SEVERE) {
+                rewardedLog.log(Level.SEVERE) {
                     "$logTag Call destroy method directly"
                 }
                 false
@@ -218,15 +204,14 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
             newState == CLOSED
                     && !completed
                     && (state == PLAYING || state == CLICKED)
-                    && (sessionTracker as SessionTrackerImpl).isSessionActive()
+                    && sessionTracker.isActive()
                     && !SUPPORTED_NETWORKS.contains(ad.network)
                     && SystemClock.elapsedRealtime() - playStartTime >= 12000L -> {
                 // For example, playing from 100000 ms and closing at 112000 ms gives 12000 >=
-                // 12000. COMPLETED is then set and tracked before CLOSED. sessionTracker must be a
-                // SessionTrackerImpl here, or the cast throws.
+                // 12000. COMPLETED is then set and tracked before CLOSED.
                 setState(COMPLETED)
                 val event = state.getName()
-                AdsLog.logger.log(Level.WARNING) { "$logTag Fix event: $event" }
+                rewardedLog.log(Level.WARNING) { "$logTag Fix event: $event" }
                 tracker.trackEvent(event)
                 setState(newState)
                 true
@@ -244,19 +229,18 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
     /**
      * True from SHOW_REQUESTED through COMPLETED. This read does not take the lock.
      */
-    fun isShowing(): Boolean {
-        return state == SHOW_REQUESTED ||
+    override val isShowing: Boolean
+        get() = state == SHOW_REQUESTED ||
                 state == PLAYING ||
                 state == CLICKED ||
                 state == COMPLETED
-    }
 
     /**
      * Callers hold stateLock. The PLAYING time and the completed flag feed the close check in
      * tryTransition.
      */
     private fun setState(newState: Int) {
-        AdsLog.logger.log(Level.CONFIG) {
+        rewardedLog.log(Level.CONFIG) {
             "$logTag State update: ${state.getName()} -> ${newState.getName()}"
         }
 
@@ -272,6 +256,6 @@ internal abstract class RewardedImpl(ad: ImpressionDataImpl, tracker: RewardedTr
             }
         }
 
-        stateSubject.push(newState)
+        stateSubject.onNext(newState)
     }
 }

@@ -1,30 +1,31 @@
 package rewarded
 
-import adcontroller.AdSelector
 import adcontroller.AdTrackingSessionListener
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
-import attempt.ControllerAttemptTracker
+import adcache.CachedAd
+import adprice.Price
+import app.interstitial.InitAction
+import app.interstitial.InitStatus
+import appstate.isMainThread
+import attempt.AttemptTracker
 import app.belrinex.AuctionResult
-import bidresult.MediatorResult
 import cache.AdCache
-import cache.CachedAd
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.event.AnalyticsEvent
 import lanvitec.LanviTecRewarded
 import lanvitec.LanviTecRewardedCallbacks
 import app.config2.RewardedControllerDi
-import dispatchers.AdDispatchers
-import impression.AdInfo
-import impression.AdInfoImpl
+import impression.ImpressionData
 import impression.ImpressionId
 import java.util.concurrent.CountDownLatch
 import java.util.logging.Level
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -40,19 +41,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import log.rewardedLog
-import mediation.FailedShowResult
-import mediation.ShowResult
-import mediator.MediatorLoadResult
-import pricefloor.PriceFloor
-import remoteconfig.BannerPlacementType
-import remoteconfig.isApplicable
+import mediation.MediatorResult
+import mediatorstop.MediatorStopError
+import mediatorstop.MediatorStopResult
+import winner.WinnerSelector
 import scopes.ControllerScopes
-import showdelay.ShowDelayAction
-import showdelay.ShowDelayState
-import showdelay.isFeatureEnabled
-import time.format.TimeStep
-import timeutils.elapsedTime
-import utils.isMainThread
 
 /**
  * Rewarded ad controller.
@@ -86,13 +79,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
     private val sessionTracker = di.sessionTracker
 
-    private val stabilityTracker = di.stabilityTracker
-
     private val retryStrategy = di.retryStrategy
-
-    private val configManager = di.configManager
-
-    private val adBlockTracker = di.adBlockTracker
 
     private val showDelayManager = di.showDelayManager
 
@@ -120,7 +107,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
     private val loadState = loadStateFlow.asSharedFlow()
 
-    private val impressionFlow = MutableSharedFlow<AdInfo>()
+    private val impressionFlow = MutableSharedFlow<ImpressionData>()
 
     private val impressions = impressionFlow.asSharedFlow()
 
@@ -132,12 +119,12 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
     private val loadFailed = loadFailedFlow.asSharedFlow()
 
-    private val attemptTracker = ControllerAttemptTracker(AdType.REWARDED, di.calendar, rewardedLog)
+    private val attemptTracker = AttemptTracker(AdType.REWARDED, di.calendar, rewardedLog)
 
-    private val adSelector = AdSelector({ customFloorKey(this) }, rewardedLog)
+    private val adSelector = WinnerSelector({ currentAd() }, rewardedLog)
 
     init {
-        settings.enabledFlow
+        settings.stateFlow
             .onEach { enabled ->
                 if (enabled) {
                     tryLoad(this@RewardedControllerImpl, "toggle")
@@ -164,7 +151,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             }
             .launchIn(ControllerScopes.mainScope)
 
-        applicationTracker.observeState(true)
+        applicationTracker.flow(true)
             .onEach { state ->
                 when (state) {
                     // In state 100 the pending retry is cancelled. In state 101 loading is tried
@@ -178,7 +165,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             }
             .launchIn(ControllerScopes.defaultScope)
 
-        connectionManager.observeNetworkAvailability()
+        connectionManager.connectionFlow()
             .drop(1)
             .filter { it }
             .onEach { tryLoad(this@RewardedControllerImpl, "network") }
@@ -194,7 +181,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             .onEach {
                 // The cache is cleared on the io dispatcher whenever the mediator manager reports
                 // a change.
-                withContext(AdDispatchers.io) {
+                withContext(Dispatchers.IO) {
                     adCache.clear()
                 }
             }
@@ -206,13 +193,13 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 .collect { tryLoad(this@RewardedControllerImpl, "ad_closed") }
         }
 
-        // The show delay config must be set before isFeatureEnabled() is read. The state observer
+        // The show delay config must be set before the feature is checked. The state observer
         // is only registered when the feature is enabled.
-        showDelayManager.update(ShowDelayAction.UpdateConfig(config = di.initialConfig.showDelayConfig()))
-        if (showDelayManager.isFeatureEnabled()) {
+        showDelayManager.dispatch(InitAction.ConfigUpdated(di.initialConfig.showDelayConfig()))
+        if (di.initialConfig.showDelayConfig().delaySeconds > 0) {
             showDelayManager.state
                 .onEach {
-                    if (it.delayState is ShowDelayState.Finished) {
+                    if (it.status == InitStatus.Passed) {
                         tryLoad(this@RewardedControllerImpl, "show delay feature")
                     }
                 }
@@ -220,15 +207,15 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         }
     }
 
-    private val cachedAdInfo = MutableStateFlow<AdInfo?>(null)
+    private val cachedAdInfo = MutableStateFlow<ImpressionData?>(null)
 
     //region Cache
     /**
      * Return actual ad information if any.
      *
-     * @return [AdInfo] for showing ad. `null` - otherwise
+     * @return [ImpressionData] for showing ad. `null` - otherwise
      */
-    override val adInfo: AdInfo?
+    override val adInfo: ImpressionData?
         get() = listOf(currentAd(), lanviTec)
             .firstOrNull {
                 it != null && it.isShowing
@@ -238,7 +225,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
     override fun observeCallbacks(): Flow<Int> = callbackTracker.callbacks.asSharedFlow()
 
-    override fun observeImpressions(): SharedFlow<AdInfo> = impressions
+    override fun observeImpressions(): SharedFlow<ImpressionData> = impressions
 
     private fun currentAd(): Rewarded? = adCache.ad
 
@@ -252,9 +239,9 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         // the cycle has already ended, and those later calls do nothing.
         if (!isLoading) return
 
-        rewardedLog.log(Level.INFO) { "Load cycle finished: ${impressionIdHolder.id}. EndOfCycle: $isTimeout" }
-        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.id) }
-        val attempt = attemptTracker.buildAttempt()
+        rewardedLog.log(Level.INFO) { "Load cycle finished: ${impressionIdHolder.impressionId}. EndOfCycle: $isTimeout" }
+        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.impressionId) }
+        val attempt = attemptTracker.collectAttempt()
         if (attempt == null) {
             rewardedLog.log(Level.WARNING) { "Can't log controller attempt: no data found" }
         } else {
@@ -270,12 +257,9 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         val ad = currentAd()
         if (ad != null) {
             val impressionData = ad.impressionData
-            val event = Event.Builder("ad_rewarded_cached", false, false)
-            eventLogger.commonInfo.fill(event, impressionData)
-            event.putValue(
-                elapsedTime(eventLogger.calendar, eventLogger.cacheTimer.startTime(), TimeStep.STEP_1S),
-                "time_1s"
-            )
+            val event = AnalyticsEvent.EventBuilder("ad_rewarded_cached", false, false)
+            eventLogger.commonInfo.applyTo(event, impressionData)
+            event.param((eventLogger.calendar.now() - impressionData.requestTime) / 1000, "time_1s")
             event.build().send(eventLogger.analytics)
             // A cached ad resets the end-of-cycle retry timeout, so the next failure streak starts
             // again from the first delay.
@@ -283,14 +267,14 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             return
         }
         ControllerScopes.defaultScope.launch { loadFailedFlow.emit(Unit) }
-        val event = Event.Builder("ad_rewarded_failed", false, false)
-        eventLogger.commonInfo.fill(event, null)
-        impressionIdHolder.fill(event)
+        val event = AnalyticsEvent.EventBuilder("ad_rewarded_failed", false, false)
+        eventLogger.commonInfo.applyTo(event, null)
+        impressionIdHolder.onEvent(event)
         event.build().send(eventLogger.analytics)
         // Only a cycle that reached its end advances the retry strategy. Failures inside the cycle
         // only pick the delay in scheduleCache.
         if (isTimeout) {
-            retryStrategy.onEndOfCycle()
+            retryStrategy.onCycleFailed()
         }
         scheduleCache(isTimeout)
     }
@@ -307,7 +291,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         val success = when (result) {
             is AuctionResult.Success -> {
-                val ad = result.bid
+                val ad = result.ad
                 cacheAd(ad)
                 rewardedLog.log(Level.INFO) { "PreBid winner price: ${ad.impressionData.revenue}" }
                 result
@@ -317,15 +301,14 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 null
             }
         }
-        attemptTracker.finishStage(
+        attemptTracker.onProviderResult(
             AdProvider.PREBID,
-            success?.bid?.impressionData,
+            success?.ad?.impressionData,
             (result as? AuctionResult.Failure)?.error,
-            cacheEntry = success?.cachedAd,
-            lineItem = success?.bid?.impressionData?.lineItem,
-            networkAdUnitId = success?.bid?.impressionData?.networkAdUnitId,
+            cachedAd = success?.cachedAd,
+            auctionInfo = success?.ad?.impressionData?.auctionInfo,
         )
-        loadMediatorBlock(success?.bid)
+        loadMediatorBlock(success?.ad)
     }
 
     /**
@@ -338,13 +321,13 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         if (!isLoading) return
 
         rewardedLog.log(Level.FINE) { "Load Mediator block (PreBid result $preBidWinner)" }
-        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.id) }
+        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.impressionId) }
         if (!mediatorManager.isReady) {
-            attemptTracker.startStage(AdProvider.MEDIATOR)
+            attemptTracker.onProviderStarted(AdProvider.MEDIATOR)
             rewardedLog.log(Level.INFO) { "Mediator disabled or not ready" }
-            attemptTracker.finishStage(AdProvider.MEDIATOR, reason = "Mediator not initialized.")
+            attemptTracker.onProviderResult(AdProvider.MEDIATOR, error = "Mediator not initialized.")
             processMediatorResult(
-                MediatorLoadResult.Failure("Mediator not initialized."),
+                MediatorResult.Error("Mediator not initialized."),
                 preBidWinner,
                 false,
                 false
@@ -356,25 +339,23 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         // the cache again as a new ad.
         val cached = adCache.reusable()
         if (cached != null) {
-            attemptTracker.startStage(AdProvider.MEDIATOR)
+            attemptTracker.onProviderStarted(AdProvider.MEDIATOR)
             rewardedLog.log(Level.INFO) {
                 "Previously loaded mediator ad is available, reusing it (count = ${cached.count})"
             }
-            attemptTracker.finishStage(
+            attemptTracker.onProviderResult(
                 AdProvider.MEDIATOR,
                 cached.ad.impressionData,
-                adGroupId = cached.adGroupId,
-                cacheEntry = cached,
-                lineItem = cached.ad.impressionData.lineItem,
-                networkAdUnitId = cached.ad.impressionData.networkAdUnitId,
+                cachedAd = cached,
+                auctionInfo = cached.ad.impressionData.auctionInfo,
             )
             val ad = cached.ad
             val pricefloor = ad.impressionData.revenue
             processMediatorResult(
-                MediatorLoadResult.Success(
+                MediatorResult.Success(
                     ad,
-                    cached.logData,
-                    PriceFloor(pricefloor),
+                    cached.mediatorData,
+                    Price(pricefloor),
                 ), preBidWinner, false, true
             )
             return
@@ -382,23 +363,23 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         val adPrice: Double
 
-        if (preBidManager.priceConfig.isEnabled) {
+        if (preBidManager.config.isEnabled) {
             val winnerPrice: Double
             val impressionData = preBidWinner?.impressionData
             if (impressionData != null) {
                 winnerPrice = impressionData.revenue
                 rewardedLog.log(Level.INFO) { "[PREBID][RESULT][SUCCESS] use winner price $winnerPrice" }
             } else {
-                winnerPrice = preBidManager.priceConfig.minPrice()
+                winnerPrice = preBidManager.config.minPrice
                 rewardedLog.log(Level.INFO) { "[PREBID][RESULT][FAILED] use min price $winnerPrice" }
             }
             // The mediator price is raised above the prebid winner, or above the minimum price if
             // prebid failed. For example, a winner of 2.0 with priceIncreasePercent 10 gives 2.0 *
             // 1.1 = 2.2.
-            val criticalMultiplier = 1 + (config.mediatorConfig().priceIncreasePercent() / 100.0)
+            val criticalMultiplier = 1 + (config.mediatorConfig.preBidMarkupPercent / 100.0)
             adPrice = criticalMultiplier * winnerPrice
             rewardedLog.log(Level.INFO) {
-                "[PREBID][RESULT][COMPUTE] $winnerPrice * (1 + ${config.mediatorConfig().priceIncreasePercent()} / 100.0) = $adPrice"
+                "[PREBID][RESULT][COMPUTE] $winnerPrice * (1 + ${config.mediatorConfig.preBidMarkupPercent} / 100.0) = $adPrice"
             }
         } else {
             // With the prebid price config disabled, the mediator load is requested with a price
@@ -407,7 +388,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         }
 
         mediatorJob = ControllerScopes.defaultScope.launch {
-            val result = mediatorManager.load(impressionIdHolder.id, adPrice)
+            val result = mediatorManager.load(impressionIdHolder.impressionId, adPrice)
             processMediatorResult(result, preBidWinner, false, false)
         }
     }
@@ -421,7 +402,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
      * @param isAdditionalRequest `true` if a previously loaded mediator ad was reused.
      */
     private fun processMediatorResult(
-        mediatorResult: MediatorResult<*>,
+        mediatorResult: MediatorResult<Rewarded>,
         preBidWinner: Rewarded?,
         isCacheRequest: Boolean,
         isAdditionalRequest: Boolean,
@@ -429,14 +410,14 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         rewardedLog.log(Level.CONFIG) { "Process mediator result: $mediatorResult & prebid: $preBidWinner" }
 
         // Mediator log data is sent here only when the custom floor config does not apply.
-        if (!configManager.getConfig().rewardedConfig.customFloorConfig.isApplicable()) {
-            mediatorResult.logData?.let {
+        if (!config.mediatorConfig.customFloorConfig.isEnabled) {
+            mediatorResult.mediatorData?.let {
                 eventLogger.mediatorLogger.log(it)
             }
         }
 
         val showResult =
-            if (mediatorResult is MediatorResult.Success || mediatorResult is MediatorResult.Failure) mediatorResult else null
+            if (mediatorResult is MediatorResult.Success || mediatorResult is MediatorResult.Error) mediatorResult else null
         val bestResult = adSelector.select(preBidWinner, showResult)
         bestResult.onSuccess { ad: Rewarded ->
             if (ad == preBidWinner) {
@@ -444,25 +425,24 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             } else if (isAdditionalRequest) {
                 // A reused ad goes back into the cache only when reuse is enabled in the current
                 // config.
-                if (adCache.config.mediatorConfig().isReuseEnabled()) {
+                if (adCache.config.mediatorConfig.isReuseEnabled) {
                     adCache.put(adCache.lastAd, true)
                 }
             } else {
-                val logData = mediatorResult.logData
-                val customFloorData = impressionIdHolder.customFloorData
+                val mediatorData = mediatorResult.mediatorData
+                val customFloorData = impressionIdHolder.customFloor
                 adCache.put(ad, false)
-                adCache.adGroupId = ad.impressionData.adGroupId
-                adCache.logData = logData
+                adCache.mediatorData = mediatorData
                 adCache.customFloorData = customFloorData
                 cachedAdInfo.value = ad.impressionData
             }
             val price = ad.impressionData.revenue
-            processMediatorResultInternal(ad, PriceFloor(price), isCacheRequest)
+            processMediatorResultInternal(ad, Price(price), isCacheRequest)
         }.onFailure {
-            retryStrategy.onMediatorFailure()
+            retryStrategy.onMediatorFailed()
             // When there is no winner, the floor from the custom floor data decides whether
             // dalvavel runs and with what price.
-            processMediatorResultInternal(null, impressionIdHolder.customFloorData.priceFloor, isCacheRequest)
+            processMediatorResultInternal(null, impressionIdHolder.customFloor.info, isCacheRequest)
         }
     }
 
@@ -473,14 +453,14 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
      * @param pricefloor pricefloor for the next block.
      * @param isCacheRequest `true` if no DalvaVel block has to follow a loaded ad.
      */
-    private fun processMediatorResultInternal(result: Rewarded?, pricefloor: PriceFloor?, isCacheRequest: Boolean) {
+    private fun processMediatorResultInternal(result: Rewarded?, pricefloor: Price?, isCacheRequest: Boolean) {
         mediatorJob?.cancel()
         // This branch handles mediator failure with a known floor. The retry strategy decides
         // whether dalvavel runs. If dalvavel does not run, the isDalvavelEnabled flag marks the cycle
         // as timed out.
         if (pricefloor != null && result == null) {
-            val isDalvavelEnabled = retryStrategy.isDalvaVelEnabled(pricefloor)
-            if (retryStrategy.shouldRunDalvaVel(pricefloor)) {
+            val isDalvavelEnabled = retryStrategy.isEndOfCycle(pricefloor)
+            if (retryStrategy.canLoadDalvaVel(pricefloor)) {
                 processDalvavelResult(pricefloor, false, isDalvavelEnabled)
                 return
             }
@@ -492,7 +472,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         if (!isCacheRequest) {
             // After a successful load, dalvavel runs with the winner's revenue as its floor. After
             // a failure with no floor, the floor passed on is null.
-            val priceFloor = result?.impressionData?.let { PriceFloor(it.revenue) }
+            val priceFloor = result?.impressionData?.let { Price(it.revenue) }
             processDalvavelResult(priceFloor, true, true)
         }
     }
@@ -504,11 +484,11 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     }
 
     override fun onShown() {
-        settings.setEnabledLocally(true)
+        settings.setClientEnabled(true)
     }
 
     override fun onHidden() {
-        settings.setEnabledLocally(false)
+        settings.setClientEnabled(false)
     }
 
     /**
@@ -519,7 +499,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     private fun scheduleCache(isTimeout: Boolean) {
         // A timed-out cycle uses the controller's retry timeout. Other failures use the strategy's
         // current timeout.
-        val delayMillis = (if (isTimeout) retryTimeout else retryStrategy.retryTimeout()).nextDelay()
+        val delayMillis = (if (isTimeout) retryTimeout else retryStrategy.retryTimer).nextDelay()
         rewardedLog.log(Level.FINE) { "Schedule cache in: $delayMillis" }
 
         // The job is stored so that state 100 from the application tracker can cancel the pending
@@ -535,15 +515,15 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
      */
     @MainThread
     private fun processDalvavelResult(
-        priceFloor: PriceFloor?,
+        priceFloor: Price?,
         newAuctionAllowed: Boolean,
         isAutorefreshFeatureActive: Boolean
     ) {
         if (!isLoading) return
 
         rewardedLog.log(Level.FINE) { "Load DalvaVel block with priceFloor: $priceFloor" }
-        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.id) }
-        attemptTracker.startStage(AdProvider.DALVAVEL)
+        ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.impressionId) }
+        attemptTracker.onProviderStarted(AdProvider.DALVAVEL)
 
         if (!dalvaVelManager.isEnabled()) {
             rewardedLog.log(Level.INFO) { "DalvaVel disabled" }
@@ -552,12 +532,12 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         }
 
         dalvaVelJob = ControllerScopes.mainScope.launch {
-            val result = dalvaVelManager.load(impressionIdHolder.id, priceFloor)
+            val result = dalvaVelManager.load(activityTracker.resumed.value, impressionIdHolder.impressionId, priceFloor, false)
             val success = if (result is AuctionResult.Success) result else null
-            success?.bid?.let { cacheAd(it) }
+            success?.ad?.let { cacheAd(it) }
             failCurrentStep(
                 this@RewardedControllerImpl,
-                success?.bid,
+                success?.ad,
                 success?.cachedAd,
                 (result as? AuctionResult.Failure)?.error,
                 isAutorefreshFeatureActive
@@ -581,17 +561,17 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     private fun cycleOption() {
         // Cross-promo is built once and reused until it is cleared. No cross-promo is built while
         // the show delay is still running.
-        if (lanviTec == null && showDelayManager.state.value.delayState != ShowDelayState.Delayed) {
-            val impressionId = impressionIdHolder.id
+        if (lanviTec == null && showDelayManager.state.value.status != InitStatus.Delayed) {
+            val impressionId = impressionIdHolder.impressionId
             val factory = lanviTecProvider.factory
-            val calendar = factory.calendar
+            val calendar = factory.clock
             val campaign = factory.campaignProvider.getCampaign()
             // With no campaign, null is passed on, which destroys any existing promo.
             val promo = if (campaign == null) {
                 null
             } else {
                 // The revenue is 0.0, and the same clock value is used for both timestamps.
-                val impressionData = AdInfoImpl(
+                val impressionData = ImpressionData(
                     AdType.REWARDED,
                     impressionId,
                     0.0,
@@ -627,34 +607,34 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     override fun show(placement: String): Boolean {
         rewardedLog.log(Level.INFO) { "Show attempt" }
 
-        if (!settings.isEnabledOnServer.get()) {
+        if (!settings.serverEnabled.get()) {
             rewardedLog.log(Level.INFO) { "Show attempt failed: disabled on server." }
             return false
         }
 
-        if (!settings.isEnabledLocally.get()) {
+        if (!settings.clientEnabled.get()) {
             rewardedLog.log(Level.INFO) { "Show attempt failed: disabled locally." }
             return false
         }
 
-        if (!config.isOfflineShowEnabled && !connectionManager.isNetworkAvailable) {
+        if (!config.isOfflineShowEnabled && !connectionManager.isNetworkAvailable()) {
             rewardedLog.log(Level.INFO) { "Show attempt failed: network is not available" }
             return false
         }
 
-        if (showDelayManager.state.value.delayState == ShowDelayState.Delayed) {
+        if (showDelayManager.state.value.status == InitStatus.Delayed) {
             rewardedLog.log(Level.INFO) { "Show attempt failed: init delay." }
             return false
         }
 
         // The needed event is sent before the placement and activity checks, so it is logged even
         // when those checks fail.
-        val event = Event.Builder("ad_rewarded_needed", false, false)
-        eventLogger.commonInfo.fill(event, null)
-        event.putValue(placement, "placement")
+        val event = AnalyticsEvent.EventBuilder("ad_rewarded_needed", false, false)
+        eventLogger.commonInfo.applyTo(event, null)
+        event.param(placement, "placement")
         event.build().send(eventLogger.analytics)
 
-        val activity = activityTracker.resumedActivity()
+        val activity = activityTracker.resumed.value
 
         if (!config.isPlacementEnabled(placement)) {
             rewardedLog.log(Level.INFO) { "Show attempt failed: placement $placement disabled." }
@@ -703,7 +683,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                     val item = currentAd()
                     rewardedLog.log(Level.INFO) { "Show attempt ad: ${item?.impressionData?.network}" }
                     if (item != null && item.show(activity, placement)) {
-                        impressionIdHolder.onShow()
+                        impressionIdHolder.resetImpressionId()
                         updateLanviTec(null)
                         ControllerScopes.defaultScope.launch { impressionFlow.emit(item.impressionData) }
                     } else {
@@ -752,30 +732,9 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     }
 
     companion object {
-        private fun customFloorKey(controller: RewardedControllerImpl): String? = with(controller) {
-            val rewardedConfig = configManager.getConfig().rewardedConfig
-            if (rewardedConfig.customFloorConfig.isEnabled) {
-                when (rewardedConfig.customFloorConfig.mode) {
-                    // In CF_ALL mode the key lists all floors after the ad unit id. The other
-                    // modes use the single floor. For example, unit "u" with floors [1, 2] gives
-                    // "u;1;2".
-                    BannerPlacementType.CF_ALL -> {
-                        "${rewardedConfig.adUnitConfig.adUnitId};${rewardedConfig.customFloorConfig.floors.joinToString(";")}"
-                    }
-                    BannerPlacementType.OFF,
-                    BannerPlacementType.CF,
-                    BannerPlacementType.ALL -> {
-                        "${rewardedConfig.adUnitConfig.adUnitId};${rewardedConfig.customFloorConfig.floor}"
-                    }
-                }
-            } else {
-                null
-            }
-        }
-
         private suspend fun tryLoad(controller: RewardedControllerImpl, reason: String) {
             with(controller) {
-                withContext(AdDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     // A cycle starts only when none is running and nothing is cached. The check
                     // and the flag set both run on the main dispatcher, so concurrent triggers
                     // start at most one cycle.
@@ -808,37 +767,37 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                     val mediatorResult = mediatorManager.stopAuction(forceStop, notifyError)
                     // An empty mediator result with an error being reported discards any dalvavel
                     // winner. Without an error, a dalvavel winner is kept in the cache.
-                    if (mediatorResult == ShowResult.Empty) {
+                    if (mediatorResult == MediatorStopResult.Idle) {
                         if (notifyError) {
-                            rewardedLog.log(Level.INFO) { "Load cycle interrupted: ${impressionIdHolder.id}" }
-                            val stopResult = dalvaVelManager.stopAuction(true, allowNextAutoRefresh)
+                            rewardedLog.log(Level.INFO) { "Load cycle interrupted: ${impressionIdHolder.impressionId}" }
+                            val stopResult = dalvaVelManager.stop(true, allowNextAutoRefresh)
                             if (stopResult is AuctionResult.Success) {
-                                stopResult.bid?.destroy()
+                                stopResult.ad?.destroy()
                             }
-                        } else if (dalvaVelManager.isAuctionRunning() || currentAd() != null) {
-                            val stopResult = dalvaVelManager.stopAuction(false, allowNextAutoRefresh)
+                        } else if (dalvaVelManager.isLoading() || currentAd() != null) {
+                            val stopResult = dalvaVelManager.stop(false, allowNextAutoRefresh)
                             val dalvavelResult = if (stopResult is AuctionResult.Success) stopResult else null
                             rewardedLog.log(Level.FINE) { "DalvaVel auction interrupted: $dalvavelResult" }
                             if (dalvavelResult != null) {
-                                cacheAd(dalvavelResult.bid)
+                                cacheAd(dalvavelResult.ad)
                             }
                         }
-                    } else if (mediatorResult is ShowResult.Ready) {
-                        val prebidResult = preBidManager.stopAuction(notifyError, allowNextAutoRefresh)
-                        val preBidWinner = if (prebidResult is AuctionResult.Success) prebidResult.bid else null
-                        processMediatorResult(mediatorResult.data, preBidWinner, true, false)
-                    } else if ((mediatorResult is ShowResult.Error || mediatorResult is ShowResult.Timeout) &&
+                    } else if (mediatorResult is MediatorStopResult.Loaded) {
+                        val prebidResult = preBidManager.stop(notifyError, allowNextAutoRefresh)
+                        val preBidWinner = if (prebidResult is AuctionResult.Success) prebidResult.ad else null
+                        processMediatorResult(mediatorResult.result, preBidWinner, true, false)
+                    } else if ((mediatorResult is MediatorStopResult.Error || mediatorResult is MediatorStopResult.Timeout) &&
                         (config.isLanviTecOnMediatorEnabled() || currentAd() == null)
                     ) {
                         // The error is rethrown only when cross-promo can be used or no ad is
                         // cached. The show path catches it and falls back to cross-promo.
-                        throw (mediatorResult as FailedShowResult).exception
+                        throw (mediatorResult as MediatorStopError).exception
                     }
 
                     // If an ad is now cached, the cycle ends as timed out. That path logs the
                     // cached event and resets the retry timeout.
                     if (currentAd() != null) {
-                        rewardedLog.log(Level.INFO) { "Load cycle interrupted: ${impressionIdHolder.id}" }
+                        rewardedLog.log(Level.INFO) { "Load cycle interrupted: ${impressionIdHolder.impressionId}" }
                         finishLoadCycle(true)
                     }
                 }
@@ -851,12 +810,12 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 // then does nothing.
                 if (!isLoading) return
 
-                val minPrice = preBidManager.priceConfig.minPrice()
+                val minPrice = preBidManager.config.minPrice
 
                 rewardedLog.log(Level.FINE) { "Load PreBid block with minPrice: $minPrice" }
 
-                ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.id) }
-                attemptTracker.startStage(AdProvider.PREBID)
+                ControllerScopes.defaultScope.launch { loadStateFlow.emit(impressionIdHolder.impressionId) }
+                attemptTracker.onProviderStarted(AdProvider.PREBID)
 
                 //prebid disabled
                 if (!preBidManager.isEnabled()) {
@@ -868,7 +827,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 }
 
                 preBidJob = ControllerScopes.mainScope.launch {
-                    processPreBidResult(preBidManager.load(impressionIdHolder.id, PriceFloor(minPrice)))
+                    processPreBidResult(preBidManager.load(activityTracker.resumed.value, impressionIdHolder.impressionId, Price(minPrice), false))
                 }
             }
         }
@@ -905,13 +864,12 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 // attempt built in finishLoadCycle includes it.
                 dalvaVelJob?.cancel()
 
-                attemptTracker.finishStage(
+                attemptTracker.onProviderResult(
                     AdProvider.DALVAVEL,
                     bestResult?.impressionData,
                     failureReason,
-                    cacheEntry = cachedAd,
-                    lineItem = bestResult?.impressionData?.lineItem,
-                    networkAdUnitId = bestResult?.impressionData?.networkAdUnitId,
+                    cachedAd = cachedAd,
+                    auctionInfo = bestResult?.impressionData?.auctionInfo,
                 )
                 finishLoadCycle(isCacheRequest)
             }
