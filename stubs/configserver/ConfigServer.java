@@ -30,6 +30,7 @@ import java.util.zip.GZIPInputStream;
  */
 public final class ConfigServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean crossPromoEnabled = true;
 
     /** The A/B tests it runs, each with its groups; the first is the one a new user gets. */
     private static final Map<String, List<String>> TESTS = new LinkedHashMap<>();
@@ -42,6 +43,11 @@ public final class ConfigServer {
     /** The requests answered so far: method, path, the etag sent, what they carried and the answer. */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** With false, its config turns cross-promo off (ads.cross_promo.enabled 0). */
+    public void setCrossPromoEnabled(boolean enabled) {
+        crossPromoEnabled = enabled;
     }
 
     public void handle(HttpExchange exchange) throws IOException {
@@ -68,7 +74,9 @@ public final class ConfigServer {
         if (request.has("ab") && request.getAsJsonArray("ab").size() > 0) line += " ab=" + request.get("ab");
         if (app != null && app.has("triggered")) line += " triggered=" + app.get("triggered");
         if (app != null && app.has("metrics")) line += " metrics=" + app.get("metrics");
-        String config = config(request).toString();
+        JsonObject answer = config(request);
+        if (!crossPromoEnabled) answer.getAsJsonObject("ads").getAsJsonObject("cross_promo").addProperty("enabled", 0);
+        String config = answer.toString();
         String etag = Integer.toHexString(config.hashCode());
         exchange.getResponseHeaders().add("x-easy-date",
             LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));

@@ -19,6 +19,7 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import lanvitec.LanviTecImpl
 import metrics.MetricsProvider
 import mn.Lifecycle
 import update.UpdateChecker
@@ -62,6 +63,8 @@ object ModulesBootstrap {
         // The product metrics and the A/B groups go out with the config's requests.
         MetricsProvider.init(context, config)
         AbTestServiceProvider.init(context, config)
+        // The cross-promo ads read the cross-promo config that the config's requests fetch.
+        LanviTecImpl.holder.get(context)
 
         // The ads SDK reads the remote config's ads section, or its defaults where the config has none.
         val adsConfig = config.observeConfig({ it?.ads ?: AdsConfigDto() }, true).filterNotNull()

@@ -90,6 +90,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
     private val initialLoad = CompletableDeferred<Unit>()
     private val requestInProgress = AtomicBoolean(false)
     private val configFlow = MutableSharedFlow<Unit>()
+    private val lanviTecConfigFlow = MutableSharedFlow<Unit>()
     val configFlowOut: SharedFlow<Unit> = configFlow
     private val configReady = MultiRequestManager<Boolean>("Config:")
     private val configEvents = MultiRequestManager<Unit>("Lanvitec:")
@@ -276,11 +277,11 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             .registerTypeAdapter(LanviTecConfigDto::class.java, deserializer)
             .create()
         // The first element comes from the stored config once it has loaded; every later element
-        // follows a config update signal.
+        // follows a cross-promo config request or its clearing.
         return flow {
             initialLoad.await()
             emit(Unit)
-            emitAll(configFlow)
+            emitAll(lanviTecConfigFlow)
         }.flatMapConcat {
             flowOf(prefs().loadLanviTecConfig(gson))
         }
@@ -411,6 +412,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             // Disabling cross-promo overwrites the cache with an empty config instead of leaving
             // stale data.
             prefs().saveLanviTecConfig("", "{}")
+            lanviTecConfigFlow.emit(Unit)
             return
         }
         if (!sessionTracker().isActive()) {
@@ -424,7 +426,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             // to settle.
             configEvents.load(true) {
                 configCache.value.requestLanviTec()
-                Unit
+                lanviTecConfigFlow.emit(Unit)
             }
         }
     }

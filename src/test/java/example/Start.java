@@ -24,6 +24,10 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,6 +35,7 @@ import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
 import consentserver.ConsentServer;
+import crosspromoserver.CrossPromoServer;
 import playstore.PlayStore;
 
 import org.junit.Test;
@@ -106,6 +111,10 @@ public class Start {
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
         ConfigServer configServer = new ConfigServer();
         if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
+        configServer.setCrossPromoEnabled(!"off".equals(System.getProperty("crosspromo")));
+        CrossPromoServer crossPromoServer = new CrossPromoServer();
+        server.route("/api/v2/config", crossPromoServer::handle);
+        server.route("/promo/", crossPromoServer::handle);
         String data = System.getProperty("data");
         if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
@@ -139,6 +148,7 @@ public class Start {
         }
         System.out.println("  consent server answered " + server.requests());
         System.out.println("  config server answered " + configServer.requests());
+        System.out.println("  cross-promo server answered " + crossPromoServer.requests());
         server.stop();
         if (data != null) {
             QueuedWork.waitToFinish();
@@ -298,6 +308,13 @@ public class Start {
     private void tap(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
+            // A Compose screen's node is tapped through its semantics, as an accessibility service does.
+            for (SemanticsNode node = composeNode(roots.get(i), text); node != null; node = node.getParent()) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    return;
+                }
+            }
             View view = find(roots.get(i), text);
             if (view == null) continue;
             if (view.getParent() instanceof AdapterView) {
@@ -446,8 +463,45 @@ public class Start {
         }
     }
 
+    /** The node of the shown Compose screen under {@code view} whose text is {@code text}, or null. */
+    private static SemanticsNode composeNode(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewRootForTest) return composeNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode found = composeNode(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode composeNode(SemanticsNode node, String text) {
+        if (composeTexts(node).contains(text)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = composeNode(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> composeTexts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.toString());
+        }
+        return texts;
+    }
+
+    /** The texts of a Compose screen's nodes, in their order. */
+    private static void composeTexts(SemanticsNode node, List<String> texts) {
+        texts.addAll(composeTexts(node));
+        for (SemanticsNode child : node.getChildren()) composeTexts(child, texts);
+    }
+
     private static void texts(View view, List<String> texts) {
         if (!view.isShown()) return;
+        if (view instanceof ViewRootForTest) composeTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }

@@ -1,13 +1,14 @@
 package app.analytics.adjust
 
 import android.content.Context
+import app.campaign.CampaignRepository
 import app.scopes3.CoroutineScopes
 import app.sharedprefs.IntAdapter
 import app.sharedprefs.NullablePreference
 import app.sharedprefs.Preference
 import app.sharedprefs.PreferenceStoreImpl
 
-internal class AdjustAttributionCache(context: Context) {
+internal class AdjustAttributionCache(context: Context) : CampaignRepository {
 
     private val preferences = context.getSharedPreferences("com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE", Context.MODE_PRIVATE)
     private val scope = CoroutineScopes.secondaryScope
@@ -29,7 +30,7 @@ internal class AdjustAttributionCache(context: Context) {
         store.core.changesFlow
     )
     val network = store.getStringOrNull("network")
-    val campaign = store.getStringOrNull("campaign")
+    override val campaign: Preference<String?> = store.getStringOrNull("campaign")
     val costAmount = store.getDoubleOrNull("costAmount")
 
     /**

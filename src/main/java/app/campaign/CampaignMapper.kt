@@ -12,7 +12,7 @@ internal object CampaignMapper {
      */
     fun toCampaign(dto: PlayableCampaignDto, campaignType: CampaignType): CampaignData {
         // Everything up to and including the last '/' of the campaign URL
-        val cacheUrlPrefix: String? = dto.campaignUrl?.substring(0, dto.campaignUrl.lastIndexOf('/') + 1)
+        val cacheUrlPrefix: String? = dto.campaignUrl?.let { it.substring(0, it.lastIndexOf('/') + 1) }
         require(!cacheUrlPrefix.isNullOrEmpty() && Patterns.WEB_URL.matcher(cacheUrlPrefix).matches()) {
             "cacheUrlPrefix is not valid"
         }
@@ -23,7 +23,7 @@ internal object CampaignMapper {
         // A missing weight becomes 0 rather than failing.
         val weight = dto.weight ?: 0
 
-        val appPackageName = dto.promoType
+        val appPackageName = dto.appPackageName
         require(!appPackageName.isNullOrEmpty()) { "appPackageName is not valid" }
 
         val clickUrl = dto.clickUrl

@@ -1,12 +1,12 @@
 package bratazo
 
 import app.lanvitec.api.ImpressionRequest
-import app.lanvitec.campaign.Campaign
-import app.lanvitec.campaign.CampaignType
 import com.lorrafen.analytics.event.AnalyticsEvent
+import model.Campaign
 import network.FetchResult
+import placement.CampaignType
 
-internal suspend fun trackImpression(tracker: LanviTecTracker, campaign: Campaign): FetchResult {
+internal suspend fun trackImpression(tracker: LanviTecTracker, campaign: Campaign): FetchResult<*> {
     // The campaign id may still be null if it has not loaded yet.
     val result = tracker.api.send(ImpressionRequest(campaign.impressionUrl(), tracker.campaignId))
     // Results without a status code report -1.
@@ -23,15 +23,15 @@ internal suspend fun trackImpression(tracker: LanviTecTracker, campaign: Campaig
     }
 
     // Uses the same event name as click tracking.
-    val event = AnalyticsEvent.Builder("ad_lanvitec_trackStatus", false, false, 0x08).apply {
-        put(campaign.id, "id")
-        put(campaign.appName(), "app")
-        put(tracker.dependencies.impressionCounter.count(campaign.id).toString(), "count")
-        put(statusCode.toString(), "statusCode")
-        put(errorCode.toString(), "errorCode")
-        put(if (campaign.type == CampaignType.REWARDED) 1 else 0, "rewarded")
-        put(campaign.type.value, "type")
-        put("lanvitec", "networkName")
+    val event = AnalyticsEvent.EventBuilder("ad_lanvitec_trackStatus", false, false).apply {
+        param(campaign.id, "id")
+        param(campaign.appName(), "app")
+        param(tracker.dependencies.impressionCounter.count(campaign.id).toString(), "count")
+        param(statusCode.toString(), "statusCode")
+        param(errorCode.toString(), "errorCode")
+        param(if (campaign.type == CampaignType.REWARDED) 1 else 0, "rewarded")
+        param(campaign.type.value, "type")
+        param("lanvitec", "networkName")
     }.build()
 
     tracker.dependencies.analytics.send(event)

@@ -2,15 +2,15 @@ package com.lorrafen.lanvitec.ui
 
 import android.os.Build
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.activity.o
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import campaign.LanviTecEvent
 import lanvitec.LanviTecImpl
-import crosspromolog.LanviTecLog
+import lanvitec.LanviTecModule as LanviTecLog
 import links.AdUnit
 import app.listener.StateCallback
 import screen.CrossPromoScreen
@@ -79,7 +79,7 @@ class LanviTecActivity : ComponentActivity() {
             val attributes = window.attributes
             // Changes to the attributes take effect only once they are assigned back to the
             // window.
-            o.a(attributes)
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes
         }
         //Hide system bars

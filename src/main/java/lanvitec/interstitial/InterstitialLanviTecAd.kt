@@ -1,21 +1,21 @@
 package lanvitec.interstitial
 
-import app.impressions.ImpressionCounter
-import com.lorrafen.lanvitec.controller.LanviTecControllerImpl
+import app.impression.ImpressionCounter
+import bratazo.LanviTecTracker
+import lanvitec.LanviTecImpl
 import lanvitec.campaign.BaseLanviTecAd
-import lanvitec.campaign.CampaignType
 import lanvitec.campaign.LanviTecAd
-import lanvitec.provider.CampaignProvider
-import lanvitec.tracking.LanviTecTracker
+import model.Campaign
+import placement.CampaignType
 
 /**
  * Adds nothing beyond the base class except its type.
  */
 class InterstitialLanviTecAd(
-    campaignProvider: CampaignProvider,
+    campaignProvider: Campaign,
     tracker: LanviTecTracker,
     impressionCounter: ImpressionCounter,
-    impl: LanviTecControllerImpl
+    impl: LanviTecImpl
 ) : BaseLanviTecAd<Any>(campaignProvider, tracker, impressionCounter, impl),
     LanviTecAd {
     /**

@@ -1,12 +1,12 @@
 package bratazo
 
 import app.lanvitec.api.CampaignRequest
-import app.lanvitec.campaign.Campaign
-import app.lanvitec.campaign.CampaignType
 import com.lorrafen.analytics.event.AnalyticsEvent
+import model.Campaign
 import network.FetchResult
+import placement.CampaignType
 
-internal suspend fun trackClick(tracker: LanviTecTracker, campaign: Campaign): FetchResult {
+internal suspend fun trackClick(tracker: LanviTecTracker, campaign: Campaign): FetchResult<*> {
     val result = tracker.api.send(CampaignRequest(campaign.clickUrl(), tracker.campaignId))
     // Results without a status code report -1.
     val statusCode = result.run {
@@ -23,16 +23,16 @@ internal suspend fun trackClick(tracker: LanviTecTracker, campaign: Campaign): F
 
     // Uses the same event name as impression tracking, so only the fields distinguish a click from
     // an impression.
-    val event = AnalyticsEvent.Builder("ad_lanvitec_trackStatus", false, false, 0x08).apply {
-        put(campaign.id, "id")
-        put(campaign.appName(), "app")
+    val event = AnalyticsEvent.EventBuilder("ad_lanvitec_trackStatus", false, false).apply {
+        param(campaign.id, "id")
+        param(campaign.appName(), "app")
         // Records the campaign's impression count at the time of the click.
-        put(tracker.dependencies.impressionCounter.count(campaign.id).toString(), "count")
-        put(statusCode.toString(), "statusCode")
-        put(errorCode.toString(), "errorCode")
-        put(if (campaign.type == CampaignType.REWARDED) 1 else 0, "rewarded")
-        put(campaign.type.value, "type")
-        put("lanvitec", "networkName")
+        param(tracker.dependencies.impressionCounter.count(campaign.id).toString(), "count")
+        param(statusCode.toString(), "statusCode")
+        param(errorCode.toString(), "errorCode")
+        param(if (campaign.type == CampaignType.REWARDED) 1 else 0, "rewarded")
+        param(campaign.type.value, "type")
+        param("lanvitec", "networkName")
     }.build()
 
     tracker.dependencies.analytics.send(event)

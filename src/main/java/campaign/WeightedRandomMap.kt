@@ -29,7 +29,7 @@ internal class WeightedRandomMap<E>(private val random: Random) {
     fun pickRandom(): E? {
         if (totalWeight == 0) return null
         val randomValue = random.nextInt(totalWeight)
-        LanviTecModule.lanviTec.log(Level.FINE) { "next random value: $randomValue" }
+        LanviTecModule.log(Level.FINE) { "next random value: $randomValue" }
         // higherEntry needs a key strictly above the draw, so every draw below the total finds
         // one.
         return weights.higherEntry(randomValue)?.value

@@ -1,6 +1,6 @@
 package bratazo
 
-import app.analytics.AnalyticsSender
+import analytics.AnalyticsSender
 import app.impression.ImpressionCounter
 
 /**

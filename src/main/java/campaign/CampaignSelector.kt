@@ -46,6 +46,12 @@ internal class CampaignSelector<CampaignType : Campaign>(
         randomMap = map
         current.set(null)
 
-        LanviTecModule.lanviTec.log(Level.FINE) { "$name random map: $randomMap" }
+        LanviTecModule.log(Level.FINE) { "$name random map: $randomMap" }
     }
+
+    /**
+     * Picks a campaign by weight, null when none passed the filters, and keeps it as the current
+     * one.
+     */
+    fun select(): CampaignType? = randomMap?.pickRandom().also { current.set(it) }
 }

@@ -1,5 +1,6 @@
 package com.lorrafen.lanvitec.unity
 
+import app.bratazo.sendCallback
 import com.lorrafen.unity.UnityCallable
 import com.lorrafen.unity.UnityDispatchers
 import com.lorrafen.unity.UnityReflection
@@ -8,7 +9,7 @@ import lanvitec.LanviTecImpl
 import kotlinx.coroutines.launch
 import promo.InterstitialListener
 import rewarded.AnalyticsCallback
-import scope.CrossPromoScope
+import coroutines2.CoroutineScopes
 
 @UnityCallable
 object LanviTecPlugin {
@@ -90,8 +91,8 @@ object LanviTecPlugin {
     private fun sendEvent(name: String) {
         // Listener callbacks may come from any thread. Sending always goes through Unity's single
         // dispatcher instead.
-        CrossPromoScope.launch(UnityDispatchers.single) {
-            LanviTecCallbackSender.send(name)
+        CoroutineScopes.scope.launch(UnityDispatchers.single) {
+            sendCallback(name)
         }
     }
 }

@@ -1,0 +1,6 @@
+package campaign
+
+/**
+ * A campaign that LanviTecActivity shows full screen.
+ */
+interface LanviTecEvent

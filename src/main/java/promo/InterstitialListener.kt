@@ -1,0 +1,10 @@
+package promo
+
+/**
+ * Hears a cross-promo ad open and close.
+ */
+interface InterstitialListener {
+    fun onShow()
+
+    fun onClose()
+}
