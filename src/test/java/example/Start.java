@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -34,8 +36,15 @@ import com.unity3d.player.UnityPlayer;
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
+import app.network2.ConsentHostInterceptor;
 import consentserver.ConsentServer;
 import crosspromoserver.CrossPromoServer;
+import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import playstore.PlayStore;
 
 import org.junit.Test;
@@ -46,7 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -74,14 +85,16 @@ import java.util.logging.Logger;
  * scroll                 scrolls the shown lists down by their height
  * back                   presses back
  * wait MS                lets MS milliseconds pass
+ * launch                 starts the launcher activity again, as a tap on the app's icon does
  * crash TEXT             ends a thread with an uncaught exception of that text, as a crash does
+ * start CLASS NAME=VALUE starts the activity with these extras (a number is an int, true or false a boolean), as an SDK does
  * </pre>
  * An argument is a word or a "quoted text" (text only); a word is turned into the parameter's type: a
  * number, true or false, null, a comma list for an array, "activity" for a Context (Unity's current
  * activity), an exception of that text for a Throwable, a handler for an interface (it prints what it receives), JSON for any other object (an
  * unquoted JSON word goes to an object parameter before a text one). Run with: mvn -q test -Dtest=Start -Dsteps=example/steps.txt
  * <p>
- * The device has internet, and the consent server's stand-in answers as for a user of the region
+ * The device has internet and this machine's disk space, and the consent server's stand-in answers as for a user of the region
  * given by -Dregion=EU|US_CA|OTHER|OPT_IN (OTHER when not given), and the user has accepted the
  * easy consent on an earlier start unless -Duser=new. The config server's stand-in answers on the same
  * server unless -Dconfigserver=down. With -Ddata=DIR the app's preferences are read from DIR at the
@@ -95,6 +108,15 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    /** The pages' client: the consent hosts go to their stand-in, and nothing leaves this machine. */
+    private final OkHttpClient pages = new OkHttpClient.Builder()
+            .addInterceptor(new ConsentHostInterceptor())
+            .addInterceptor(chain -> {
+                if (!chain.request().url().host().equals("127.0.0.1")) throw new IOException("not served on this machine");
+                return chain.proceed(chain.request());
+            })
+            .build();
     private int logsShown;
 
     /** A word of a step; a quoted word is text only, an unquoted {..} or [..] word is JSON. */
@@ -122,6 +144,7 @@ public class Start {
         // No Play Store here: the billing client is the store's stand-in.
         System.setProperty("billing.store", PlayStore.class.getName());
         online();
+        disk();
         // A returning user has accepted the easy consent on an earlier start; a new user has not.
         if (!System.getProperty("user", "returning").equals("new")) {
             new ConsentStorages(app, new Gson()).getEasyConsentStorage().getState().set(MelraNoType.ACCEPTED);
@@ -204,6 +227,13 @@ public class Start {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** Gives the device's data directory the space of this machine's disk, which Robolectric's lacks. */
+    private static void disk() {
+        File disk = new File(".").getAbsoluteFile();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+    }
+
     private void step(String line) throws Exception {
         List<Word> words = words(line);
         String verb = words.get(0).text();
@@ -217,6 +247,10 @@ public class Start {
             View top = roots().get(roots().size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (verb.equals("start")) {
+            start(words.subList(1, words.size()));
+        } else if (verb.equals("launch")) {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } else if (verb.equals("crash")) {
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException(line.substring(verb.length()).trim());
@@ -303,6 +337,26 @@ public class Start {
             });
         }
         return new Gson().fromJson(arg, generic);
+    }
+
+    /**
+     * Starts the activity of the first word with the extras NAME=VALUE of the others from the app's
+     * context, as an SDK does; ${property} in a value is that system property (such as the stand-in
+     * server's address, consent.server.url).
+     */
+    private void start(List<Word> words) throws ClassNotFoundException {
+        Intent intent = new Intent(app, Class.forName(words.get(0).text())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (Word word : words.subList(1, words.size())) {
+            String name = word.text().substring(0, word.text().indexOf('='));
+            String value = word.text().substring(name.length() + 1);
+            java.util.regex.Matcher property = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(value);
+            value = property.replaceAll(match -> java.util.regex.Matcher.quoteReplacement(System.getProperty(match.group(1), "")));
+            if (word.quoted()) intent.putExtra(name, value);
+            else if (value.matches("-?\\d+")) intent.putExtra(name, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false")) intent.putExtra(name, Boolean.parseBoolean(value));
+            else intent.putExtra(name, value);
+        }
+        app.startActivity(intent);
     }
 
     private void tap(String text) {
@@ -395,10 +449,52 @@ public class Start {
                     System.out.println("  finished " + controller.get().getClass().getName());
                 }
             }
+            boolean loaded = loadPages();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) return;
-            launch(next);
+            if (next == null && !loaded) return;
+            if (next != null) launch(next);
         }
+    }
+
+    /**
+     * Plays the web views' network, which Robolectric lacks: a page that a shown web view was asked
+     * to load is fetched with its headers, through the consent hosts' setting and from this machine
+     * only, and the web view is told that it loaded. Says whether a page was asked for.
+     */
+    private boolean loadPages() {
+        boolean asked = false;
+        for (View root : roots()) {
+            for (WebView web : webViews(root, new ArrayList<>())) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url == null || url.equals(pagesLoaded.get(web))) continue;
+                pagesLoaded.put(web, url);
+                asked = true;
+                Request.Builder request = new Request.Builder().url(url);
+                Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+                if (headers != null) headers.forEach(request::header);
+                try (Response page = pages.newCall(request.build()).execute()) {
+                    String body = page.body().string();
+                    java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
+                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
+                    if (page.isSuccessful() && web.getWebViewClient() != null) {
+                        web.getWebViewClient().onPageStarted(web, url, null);
+                        web.getWebViewClient().onPageFinished(web, url);
+                    }
+                } catch (IOException e) {
+                    System.out.println("  web view can't load " + url + ": " + e.getMessage());
+                }
+            }
+        }
+        return asked;
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (!view.isShown() && !(view instanceof WebView)) return found;
+        if (view instanceof WebView) found.add((WebView) view);
+        if (view instanceof ViewGroup && !(view instanceof WebView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) webViews(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
