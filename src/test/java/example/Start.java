@@ -38,7 +38,6 @@ import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
 import app.network2.ConsentHostInterceptor;
 import consentserver.ConsentServer;
-import crosspromoserver.CrossPromoServer;
 import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;

@@ -3,7 +3,7 @@
 // one rewarded campaign, with an etag and a 304 when the request's etag is current, and answers and
 // logs the campaigns' impression and click requests (/promo/), on the consent server stand-in's HTTP
 // server.
-package crosspromoserver;
+package configserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
