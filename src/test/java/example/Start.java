@@ -36,6 +36,7 @@ import com.unity3d.player.UnityPlayer;
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
+import configserver.CrossPromoServer;
 import app.network2.ConsentHostInterceptor;
 import consentserver.ConsentServer;
 import java.io.IOException;

@@ -17,11 +17,13 @@ import app.network2.ConnectionManager
 import com.lorrafen.fcm.Fcm
 import com.lorrafen.modules.ModulesInitializer
 import abtest.flow.AbTestServiceProvider
+import com.lorrafen.lanvitec.unity.LanviTecPlugin
 import config4.Config
 import metrics.MetricsProvider
 import io.reactivex.observers.BaseTestConsumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancelChildren
+import lanvitec.LanviTecImpl
 import mn.Lifecycle
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +62,9 @@ class ConsentProcess(private val app: Application) {
             val field = AdsPlugin::class.java.getDeclaredField(name)
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
         }
+        // So does LanviTecPlugin with the cross-promo SDK.
+        val lanviTec = LanviTecPlugin::class.java.getDeclaredField("controller\$delegate")
+        unsafe.putObject(unsafe.staticFieldBase(lanviTec), unsafe.staticFieldOffset(lanviTec), lazyOf(LanviTecImpl.holder.get()))
         return ConsentComponent.get().consentModule.consentManager
     }
 
@@ -80,6 +85,7 @@ class ConsentProcess(private val app: Application) {
         holder.set(ConnectionManager, null)
         holder.set(Fcm.holder, null)
         holder.set(Config, null)
+        holder.set(LanviTecImpl.holder, null)
         for (provider in listOf(MetricsProvider, AbTestServiceProvider)) {
             provider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(provider, null)
         }
