@@ -55,7 +55,7 @@ class LanviTecPluginTest {
         process.start()
         UnityMessageSender.setMessageHandler(object : JavaMessageHandler {
             override fun onMessage(name: String, data: String) {
-                received += "$name $data"
+                if (name == "ELanviTecCallbackChanged") received += "$name $data"
             }
         })
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
