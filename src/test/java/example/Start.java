@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,18 +21,24 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
 import app.semantics.MelraNoType;
 import consent.storage.ConsentStorages;
 import configserver.ConfigServer;
+import configserver.CrossPromoServer;
 import app.network2.ConsentHostInterceptor;
 import consentserver.ConsentServer;
 import java.io.IOException;
@@ -75,7 +82,8 @@ import java.util.logging.Logger;
  * from a file of steps, one a line:
  * <pre>
  * Class.method arg ...   calls a public static method, as AndroidJavaClass.CallStatic does
- * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too
+ * tap TEXT               taps the shown button or list item with that text (or description), in dialogs too,
+ *                        or the link of that text on a shown web view's page
  * type TEXT              types TEXT into the shown text field, in place of what it holds
  * scroll                 scrolls the shown lists down by their height
  * back                   presses back
@@ -104,6 +112,8 @@ public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    private final Map<WebView, String> pageBodies = new WeakHashMap<>();
+    private static final java.util.regex.Pattern LINK = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>");
     /** The pages' client: the consent hosts go to their stand-in, and nothing leaves this machine. */
     private final OkHttpClient pages = new OkHttpClient.Builder()
             .addInterceptor(new ConsentHostInterceptor())
@@ -128,6 +138,10 @@ public class Start {
         ConsentServer server = new ConsentServer(System.getProperty("region", "OTHER"));
         ConfigServer configServer = new ConfigServer();
         if (!"down".equals(System.getProperty("configserver"))) server.route("/api/v2/", configServer::handle);
+        configServer.setCrossPromoEnabled(!"off".equals(System.getProperty("crosspromo")));
+        CrossPromoServer crossPromoServer = new CrossPromoServer();
+        server.route("/api/v2/config", crossPromoServer::handle);
+        server.route("/promo/", crossPromoServer::handle);
         String data = System.getProperty("data");
         if (data != null) copyPreferences(Paths.get(data), app.getDataDir().toPath());
         logToAndroid();
@@ -162,6 +176,7 @@ public class Start {
         }
         System.out.println("  consent server answered " + server.requests());
         System.out.println("  config server answered " + configServer.requests());
+        System.out.println("  cross-promo server answered " + crossPromoServer.requests());
         server.stop();
         if (data != null) {
             QueuedWork.waitToFinish();
@@ -352,6 +367,13 @@ public class Start {
     private void tap(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
+            // A Compose screen's node is tapped through its semantics, as an accessibility service does.
+            for (SemanticsNode node = composeNode(roots.get(i), text); node != null; node = node.getParent()) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    return;
+                }
+            }
             View view = find(roots.get(i), text);
             if (view == null) continue;
             if (view.getParent() instanceof AdapterView) {
@@ -364,7 +386,42 @@ public class Start {
             view.performClick();
             return;
         }
+        if (tapLink(text)) return;
         throw new IllegalStateException("nothing shown reads \"" + text + "\"");
+    }
+
+    /** Follows the link of that text on the page of a shown web view, as a tap on it does. */
+    private boolean tapLink(String text) {
+        for (View root : roots()) {
+            for (WebView web : webViews(root, new ArrayList<>())) {
+                java.util.regex.Matcher link = LINK.matcher(pageBodies.getOrDefault(web, ""));
+                while (link.find()) {
+                    if (!link.group(2).equals(text)) continue;
+                    Uri url = Uri.parse(link.group(1));
+                    if (web.getWebViewClient() == null || !web.getWebViewClient().shouldOverrideUrlLoading(web, new LinkRequest(url))) {
+                        web.loadUrl(url.toString());
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The request of a link that the user tapped on a page. */
+    private static final class LinkRequest implements WebResourceRequest {
+        private final Uri url;
+
+        LinkRequest(Uri url) {
+            this.url = url;
+        }
+
+        @Override public Uri getUrl() { return url; }
+        @Override public boolean isForMainFrame() { return true; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return true; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
     }
 
     /** Scrolls each shown list that can go further down by its height, as a swipe up does. */
@@ -458,7 +515,11 @@ public class Start {
                 try (Response page = pages.newCall(request.build()).execute()) {
                     String body = page.body().string();
                     java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*)</title>").matcher(body);
-                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : ""));
+                    List<String> links = new ArrayList<>();
+                    for (java.util.regex.Matcher link = LINK.matcher(body); link.find(); ) links.add(link.group(2));
+                    System.out.println("  web view loaded " + url + ": HTTP " + page.code() + (title.find() ? " \"" + title.group(1) + "\"" : "")
+                            + (links.isEmpty() ? "" : ", links " + links));
+                    pageBodies.put(web, body);
                     if (page.isSuccessful() && web.getWebViewClient() != null) {
                         web.getWebViewClient().onPageStarted(web, url, null);
                         web.getWebViewClient().onPageFinished(web, url);
@@ -542,8 +603,45 @@ public class Start {
         }
     }
 
+    /** The node of the shown Compose screen under {@code view} whose text is {@code text}, or null. */
+    private static SemanticsNode composeNode(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewRootForTest) return composeNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode found = composeNode(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode composeNode(SemanticsNode node, String text) {
+        if (composeTexts(node).contains(text)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = composeNode(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> composeTexts(SemanticsNode node) {
+        List<String> texts = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.toString());
+        }
+        return texts;
+    }
+
+    /** The texts of a Compose screen's nodes, in their order. */
+    private static void composeTexts(SemanticsNode node, List<String> texts) {
+        texts.addAll(composeTexts(node));
+        for (SemanticsNode child : node.getChildren()) composeTexts(child, texts);
+    }
+
     private static void texts(View view, List<String> texts) {
         if (!view.isShown()) return;
+        if (view instanceof ViewRootForTest) composeTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
