@@ -1,7 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.ui.unit.Dp;
-
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,7 +15,8 @@ public final class DpHashLogUtils {
      * Hash step of the form (hash + dpHash) * prime; int arithmetic wraps silently on overflow.
      */
     public static int hashWithDp(float dpValue, int hashCode, int prime) {
-        int dpHash = Dp.hashCode_impl(dpValue);
+        // A Dp hashes as its float value.
+        int dpHash = Float.hashCode(dpValue);
         return (hashCode + dpHash) * prime;
     }
 }
