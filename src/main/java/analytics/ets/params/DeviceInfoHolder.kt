@@ -1,7 +1,7 @@
 package analytics.ets.params
 
 import android.content.Context
-import app.device.DeviceInfo
+import device.DeviceInfo
 
 /**
  * Builds one DeviceInfo per holder from the given context.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
-import util.getPreferences
+import app.sharedprefs.openPreferences
 
 /**
  * Wraps a dedicated preferences file that holds the first-start flag and first launch time.
@@ -13,7 +13,7 @@ internal class DayPreferences(context: Context) {
     /**
      * All reads and writes below go through this single file, so keys are shared across instances.
      */
-    val preferences: SharedPreferences = getPreferences(context, "com.lorrafen.day.SETTINGS")
+    val preferences: SharedPreferences = openPreferences(context, "com.lorrafen.day.SETTINGS")
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return preferences.getBoolean(key, defaultValue)
