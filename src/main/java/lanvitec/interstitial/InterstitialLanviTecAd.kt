@@ -1,0 +1,25 @@
+package lanvitec.interstitial
+
+import app.impression.ImpressionCounter
+import bratazo.LanviTecTracker
+import lanvitec.LanviTecImpl
+import lanvitec.campaign.BaseLanviTecAd
+import lanvitec.campaign.LanviTecAd
+import model.Campaign
+import placement.CampaignType
+
+/**
+ * Adds nothing beyond the base class except its type.
+ */
+class InterstitialLanviTecAd(
+    campaignProvider: Campaign,
+    tracker: LanviTecTracker,
+    impressionCounter: ImpressionCounter,
+    impl: LanviTecImpl
+) : BaseLanviTecAd<Any>(campaignProvider, tracker, impressionCounter, impl),
+    LanviTecAd {
+    /**
+     * Tags this ad as an interstitial campaign.
+     */
+    override val type: CampaignType = CampaignType.INTERSTITIAL
+}
