@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class ActivityTracker(application: Application) : Application.ActivityLifecycleCallbacks {
 
     /**
-     * Each event pairs its code ([CREATED], [STARTED], [STOPPED], [DESTROYED]) with the activity.
+     * Each event pairs its code ([CREATED], [STARTED], [RESUMED], [PAUSED], [STOPPED], [DESTROYED])
+     * with the activity.
      */
     val events = MutableSharedFlow<Pair<Int, Activity>>(extraBufferCapacity = 64)
 
@@ -69,11 +70,13 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
         resumedCount++
         current = WeakReference(activity)
         resumed.value = activity
+        events.tryEmit(RESUMED to activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
         resumedCount--
         resumed.compareAndSet(activity, null)
+        events.tryEmit(PAUSED to activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -93,6 +96,8 @@ class ActivityTracker(application: Application) : Application.ActivityLifecycleC
     companion object {
         const val CREATED = 100
         const val STARTED = 101
+        const val RESUMED = 102
+        const val PAUSED = 200
         const val STOPPED = 201
         const val DESTROYED = 202
     }

@@ -1,5 +1,6 @@
 package app.config2
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -35,5 +36,11 @@ data class AdsConfigDto(
     internal val safetyConfig: SafetyConfigDto? = null,
 
     @SerializedName(value = "ad_attribution")
-    internal val adAttribution: AdAttributionConfigDto? = null
+    internal val adAttribution: AdAttributionConfigDto? = null,
+
+    /**
+     * The ads badge's settings (badge.config.AdsBadgeConfig), as the badge reads them.
+     */
+    @SerializedName(value = "badge")
+    internal val badgeConfig: JsonObject? = null
 )

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.badge.config;
 
-import android.support.annotation.Nullable;
-import android.support.v4.util.ObjectsCompat;
+import androidx.annotation.Nullable;
+import androidx.core.util.ObjectsCompat;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorrafen.ads.badge.BadgeRes;
+import com.lorrafen.ads.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +25,9 @@ public class CircularProgressView extends ProgressBar {
     private void initView() {
         setIndeterminate(false);
 
-        Drawable progressDrawable = ContextCompat.getDrawable(getContext(), BadgeRes.Drawables.progressDrawable);
+        Drawable progressDrawable = ContextCompat.getDrawable(getContext(), R.drawable.eb_ads_badge_progress);
         setProgressDrawable(progressDrawable);
-        setBackgroundResource(BadgeRes.Drawables.background);
+        setBackgroundResource(R.drawable.eb_ads_badge_background);
     }
 
     /**

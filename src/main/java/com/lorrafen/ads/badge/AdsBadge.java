@@ -5,19 +5,19 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.DrawableRes;
+
 import com.lorrafen.ads.AdListener;
-import com.lorrafen.ads.EBAds;
+import com.lorrafen.ads.Ads;
 import com.lorrafen.ads.badge.config.AdsBadgeConfig;
 import com.lorrafen.ads.badge.log.AdsBadgeLog;
 import com.lorrafen.ads.badge.ui.AdsBadgeView;
 import com.lorrafen.ads.badge.utils.ActivityUtils;
 import com.lorrafen.ads.badge.utils.ImpressionTracker;
 import com.lorrafen.ads.badge.utils.ScreenUtils;
-import com.lorrafen.lifecycle.AppLifecycle;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -28,6 +28,9 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
+import mn.Lifecycle;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -135,7 +138,7 @@ public class AdsBadge {
     private static String getProcessName() {
         // This string goes only into the "not initialized" message, so every lookup failure
         // returns a ":" marker naming the step that failed instead of throwing.
-        Activity activity = AppLifecycle.getInstance().getCurrentActivity();
+        Activity activity = Lifecycle.Companion.getInstance().activityTracker().current();
         if (activity == null) {
             return ":activity";
         }
@@ -333,7 +336,7 @@ public class AdsBadge {
     }
 
     private Activity getForegroundActivity() {
-        return AppLifecycle.getDefault().getActivityTracker().getForegroundActivity();
+        return Lifecycle.Companion.getInstance().activityTracker().getResumed().getValue();
     }
 
     private void onAdsBadgeClick() {
@@ -419,7 +422,7 @@ public class AdsBadge {
                 .doOnNext(tick -> onStartMonitoringInteractionEvent())
                 .flatMap(tick -> getUserInteractionObservable())
                 .filter(tick -> {
-                    boolean hasLoadedRevardedAd = EBAds.isRewardedVideoAdCached();
+                    boolean hasLoadedRevardedAd = Ads.getController().isRewardedCached("badge");
                     if (!hasLoadedRevardedAd) {
                         AdsBadgeLog.d("No rewarded cached");
                     }
@@ -662,10 +665,10 @@ public class AdsBadge {
     }
 
     private void startLifecycleMonitoring() {
-        AppLifecycle.getInstance().asActivityEventObservable().doOnNext(activityEvent -> {
+        RxConvertKt.asObservable(Lifecycle.Companion.getInstance().activityTracker().getEvents(), EmptyCoroutineContext.INSTANCE).doOnNext(activityEvent -> {
             // Event 200 for the game activity tears down all timers and hides the badge. Event 102
             // for the game activity during GAME_STARTED restarts monitoring.
-            switch (activityEvent.first) {
+            switch (activityEvent.getFirst()) {
                 case 200:
                     Activity activity = mGameActivity.get();
 
@@ -673,7 +676,7 @@ public class AdsBadge {
                         break;
                     }
 
-                    if (activityEvent.second == activity) {
+                    if (activityEvent.getSecond() == activity) {
                         disposeAll();
                         // disposeAll runs before hideAdsBadge, so an ignore counted here still
                         // starts new monitoring through restartGameMonitoring.
@@ -687,7 +690,7 @@ public class AdsBadge {
                         break;
                     }
 
-                    if (activityEvent.second == gameActivity && mState == 2) {
+                    if (activityEvent.getSecond() == gameActivity && mState == 2) {
                         hideAdsBadgeView();
                         startGameMonitoring(getStartDelay());
                     }

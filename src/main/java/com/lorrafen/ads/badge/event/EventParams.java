@@ -1,6 +1,6 @@
 package com.lorrafen.ads.badge.event;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 

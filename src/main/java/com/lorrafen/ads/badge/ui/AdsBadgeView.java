@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorrafen.ads.badge.databinding.AdsBadgeBinding;
-import com.lorrafen.ads.badge.logging.AdsBadgeLogger;
-import com.lorrafen.ads.badge.util.ActivityLayouts;
+import com.lorrafen.ads.badge.log.AdsBadgeLog;
+import com.lorrafen.ads.badge.utils.ActivityUtils;
 
 /**
  * Main views wrapper.
@@ -71,12 +71,12 @@ public class AdsBadgeView extends ConstraintLayout {
     }
 
     private void attachToLayout(Activity activity, FrameLayout.LayoutParams params) {
-        FrameLayout layout = ActivityLayouts.getContentLayout(activity);
+        FrameLayout layout = ActivityUtils.getActivityRootLayout(activity);
         // Attaches only when the content layout exists and holds no view with id 990, so a second
         // badge is never stacked and a repeated show() only restarts the animation.
         if (layout != null && layout.findViewById(990) == null) {
             layout.addView(AdsBadgeView.this, params);
-            AdsBadgeLogger.log("Add AdsBadgeView to layout: %d", layout.getChildCount());
+            AdsBadgeLog.d("Add AdsBadgeView to layout: %d", layout.getChildCount());
         }
     }
 
