@@ -1,6 +1,8 @@
 package com.lorrafen.ads.badge.unity
 
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import app.semantics.MelraNoType
 import com.google.gson.Gson
 import com.lorrafen.ads.unity.AdsPlugin
@@ -11,14 +13,13 @@ import configserver.ConfigServer
 import consent.storage.ConsentStorages
 import consentserver.ConsentServer
 import org.junit.After
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import testing.ConsentProcess
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +45,8 @@ class AdsBadgePluginTest {
         }
     }
 
-    private fun badgeLogged(text: String) = ShadowLog.getLogsForTag("AdsBadgeModule").any { text in it.msg }
-
     @Test
-    fun badgeOfTheStartedGameWaitsForACachedRewardedAdAndStopsWithTheGame() {
+    fun badgeShowsOverTheGameOnceARewardedAdIsCachedATapSendsItsRewardAndTheGameEndRemovesIt() {
         ConsentStorages(app, Gson()).easyConsentStorage.state.set(MelraNoType.ACCEPTED)
         System.setProperty("consent.server.url", server.url())
         process.online()
@@ -59,17 +58,24 @@ class AdsBadgePluginTest {
         })
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
         AdsPlugin.AdsInit("{}")
-        // The remote config gives the badge its settings.
-        await { configServer.requests().any { "-> 200" in it } }
-        AdsBadgePlugin.AdsBadgeInit("{\"logs\":true}")
+        AdsPlugin.EnableRewarded()
+        // The remote config gives the badge its settings; the MAX stand-in caches a rewarded ad.
+        await { synchronized(received) { received.any { it.startsWith("EARewardedStateChanged") } } }
+        AdsBadgePlugin.AdsBadgeInit("{}")
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
         AdsBadgePlugin.AdsBadgeOnGameStart("{\"x\":40,\"y\":200}")
-        // Once the player is idle, the badge asks for a cached rewarded ad, and without one shows nothing.
-        await { badgeLogged("No rewarded cached") }
-        assertNull(game.findViewById(990))
-
+        await { game.findViewById<View>(990) != null }
+        val params = game.findViewById<View>(990)!!.layoutParams as FrameLayout.LayoutParams
+        assertEquals(40 to 200, params.leftMargin to params.topMargin)
         AdsBadgePlugin.AdsBadgeOnGameEnd()
-        await { badgeLogged("GAME_STOPPED") }
+        await { game.findViewById<View>(990) == null }
+
+        AdsBadgePlugin.AdsBadgeOnGameStart("{\"x\":40,\"y\":200}")
+        await { game.findViewById<View>(990) != null }
+        game.findViewById<View>(990)!!.performClick()
+        await { synchronized(received) { "EABadgeClick {\"reward\":1}" in received } }
+        await { game.findViewById<View>(990) == null }
+        AdsBadgePlugin.AdsBadgeOnGameEnd()
     }
 }
