@@ -1,12 +1,15 @@
 package lanvitec
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
 import app.analytics.adjust.AdjustAttributionCache
 import app.campaign.CampaignFactory
 import app.campaign.InterstitialCampaignFactory
 import app.campaign.RewardedCampaignFactory
 import app.impression.ImpressionCounter
+import app.lanvitec.CampaignProvider
+import app.lanvitec.LanviTecCampaign
 import app.lanvitec.api.LanviTecApi as TrackingApi
 import app.network2.ConnectionManager
 import app.privatra.PlacementConfigDto
@@ -22,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import lanvitec.interstitial.InterstitialLanviTecAd
 import lanvitec.rewarded.RewardedLanviTecAd
 import model.Campaign
+import promo.InterstitialListener
 import singleton.SingletonHolder
 
 /**
@@ -42,11 +46,21 @@ class LanviTecImpl private constructor(context: Context) : LanviTecApi {
     private val interstitials = CampaignSelector<Campaign>("interstitial", emptySet())
     private val rewardeds = CampaignSelector<Campaign>("rewarded", emptySet())
 
+    /**
+     * The campaigns that the interstitial and the rewarded ads engines fall back on.
+     */
+    val interstitialCampaigns = CampaignProvider()
+    val rewardedCampaigns = CampaignProvider()
+
     init {
         (Config.get(context) as Config).observeLanviTecConfig(ConfigDeserializer())
             .onEach { config ->
-                interstitials.rebuild(campaigns(config?.interstitialConfig, InterstitialCampaignFactory()))
-                rewardeds.rebuild(campaigns(config?.rewardedConfig, RewardedCampaignFactory()))
+                val interstitialList = campaigns(config?.interstitialConfig, InterstitialCampaignFactory())
+                val rewardedList = campaigns(config?.rewardedConfig, RewardedCampaignFactory())
+                interstitials.rebuild(interstitialList)
+                rewardeds.rebuild(rewardedList)
+                interstitialCampaigns.campaigns = interstitialList.map(::engineCampaign)
+                rewardedCampaigns.campaigns = rewardedList.map(::engineCampaign)
             }
             .launchIn(CoroutineScopes.ioScope)
     }
@@ -56,6 +70,24 @@ class LanviTecImpl private constructor(context: Context) : LanviTecApi {
 
     override fun rewarded(): RewardedLanviTecAd? =
         rewardeds.select()?.let { RewardedLanviTecAd(it, tracker, impressionCounter, this) }
+
+    /**
+     * [campaign] as an ads engine shows it: on this SDK's screen, telling the engine's listener
+     * when it is shown and closed.
+     */
+    private fun engineCampaign(campaign: Campaign) = object : LanviTecCampaign {
+        override val creativeId: String = campaign.id
+
+        override fun show(activity: Activity, listener: LanviTecCampaign.Listener): Boolean {
+            val ad = InterstitialLanviTecAd(campaign, tracker, impressionCounter, this@LanviTecImpl)
+            ad.listener = object : InterstitialListener {
+                override fun onShow() = listener.onShown()
+
+                override fun onClose() = listener.onClosed()
+            }
+            return ad.show(activity)
+        }
+    }
 
     /**
      * The campaigns of an enabled placement that [factory] makes; one that fails its checks is left
@@ -77,7 +109,7 @@ class LanviTecImpl private constructor(context: Context) : LanviTecApi {
         val holder = Holder()
     }
 
-    class Holder : SingletonHolder<LanviTecApi, Context>(::LanviTecImpl) {
-        fun get(): LanviTecApi = getInstance()
+    class Holder : SingletonHolder<LanviTecImpl, Context>(::LanviTecImpl) {
+        fun get(): LanviTecImpl = getInstance()
     }
 }

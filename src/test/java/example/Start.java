@@ -545,7 +545,7 @@ public class Start {
     private void launch(Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
-            System.out.println("  started outside the app: " + intent);
+            System.out.println("  started outside the app: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
             return;
         }
         try {

@@ -6,9 +6,9 @@ import android.content.Context
 import ads.analytics.predicted.AdTrackingSessionImpl
 import analytics.AnalyticsSender
 import app.interstitial.InitStore
-import app.lanvitec.CampaignProvider
 import app.lanvitec.LanviTecAdFactory
 import app.lanvitec.LanviTecProvider
+import lanvitec.LanviTecImpl
 import app.network2.ConnectionManager
 import app.state.ClientState
 import app.state.RetryTimeoutFactory
@@ -74,7 +74,7 @@ internal class RewardedControllerDi(
 
     val dalvaVelManager = AuctionController<Rewarded>(AuctionType.POST_BID, initialConfig.dalvaVelConfig, adUnitInfo, null)
 
-    val lanviTecProvider = LanviTecProvider(LanviTecAdFactory(calendar, CampaignProvider(), sessionTracker))
+    val lanviTecProvider = LanviTecProvider(LanviTecAdFactory(calendar, LanviTecImpl.holder.get(context).rewardedCampaigns, sessionTracker))
 
     val eventLogger = RewardedEventLogger(Preferences(Mediator.Max, stats), calendar, analytics)
 

@@ -7,9 +7,9 @@ import adsconfig.AdsSettings
 import adsconfig.AdsState
 import analytics.AnalyticsSender
 import app.config2.AdsConfigDto
-import app.lanvitec.CampaignProvider
 import app.lanvitec.LanviTecAdFactory
 import app.lanvitec.LanviTecManager
+import lanvitec.LanviTecImpl
 import app.network2.ConnectionManager
 import app.state.ClientState
 import app.state.RetryTimeoutFactory
@@ -120,7 +120,7 @@ internal class MainAdController4(
 
     val lanviTecManager = LanviTecManager(
         RemoteConfig.from(initialAds),
-        LanviTecAdFactory(clock, CampaignProvider(), sessionTracker),
+        LanviTecAdFactory(clock, LanviTecImpl.holder.get(context).interstitialCampaigns, sessionTracker),
         sessionTracker,
         statsPrefs,
     )
