@@ -2,7 +2,7 @@ package app.bidding2
 
 import com.lorrafen.ads.AdType
 
-import identification.ImpressionId
+import impression.ImpressionId
 
 /**
  * The default bidding list is mutable so addBidding can append results in arrival order.
