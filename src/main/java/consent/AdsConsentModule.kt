@@ -4,16 +4,29 @@ import app.consent2.ConsentStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import log.LogSettings
 
-/**
- * The consent that the ad networks were given: its log, the last consent sent to them and a signal
- * after each sending, which replays the last one to a late subscriber.
- */
-object AdsConsentModule {
+public class AdsConsentModule(
+    name: String,
+    packageName: String
+) : LogSettings(name, packageName) {
 
-    val log = LogSettings("AdsConsent", "com.lorrafen.ads.consent")
+    public companion object {
+        /**
+         * Single shared instance of the log settings, named "AdsConsent", under the consent
+         * package name.
+         */
+        public val ADS_CONSENT: AdsConsentModule =
+            AdsConsentModule("AdsConsent", "com.lorrafen.ads.consent")
 
-    @Volatile
-    var consentStatus: ConsentStatus? = null
+        /**
+         * The consent last sent to the ad networks.
+         */
+        @Volatile
+        var consentStatus: ConsentStatus? = null
 
-    val consentChanges = MutableSharedFlow<Unit>(replay = 1)
+        /**
+         * A signal after each sending of the consent, which replays the last one to a late
+         * subscriber.
+         */
+        val consentChanges = MutableSharedFlow<Unit>(replay = 1)
+    }
 }

@@ -29,7 +29,7 @@ internal class ApplovinFragment(context: Context) :
     override val boolConsentConsumer: (Boolean, Region) -> Unit = { consentBoolean, _ ->
         AppLovinPrivacySettings.setHasUserConsent(consentBoolean, context)
         AppLovinPrivacySettings.setDoNotSell(!consentBoolean, context)
-        val log = AdsConsentModule.log
+        val log = AdsConsentModule.ADS_CONSENT
         val level = Level.FINE
         if (log.enabled) {
             log.logger.log(

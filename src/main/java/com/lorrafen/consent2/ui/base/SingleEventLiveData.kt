@@ -79,7 +79,7 @@ internal class SingleEventLiveData<Event> : MediatorLiveData<Event>() {
             // compareAndSet clears the flag and checks it in one step, so a pending value is
             // delivered once at most.
             if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t)
+                observer.onChanged(t as T)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.consent2
 
-import app.consent2.log.ConsentMigrateLog
+import consentlog.ConsentMigrateLog
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filter

@@ -1,7 +1,7 @@
 package com.lorrafen.consent.ui;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;

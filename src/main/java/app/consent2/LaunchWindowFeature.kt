@@ -1,6 +1,6 @@
 package app.consent2
 
-import app.consent2.log.ConsentMigrateLog
+import consentlog.ConsentMigrateLog
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
