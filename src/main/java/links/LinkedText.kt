@@ -1,12 +1,12 @@
 package links
 
 import android.text.SpannableString
-import android.text.style.ClickableSpan
 import android.text.style.URLSpan
-import android.view.View
+import com.lorrafen.consent.ui.URLSpanNoUnderline
 
 /**
- * [text] whose links call [onLinkClick] with their address instead of opening it.
+ * [text] whose links, drawn without underline, call [onLinkClick] with their address instead of
+ * opening it.
  */
 class LinkedText(text: CharSequence, onLinkClick: (String) -> Unit) : SpannableString(text) {
 
@@ -17,9 +17,7 @@ class LinkedText(text: CharSequence, onLinkClick: (String) -> Unit) : SpannableS
             val flags = getSpanFlags(link)
             removeSpan(link)
             setSpan(
-                object : ClickableSpan() {
-                    override fun onClick(widget: View) = onLinkClick(link.url)
-                },
+                URLSpanNoUnderline(link.url) { view -> onLinkClick(view.tag as String) },
                 start,
                 end,
                 flags,
