@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -288,13 +289,14 @@ class Config(context: Context) : ConfigSource, ConfigManager {
     }
 
     override fun <T> observeConfig(parser: ConfigConverter<T>, emitCurrent: Boolean): Flow<T?> =
-        flow {
+        // Subscribed to the updates before the stored config is read, so that an update that comes
+        // while it is read is not lost.
+        configFlow.onSubscription {
             initialLoad.await()
             // Without emitCurrent, the flow stays silent until the next update is emitted.
             if (emitCurrent) {
                 emit(Unit)
             }
-            emitAll(configFlow)
         }.flatMapConcat {
             flowOf(parser.convert(prefs().loadConfig()))
         }

@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
@@ -105,6 +106,7 @@ import java.util.logging.Logger;
  * java.util.logging records go to Android's log, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAdvertisingIdClient.class)
 public class Start {
     /** Tags of Android's own chatter under Robolectric, left out of what is printed. */
     private static final List<String> FRAMEWORK_TAGS = Arrays.asList("OverlayConfig", "WindowOnBackDispatcher");
@@ -474,25 +476,34 @@ public class Start {
         return null;
     }
 
-    /** Starts what was started (in this app), ends what finished, until nothing more happens. */
+    /**
+     * Starts what was started (in this app), then ends what finished, until nothing more happens: as
+     * on Android, an activity that starts another and finishes stops only once the other is up.
+     */
     private void settle() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) launch(next);
+            boolean finished = false;
             for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
                 if (controller.get().isFinishing()) {
+                    finished = true;
                     boolean top = controller == activities.get(activities.size() - 1);
                     activities.remove(controller);
-                    controller.pause();
-                    // As on Android, the activity below a finished top one comes back to the front.
-                    if (top && !activities.isEmpty()) activities.get(activities.size() - 1).restart().resume();
-                    controller.stop().destroy();
+                    // One below the top was paused and stopped when another came over it.
+                    if (top) {
+                        controller.pause();
+                        // As on Android, the activity below a finished top one comes back to the front.
+                        if (!activities.isEmpty()) activities.get(activities.size() - 1).restart().resume();
+                        controller.stop();
+                    }
+                    controller.destroy();
                     System.out.println("  finished " + controller.get().getClass().getName());
                 }
             }
             boolean loaded = loadPages();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null && !loaded) return;
-            if (next != null) launch(next);
+            if (next == null && !finished && !loaded) return;
         }
     }
 

@@ -21,9 +21,15 @@ internal abstract class BaseBidManager<AdT : Ad, ParamsT : BidParams, AdapterT :
     val adType: AdType,
     private val attemptListener: AttemptListener,
     val adapters: AdapterProvider<AdapterT>,
-    val config: DalvaVelPrecacheConfig,
+    initialConfig: DalvaVelPrecacheConfig,
     private val loadCycleProperties: LoadCycleProperties,
 ) : AttemptOwner {
+
+    /**
+     * The post-bid config in force: it follows the ads config, and each auction reads it as it starts.
+     */
+    @Volatile
+    var config: DalvaVelPrecacheConfig = initialConfig
 
     private val tag = "[DalvaVel]"
 

@@ -176,9 +176,11 @@ internal class AdPlacement(
     }
 
     /**
-     * A new ads config: a banner that waits for its retry loads at once on it.
+     * A new ads config: the post-bid auction takes it, and a banner that waits for its retry loads
+     * at once on it.
      */
     fun onConfigChanged() {
+        bidder.config = config.get().bannerConfig?.dalvaVelConfig.precacheConfig()
         if (retryJob?.isActive != true) return
         retryJob?.cancel()
         load()

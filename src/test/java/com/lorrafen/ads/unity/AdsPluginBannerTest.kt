@@ -17,6 +17,7 @@ import consentserver.ConsentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,8 +41,8 @@ class AdsPluginBannerTest {
         server.stop()
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun await(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out, Unity got $received" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -70,14 +71,13 @@ class AdsPluginBannerTest {
         })
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
         val screen = game.window.decorView
+        // The game turns banners on at its start, before the remote config names the banner's ad
+        // unit: the banner loads once the config is in, within a retry delay.
         AdsPlugin.AdsInit("{}")
-        // The remote config names the banner's ad unit.
-        await { received.size == 2 && configServer.requests().any { "-> 200" in it } }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-
         AdsPlugin.EnableBanner()
         AdsPlugin.ShowBanner("main", "bottom", 12)
-        await { shownAd(screen) != null }
+        await(25_000) { shownAd(screen) != null }
+        assertTrue(configServer.requests().any { "-> 200" in it })
         val frame = generateSequence(shownAd(screen)) { it.parent as? View }.first { it.parent?.let { p -> (p as View).id == android.R.id.content } == true }
         val params = frame.layoutParams as FrameLayout.LayoutParams
         assertEquals(Gravity.BOTTOM, params.gravity and Gravity.VERTICAL_GRAVITY_MASK)
