@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import testing.ConsentProcess
 import valderia.ValdeRiaPrefs
 
@@ -32,11 +34,16 @@ class AdsPluginBannerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val process = ConsentProcess(app)
     private val server = ConsentServer("OTHER")
-    private val configServer = ConfigServer().also { server.route("/api/v2/", it::handle) }
+    /** The config server answers once the test lets it. */
+    private val configHeld = CountDownLatch(1)
+    private val configServer = ConfigServer().also { config ->
+        server.route("/api/v2/") { configHeld.await(30, TimeUnit.SECONDS); config.handle(it) }
+    }
     private val received = mutableListOf<String>()
 
     @After
     fun tearDown() {
+        configHeld.countDown()
         process.stop()
         server.stop()
     }
@@ -72,10 +79,13 @@ class AdsPluginBannerTest {
         val game = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
         val screen = game.window.decorView
         // The game turns banners on at its start, before the remote config names the banner's ad
-        // unit: the banner loads once the config is in, within a retry delay.
+        // unit: the banner shows once the config is in.
         AdsPlugin.AdsInit("{}")
         AdsPlugin.EnableBanner()
         AdsPlugin.ShowBanner("main", "bottom", 12)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shownAd(screen))
+        configHeld.countDown()
         await(25_000) { shownAd(screen) != null }
         assertTrue(configServer.requests().any { "-> 200" in it })
         val frame = generateSequence(shownAd(screen)) { it.parent as? View }.first { it.parent?.let { p -> (p as View).id == android.R.id.content } == true }
