@@ -7,7 +7,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.UUID;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -21,8 +20,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowAdvertisingIdClient {
     @Implementation
     protected static synchronized AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
-        SharedPreferences device = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("google_play_services", Context.MODE_PRIVATE);
+        SharedPreferences device = context.getSharedPreferences("google_play_services", Context.MODE_PRIVATE);
         String id = device.getString("advertising_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
