@@ -32,7 +32,9 @@ class AdCache(
             field = value
             if (value != null && mediatorAd !== currentAd) {
                 reuseCount = 0
+                val old = mediatorAd
                 mediatorAd = currentAd
+                if (config.mediatorConfig.isReuseEnabled) old?.takeIf { !it.isShowing }?.destroy()
             }
         }
 
