@@ -151,6 +151,7 @@ internal class AttemptTracker(
         val attempts = this.attempts
         if (auction != null) {
             val bids = auction.bids
+            synchronized(attempts) {
             for ((key, info) in attempts) {
                 val isSameNetworkBidFrom =
                     (bidFromReused != null && key.adNetwork == bidFromReused.adNetwork)
@@ -185,6 +186,7 @@ internal class AttemptTracker(
                 info.adSource = adtypeUid
                 bids.add(info.build())
             }
+            }
             this.attemptAnalytics.sendAttemptEvent(
                 AuctionBidAttemptData(
                     auction.bidType,
@@ -209,9 +211,11 @@ internal class AttemptTracker(
             // looping over the copy.
             val innerAttempts: MutableMap<AttemptKey, AttemptRecords.AttemptRecord> =
                 LinkedHashMap<AttemptKey, AttemptRecords.AttemptRecord>()
-            for ((key, value) in attempts) {
-                if (value.isFinished) {
-                    innerAttempts.put(key, value)
+            synchronized(attempts) {
+                for ((key, value) in attempts) {
+                    if (value.isFinished) {
+                        innerAttempts.put(key, value)
+                    }
                 }
             }
             // Unfinished attempts stay in attempts and can be reported by a later auction.
