@@ -47,10 +47,11 @@ internal class HeartbeatStateCollector(
                             prefs.heartbeatTime = System.currentTimeMillis()
                         }
                     }
-                    // If a job is already set, the loop breaks and the newly launched job is
-                    // neither stored nor cancelled.
+                    // If a job is already set, the newly launched job is cancelled and the
+                    // existing one keeps running.
                     while (!heartbeatJob.compareAndSet(null, job)) {
                         if (heartbeatJob.get() != null) {
+                            job.cancel()
                             break
                         }
                     }
