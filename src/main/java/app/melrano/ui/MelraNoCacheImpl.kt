@@ -89,7 +89,7 @@ internal class MelraNoCacheImpl : MelraNoCache {
         analyticsConsent.clear()
         analyticsList.forEach { analyticsConsent[it] = lockedConsent.purposesConsent[it] ?: false }
         analyticsLegIntConsent.clear()
-        analyticsList.forEach { analyticsLegIntConsent[it] = lockedConsent.legIntConsent[it] ?: true }
+        analyticsList.forEach { analyticsLegIntConsent[it] = lockedConsent.legIntConsent[it] ?: (it in analyticsLegIntSet) }
         legIntEnabled = consentEnabled
         // Defaults grant legitimate interest to the vendors, special purposes and analytics that
         // claim it, then leave custom mode.
