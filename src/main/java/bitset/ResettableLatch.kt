@@ -1,6 +1,7 @@
 package bitset
 
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,7 +19,8 @@ internal class ResettableLatch {
     /**
      * Returns a completable that waits for the next [reset] while the ready flag is set.
      */
-    fun awaitReady(): Completable = if (ready.get()) signal.take(1).ignoreElements() else Completable.complete()
+    fun awaitReady(): Completable =
+        signal.mergeWith(Observable.just(Unit).filter { !ready.get() }).take(1).ignoreElements()
 
     /**
      * Clears the ready flag and releases anyone waiting in [awaitReady].
