@@ -361,6 +361,10 @@ public class AdsBadge {
         }
 
         hideAdsBadge();
+        // Hiding moves the state to BADGE_HIDDEN, so the clicked state is restored before the idle
+        // pipeline is restarted with the post-click delay.
+        setAdsBadgeState(12);
+        restartGameMonitoring();
         // giveReward reads mOffer2xReward, so it must come after the x2/x1 logging choice and it
         // resets the flag itself.
         giveReward();
