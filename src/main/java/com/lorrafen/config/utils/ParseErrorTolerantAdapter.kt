@@ -53,14 +53,17 @@ internal class ParseErrorTolerantAdapter<T>(
                     JsonToken.STRING -> reader.nextString()
                     JsonToken.BEGIN_ARRAY -> {
                         reader.beginArray()
-                        // Only one element inside the container is skipped before endArray, so it
-                        // relies on the bad value having at most one remaining element.
-                        skipValue(reader)
+                        // Every remaining element inside the container is skipped before endArray.
+                        while (reader.hasNext()) {
+                            skipValue(reader)
+                        }
                         reader.endArray()
                     }
                     JsonToken.BEGIN_OBJECT -> {
                         reader.beginObject()
-                        skipValue(reader)
+                        while (reader.hasNext()) {
+                            skipValue(reader)
+                        }
                         reader.endObject()
                     }
                     JsonToken.END_ARRAY -> reader.endArray()
