@@ -118,7 +118,7 @@ internal class SyncRequestDto(
 
         /**
          * GDPR consent fields sent under "gdpr"; disclosedVendors and analyticsPartnerListData are
-         * nullable, but the serializer requires analyticsPartnerListData to be non-null.
+         * nullable, and a null analyticsPartnerListData is sent as an empty "analytics" object.
          */
         class GdprDto(
             val vendorListVersion: Int,

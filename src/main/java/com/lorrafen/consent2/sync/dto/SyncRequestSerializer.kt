@@ -77,11 +77,9 @@ internal class SyncRequestSerializer : JsonSerializer<SyncRequestDto?> {
                                 add(
                                     "analytics",
                                     JsonObject().apply {
-                                        // Throws NullPointerException when
-                                        // analyticsPartnerListData is null although GdprDto allows
-                                        // null, so callers must fill it whenever GDPR data is
-                                        // present.
-                                        gdprDto.analyticsPartnerListData!!.forEach { (key, value) ->
+                                        // A null analyticsPartnerListData, which GdprDto allows,
+                                        // yields an empty "analytics" object.
+                                        gdprDto.analyticsPartnerListData?.forEach { (key, value) ->
                                             addProperty(key, value)
                                         }
                                     }
