@@ -190,8 +190,13 @@ public open class ConsentActivity : AppCompatActivity() {
     @CallSuper
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Runs first because the view model factory and the fragment factory both read consent; if
-        // lookup fails the error is reported and consent stays uninitialised.
+        // lookup fails the error is reported and the activity finishes without reading it.
         fixApplicationNotInitialized()
+        if (!::consent.isInitialized) {
+            super.onCreate(null)
+            finish()
+            return
+        }
         animationsHelper = AnimationsHelper(this)
         // The fragment factory is installed before super.onCreate, because restored fragments are
         // recreated there and need these dependencies.
