@@ -105,7 +105,7 @@ internal class ConsentViewModel(
                     ConsentRequestState.BLOCKED_BY_AGATE -> {
                         if (mutableState.value == ConsentEvent.LoadingEvent) {
                             //Wait for app update check is finished
-                            pendingEvent = ConsentEvent.ShowConsentEvent(requestState)
+                            pendingEvent = ConsentEvent.IdleEvent
                         } else {
                             mutableState.value = ConsentEvent.IdleEvent
                             navigator.showBlocked()
