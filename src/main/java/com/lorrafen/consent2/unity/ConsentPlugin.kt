@@ -41,7 +41,7 @@ object ConsentPlugin {
 
         consentFacade.eventFlow()
             .observeOn(PluginSchedulers.scheduler)
-            .subscribeBy(onComplete = ConsentErrorHandler())
+            .subscribeBy(onError = {}, onComplete = ConsentErrorHandler())
     }
 
     /**
