@@ -26,6 +26,7 @@ public class UnityUtils {
 
 	public UnityUtils(@NonNull FragmentActivity activity) {
 		mActivity = activity;
+		_defaultNavBarColor = activity.getWindow().getNavigationBarColor();
 	}
 
 	/**
@@ -42,8 +43,8 @@ public class UnityUtils {
 	}
 
 	/**
-	 * Restores the value held in the static default field; nothing shown assigns it, so it stays 0
-	 * unless set elsewhere.
+	 * Restores the value held in the static default field, captured from the window when this
+	 * class is constructed.
 	 */
 	public static void SetNavBarDefaultColor() {
 		mActivity.runOnUiThread(() -> {
