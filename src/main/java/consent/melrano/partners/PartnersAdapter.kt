@@ -346,10 +346,10 @@ internal class PartnersAdapter(
                             vm::onLinkClick
                         )
 
-                        // Both branches run only while expanded; when the list is empty the
-                        // section is hidden but never made visible again here, so a recycled row
-                        // that hid it keeps it hidden.
+                        // Both branches run only while expanded; the section is shown when the
+                        // list has entries and hidden when it is empty.
                         if (item.legIntPurposes.isNotEmpty()) {
+                            legIntSection.isVisible = true
                             legIntToggle.setOnCheckedChangeListener(null)
                             legIntToggle.isChecked = holderData.isLegIntSelected
                             legIntToggle.setOnCheckedChangeListener(PartnerHeaderToggleListener(
