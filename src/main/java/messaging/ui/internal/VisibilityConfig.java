@@ -52,15 +52,18 @@ public final class VisibilityConfig {
         if (primaryVisibility != that.primaryVisibility) {
             return false;
         }
-        // secondaryVisibility is not compared, so configs that differ only in it count as equal.
+        if (secondaryVisibility != that.secondaryVisibility) {
+            return false;
+        }
         return bottomMargin == that.bottomMargin;
     }
 
     @Override
     public final int hashCode() {
-        // Matches equals by hashing only the primary visibility and the bottom margin.
+        // Matches equals by hashing both visibilities and the bottom margin.
         int result = primaryVisibility;
         result = 31 * result + bottomMargin;
+        result = 31 * result + secondaryVisibility;
         return result;
     }
 }
