@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -134,11 +134,11 @@ internal class ConfigUpdateTriggerManagerImpl(
                     MetricsLog.log(Level.INFO) { "[ConfigTrigger] Triggers disabled" }
                     if (started.compareAndSet(true, false)) {
                         MetricsLog.log(Level.CONFIG) { "[ConfigTrigger] Stop" }
-                        // cancel scope and all jobs
+                        // cancel all jobs in scope
                         try {
-                            // Cancelling the context cancels the SupervisorJob, so every observer
-                            // launched in this scope stops together.
-                            scope.coroutineContext.cancel()
+                            // Cancelling the context's children keeps the SupervisorJob active, so
+                            // every observer launched in this scope stops together and can start again.
+                            scope.coroutineContext.cancelChildren()
                         } catch (e: Throwable) {
                         }
                     }
