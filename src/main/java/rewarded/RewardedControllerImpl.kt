@@ -387,7 +387,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             adPrice = 0.0
         }
 
-        mediatorJob = ControllerScopes.defaultScope.launch {
+        mediatorJob = ControllerScopes.mainScope.launch {
             val result = mediatorManager.load(impressionIdHolder.impressionId, adPrice)
             processMediatorResult(result, preBidWinner, false, false)
         }
