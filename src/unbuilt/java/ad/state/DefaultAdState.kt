@@ -79,6 +79,7 @@ internal open class DefaultAdState constructor(
     fun startLoading(): Boolean {
         val canStartLoading = loading.compareAndSet(false, true)
         if (canStartLoading) {
+            loadResultSet.set(false)
             notifyListeners(AdState.Event.LoadingStarted)
         }
         return canStartLoading
