@@ -57,13 +57,13 @@ public final class GmaMobileAdsAdapter extends NetworkAdapter {
             hasAppId = false;
         }
         if (hasAppId) {
-            // Reading a static field of AdManagerAdView checks that the class can be used; only a
-            // thrown Exception counts as unavailable.
+            // Reading a static field of AdManagerAdView checks that the class can be used; any
+            // thrown Throwable, including a missing class, counts as unavailable.
             boolean viewReachable = false;
             try {
                 int field = AdManagerAdView.b;
                 viewReachable = true;
-            } catch (Exception unused2) {
+            } catch (Throwable unused2) {
             }
             if (viewReachable) {
                 return available;
