@@ -13,7 +13,7 @@ internal class MiterixRewarded(
     adRequest: AdParams,
     settings: AdConfig,
     sessionTracker: SessionTracker,
-    adSpot: InneractiveAdSpot,
+    private val adSpot: InneractiveAdSpot,
 ) : RewardedImpl(adRequest, settings, sessionTracker) {
 
     /**
@@ -42,6 +42,7 @@ internal class MiterixRewarded(
             setEventsListener(null)
             setRewardedListener(null)
         }
+        adSpot.destroy()
         super.destroy()
     }
 
