@@ -22,7 +22,7 @@ internal class ServerPropertiesCollector(
 
         // A null segment removes the key, so a segment from an earlier state never lingers.
         if (serverProperties.segment != null) {
-            propertiesInitializer.properties.put(serverProperties.segment, "segment_ad")
+            propertiesInitializer.properties.put("segment_ad", serverProperties.segment)
         } else {
             propertiesInitializer.properties.remove("segment_ad")
         }
