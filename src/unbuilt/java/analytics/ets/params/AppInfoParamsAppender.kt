@@ -19,7 +19,7 @@ class AppInfoParamsAppender(
             putString("app_version", it.appVersion())
             putString("app_version_raw", "${it.appVersion()}.${it.buildNumber.value}")
             putString("ads_module", it.adsModule)
-            putString("connection_type", networkMonitor.getConnectionType())
+            putString("connection_type", networkMonitor.connectionType)
             putString("locale", it.locale.toLanguageTag())
             // Raw offset written as UTC±hh:mm
             putString("timezone", TimeZone.getDefault().run {
