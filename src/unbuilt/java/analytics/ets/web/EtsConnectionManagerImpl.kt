@@ -36,13 +36,13 @@ internal class EtsConnectionManagerImpl(
     private var timeoutJob: Job? = null
 
     /**
-     * Rebuilds the web client only when the enabled flag changes and no client exists, then
-     * reopens the server.
+     * On each change of the enabled flag, creates the web client when none exists or drops it
+     * when sending is disabled, then reopens the server.
      */
     init {
         settings
             .distinctUntilChangedBy { it.isEnabled }
-            .filter { webClient == null }
+            .filter { !it.isEnabled || webClient == null }
             .onEach {
                 if (it.isEnabled) {
                     EtsLogger.log(Level.INFO) { "EtsWebClient created" }
