@@ -8,4 +8,9 @@ import androidx.window.extensions.core.util.function.Function;
 public final class WindowFunctionAdapter implements Function {
      public WindowFunctionAdapter() {
      }
+
+     @Override
+     public Object apply(Object t) {
+         return null;
+     }
 }
