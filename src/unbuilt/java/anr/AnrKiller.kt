@@ -10,6 +10,9 @@ import android.os.Process
 import android.os.SystemClock
 import config.MonitorConfig
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import u30.r2_2
 import u30.u
@@ -68,6 +71,7 @@ internal class AnrKiller(
     }
 
     fun stopMonitoring() {
+        (monitoringJob as? Job)?.cancel()
         // Only the call that flips running from true to false clears the handlers, so repeated
         // stops do nothing.
         if (running.compareAndSet(true, false)) {
@@ -119,6 +123,7 @@ internal class AnrKiller(
             }
             // Suspends here until the trigger allows a deferred start.
             trigger.L()
+            currentCoroutineContext().ensureActive()
         }
         // Prevents a second watchdog loop when started twice.
         if (running.compareAndSet(false, true)) {
