@@ -35,10 +35,12 @@ internal class EtsTransport(
         return try {
             // Blocking execute runs on the caller's dispatcher; the client is built on first send.
             val response: Response = client.value.newCall(request).execute()
-            if (response.code in 200..499) {
-                ValueType.OK
-            } else {
-                ValueType.ERROR_SERVER_NOT_AVAILABLE
+            response.use {
+                if (response.code in 200..499) {
+                    ValueType.OK
+                } else {
+                    ValueType.ERROR_SERVER_NOT_AVAILABLE
+                }
             }
         } catch (e: Exception) {
             val log = AdPartnerItem.LOGGER
