@@ -29,6 +29,7 @@ internal class BatteryConsumptionTracker(
   private var stateHolder: ConsumptionStateHolder? = null
   private var trackingEnabled: Boolean = false
   private var trackingJob: Job? = null
+  private var savedRemaining: Long? = null
   private var consumption: ConsumptionConfig = ConsumptionConfigImpl.Builder().build()
 
   init {
@@ -36,6 +37,7 @@ internal class BatteryConsumptionTracker(
     val configFlow = configSource
       .fetchConfig(BatteryConfigFactory(), false)
     val consumptionFlow: Flow<ConsumptionConfig> = MappedFlow(configFlow)
+      .onEach { consumption = it }
       .onEach(onConfigUpdated(this))
 
     val appFlow = applicationTracker.foregroundState(true)
@@ -81,6 +83,7 @@ internal class BatteryConsumptionTracker(
             action = action,
             onSessionEnd = onSessionEnded(this)
           )
+          savedRemaining?.let { session.remaining = it }
           // Guards against starting the same session twice; only the first caller sets the start
           // time and launches the job.
           if (session.running.compareAndSet(false, true)) {
@@ -126,6 +129,7 @@ internal class BatteryConsumptionTracker(
                 // Stopped before the next tick, so the unused part carries over to the next start.
                 this.remaining = remaining - elapsed
               }
+              this@BatteryConsumptionTracker.savedRemaining = this.remaining
             }
           }
 
