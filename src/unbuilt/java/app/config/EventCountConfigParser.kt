@@ -20,8 +20,7 @@ class EventCountConfigParser : ConfigConverter<EventCountConfig?> {
             val dtoConfig = dto?.analytics?.cacheSizeEventConfig
 
             val isEnabled = dtoConfig?.enabled.orDef(true)
-            // The value is passed as thresholdByteSize though read from thresholdMb; no unit
-            // conversion is applied.
+            // The value is read from thresholdMb and converted to bytes for thresholdByteSize.
             val thresholdSizeInMb = dtoConfig?.thresholdMb.orDef(1500L)
                 .toLong()
 
@@ -34,7 +33,7 @@ class EventCountConfigParser : ConfigConverter<EventCountConfig?> {
             val interval = dtoConfig?.interval.orDef(5).toInt()
 
             return EventCountConfig(
-                thresholdByteSize = thresholdSizeInMb,
+                thresholdByteSize = thresholdSizeInMb * 1024L * 1024L,
                 snapshotDepth = snapshotDepth,
                 minSnapshotFileSizeBytes = snapshotFileSizeInBytes,
                 eventInterval = interval,
