@@ -17,8 +17,12 @@ internal class InternetRestoredRegionDetector(
             if (log.isEnabled) {
                 log.logger.log(level, "[ConsentManager] Internet connection restored. Detect region")
             }
-            // The refresh runs only after detection succeeds; no error handler is attached.
-            manager.regionProvider.detectRegion().subscribeBy { manager.refresh() }
+            // The refresh runs only after detection succeeds; a failure is only logged.
+            manager.regionProvider.detectRegion().subscribeBy(onError = { e ->
+                if (log.isEnabled) {
+                    log.logger.log(Level.WARNING, "[ConsentManager] Region detection failed", e)
+                }
+            }) { manager.refresh() }
         }
     }
 }
