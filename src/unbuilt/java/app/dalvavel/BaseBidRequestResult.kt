@@ -15,7 +15,7 @@ import price.ErrorInfo
 internal sealed class BaseBidRequestResult<out AdT : Ad> : AttemptOwner {
 
     abstract val priority: Int
-    protected val logger = Loggers.forBidType(bidType)
+    protected val logger by lazy { Loggers.forBidType(bidType) }
 
     data class Completed(
         override val bidType: BidType,
