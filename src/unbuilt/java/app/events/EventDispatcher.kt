@@ -276,7 +276,7 @@ class EventDispatcher(
                 // The callback keeps its own copy of the parameters, so later writes to the vararg
                 // array do not change what the deferred tasks receive.
                 val copyOfParams: Array<out Any?> = eventParams.copyOf()
-                val callback: ResultCallback = app.events.ResultCallback(
+                val callback: ResultCallback = owner.ResultCallback(
                     eventType,
                     permissionTasks,
                     *copyOfParams
