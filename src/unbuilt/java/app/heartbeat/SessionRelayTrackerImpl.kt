@@ -90,7 +90,7 @@ internal class SessionRelayTrackerImpl(
                 }
 
                 // store the job unless another one is already pending
-                while (!pendingJob.compareAndSet(null, newTask) && pendingJob.get() == null) {}
+                if (!pendingJob.compareAndSet(null, newTask)) newTask.cancel()
             }
 
             else -> {
