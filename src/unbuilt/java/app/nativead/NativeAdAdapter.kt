@@ -167,7 +167,7 @@ class NativeAdAdapter : AdUnit() {
 
         adData.clickUrl = clickUrl
 
-        adData.isValid = false
+        adData.isValid = true
 
         adData.adLabel = adLabel
 
