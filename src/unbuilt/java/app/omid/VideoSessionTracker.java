@@ -122,7 +122,7 @@ public final class VideoSessionTracker extends OmidSessionBase<View> implements 
                     public final void run() {
                         VideoSessionTracker videoSessionTracker = VideoSessionTracker.this;
                         try {
-                            videoSessionTracker.onVideoUnmute();
+                            videoSessionTracker.skipped.set(true);
                             MediaEvents mediaEvents = videoSessionTracker.mediaEvents;
                             if (mediaEvents != null) {
                                 mediaEvents.complete();
