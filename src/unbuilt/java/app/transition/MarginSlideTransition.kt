@@ -183,10 +183,10 @@ class MarginSlideTransition(
                             val verticalDimension = top ?: bottom ?: centerVertical
                             when (verticalDimension?.anchor) {
                                 Anchor.Top -> y = -viewHeight - marginTop
-                                // Unlike the other cases this adds viewHeight and marginBottom.
-                                // Example: parentHeight 800, viewHeight 100, marginBottom 20 gives
-                                // y = -680.
-                                Anchor.Bottom -> y = -parentHeight + viewHeight + marginBottom
+                                // Like the Right case, this moves a full parent height plus the margin.
+                                // Example: parentHeight 800, marginBottom 20 gives
+                                // y = -820.
+                                Anchor.Bottom -> y = -parentHeight - marginBottom
                                 Anchor.CentreVertical -> y = -(parentHeight + viewHeight) / 2f
                                 else -> {}
                             }
