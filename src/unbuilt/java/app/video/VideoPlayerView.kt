@@ -19,6 +19,11 @@ class VideoPlayerView(context: Context) : FrameLayout(context) {
             if (value != null) {
                 setVideoAspectRatio(value.videoWidth.toFloat() / value.videoHeight)
                 value.setOnVideoSizeChangedListener(VideoSizeListener())
+                surface?.let { s ->
+                    kotlin.runCatching {
+                        value.setSurface(s)
+                    }
+                }
             }
             field = value
         }
