@@ -165,10 +165,13 @@ class WaterfallTask(
                 null
             }
 
+        if (replacementMap == null) {
+            return null
+        }
         for (entry in rulesMap) {
             val key = entry.key
             val remappedKey =
-                if (replacementMap!!.containsKey(key)) {
+                if (replacementMap.containsKey(key)) {
                     // A key mapped to null rejects the whole map.
                     replacementMap.get(key)
                         ?: return null
