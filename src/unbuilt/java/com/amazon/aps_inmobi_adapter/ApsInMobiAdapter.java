@@ -65,8 +65,9 @@ public class ApsInMobiAdapter extends ApsBidderAdapter implements ApsBidderAdVie
     public ApsInMobiAdapter() {
         // The availability flags are static, so only the first constructed adapter runs the
         // checks. A flag that ended up false is checked again by the next constructor, because
-        // compareAndSet(false, false) fails and leaves it false.
-        if (isSDKClassAvailable.compareAndSet(false, checkInMobiSDKClassAvailability())) {
+        // it is set to true only once the class is found.
+        boolean isClassFound = checkInMobiSDKClassAvailability();
+        if (isClassFound && isSDKClassAvailable.compareAndSet(false, true)) {
             // The version is checked only in the constructor call whose class check moved the flag
             // from false to true. Once a later constructor finds the class flag already true, it
             // never re-runs the version check.
