@@ -61,7 +61,7 @@ public final class AdjustEventInfoHelper {
     }
 
     public String getAdjustToken() {
-        return adjustTokenRel;
+        return adjustToken;
     }
 
 
