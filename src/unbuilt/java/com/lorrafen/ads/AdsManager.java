@@ -397,7 +397,7 @@ public final class AdsManager implements BannerApi, RewardedApi, InterstitialApi
 				return integer == 5;
 			})
 			.i(integer -> SystemClock.uptimeMillis())
-			.b((f_2<Long>) rewardedAds::setInterstitialReadyTime)
+			.b((f_2<Long>) interstitialAds::setInterstitialReadyTime)
 			.k();
 	}
 
