@@ -163,7 +163,7 @@ abstract class OpenAdImpl(
     private fun handleStateChange(state: Int?) {
         when (state) {
             1 -> {
-                logger.onAdReady()
+                logger.onAdExpired()
             }
             3 -> {
                 logger.onAdDisplayed()
