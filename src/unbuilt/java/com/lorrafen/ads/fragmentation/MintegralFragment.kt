@@ -73,8 +73,13 @@ class MintegralFragment(context: Context) : BaseAdNetworkFragment(
         try {
             block()
         } catch (_: Exception) {
-            // Exceptions from the retry are not caught here.
-            AppLovinSdkUtils.runOnUiThread { block() }
+            // Exceptions from the retry are caught and ignored.
+            AppLovinSdkUtils.runOnUiThread {
+                try {
+                    block()
+                } catch (_: Exception) {
+                }
+            }
         }
     }
 }
