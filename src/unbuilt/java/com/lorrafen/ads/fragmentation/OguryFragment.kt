@@ -16,7 +16,7 @@ internal class OguryFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.Ogury, context) {
 
     override val iabConsentConsumerInner: (ConsentStatus) -> Unit = { consent ->
-        if (consent.isGranted()) {
+        if (consent.isGranted() || consent.isDenied()) {
             // The opt-out flag is the inverse of personalization, so a personalized consent sends
             // false.
             Ogury.setPrivacyData(context, "us_optout", !isPersonalized(consent))
