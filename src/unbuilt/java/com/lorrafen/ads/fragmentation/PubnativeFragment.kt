@@ -12,8 +12,8 @@ import net.pubnative.lite.sdk.HyBid
 internal class PubnativeFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.PubNative, context) {
 
-    // Test mode is switched on whatever flag is passed.
+    // Test mode follows the flag passed.
     override val enableTesting: (Boolean) -> Unit = {
-        HyBid.setTestMode(true)
+        HyBid.setTestMode(it)
     }
 }
