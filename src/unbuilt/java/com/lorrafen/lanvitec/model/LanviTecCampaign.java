@@ -75,11 +75,12 @@ public class LanviTecCampaign extends Campaign implements Parcelable {
     }
 
     /**
-     * Writes only this class's fields and does not call super.writeToParcel, although the Parcel
-     * constructor reads the superclass fields first via super(in).
+     * Writes the superclass fields first via super.writeToParcel, matching the Parcel
+     * constructor which reads them first via super(in), then this class's fields.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(portraitImageUrl);
         dest.writeString(landscapeImageUrl);
         dest.writeString(closeImageUrl);
