@@ -52,7 +52,7 @@ internal class MraidCommunicationHubImpl(
         // quote wraps the name in a JavaScript string literal and escapes it.
         bridge.evaluate("mraidbridge.setState(${JSONObject.quote(mraidState.jsName)})")
         val placementType = PlacementType.Inline
-        bridge.evaluate("mraidbridge.setPlacementType(${JSONObject.quote("interstitial")})")
+        bridge.evaluate("mraidbridge.setPlacementType(${JSONObject.quote("inline")})")
         // Pushes the current snapshot right away. The collectors below run only after the main
         // dispatcher gets to them.
         bridge.setProperties(propertiesHandler.propertiesFlow.value.properties)
