@@ -390,13 +390,13 @@ public class WelreNexNative extends CustomEventNative {
 
         /**
          * A required field that is null makes the ad invalid, and advertiser is left optional.
-         * Calling get(0) on an empty image list throws instead of returning false.
+         * An empty image list also makes the ad invalid.
          */
         public final boolean isValidContentAd(NativeContentAd nativeAdContent) {
             if (nativeAdContent.getHeadline() == null) return false;
             if (nativeAdContent.getBody() == null) return false;
             if (nativeAdContent.getImages() == null) return false;
-            if (nativeAdContent.getImages().get(0) == null) return false;
+            if (nativeAdContent.getImages().isEmpty() || nativeAdContent.getImages().get(0) == null) return false;
             if (nativeAdContent.getLogo() == null) return false;
             if (nativeAdContent.getCallToAction() == null) return false;
             return true;
@@ -406,7 +406,7 @@ public class WelreNexNative extends CustomEventNative {
             if (nativeAdContent.getHeadline() == null) return false;
             if (nativeAdContent.getBody() == null) return false;
             if (nativeAdContent.getImages() == null) return false;
-            if (nativeAdContent.getImages().get(0) == null) return false;
+            if (nativeAdContent.getImages().isEmpty() || nativeAdContent.getImages().get(0) == null) return false;
             if (nativeAdContent.getIcon() == null) return false;
             if (nativeAdContent.getCallToAction() == null) return false;
             return true;
