@@ -226,16 +226,22 @@ public class WelreNexNativeAdRenderer implements MoPubAdRenderer<WelreNexNative.
             NativeRendererHelper.addTextView(nativeViewHolder.starRatingView, String.format(Locale.getDefault(),
                     "%.1f/5 Stars", nativeAdData.getStarRating()));
             adView.setStarRatingView(nativeViewHolder.starRatingView);
+        } else {
+            NativeRendererHelper.addTextView(nativeViewHolder.starRatingView, null);
         }
 
         if (nativeAdData.getPrice() != null) {
             NativeRendererHelper.addTextView(nativeViewHolder.priceView, nativeAdData.getPrice());
             adView.setPriceView(nativeViewHolder.priceView);
+        } else {
+            NativeRendererHelper.addTextView(nativeViewHolder.priceView, null);
         }
 
         if (nativeAdData.getStore() != null) {
             NativeRendererHelper.addTextView(nativeViewHolder.storeView, nativeAdData.getStore());
             adView.setStoreView(nativeViewHolder.storeView);
+        } else {
+            NativeRendererHelper.addTextView(nativeViewHolder.storeView, null);
         }
 
         NativeRendererHelper.addPrivacyInformationIcon(
