@@ -29,8 +29,7 @@ public class WaitToShowViewHolder extends RelativeLayout {
 			
 			@Override
 			public void onViewAttachedToWindow(View v) {
-				// The banner may still be unset at attach time; then nothing is shown later by
-				// this listener.
+				// The banner may still be unset at attach time; setShowable then shows it once set.
 				if(banner != null){
 					log.debug("showing if loaded");
 					banner.showIfLoaded();
@@ -88,6 +87,11 @@ public class WaitToShowViewHolder extends RelativeLayout {
 		this.banner = showable;
 		
 		addView(showable, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		
+		if(getWindowToken() != null){
+			log.debug("showing if loaded");
+			banner.showIfLoaded();
+		}
 	}
 	
 }
