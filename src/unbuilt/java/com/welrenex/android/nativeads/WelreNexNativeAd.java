@@ -60,6 +60,7 @@ import welrenex.UrlPinger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,6 +70,12 @@ import java.util.concurrent.Executors;
 public class WelreNexNativeAd {
 
 	private static final SdkLogger logger = SdkLoggerFactory.getLogger(WelreNexNativeAd.class);
+
+	private static final ExecutorService LOAD_POOL = Executors.newFixedThreadPool(10);
+
+	private static final ExecutorService RENDER_POOL = Executors.newFixedThreadPool(10);
+
+	private static final ExecutorService PREPARE_EXECUTOR = Executors.newSingleThreadExecutor();
 
 	private final String adUnitId;
 	private Activity attachedActivity;
@@ -117,9 +124,9 @@ public class WelreNexNativeAd {
 		// the wrapper.
 		this.adEventsListener = new ExecutorAdListener(adEventsListener);
 		this.viewBinder = viewBinder;
-		// Each instance creates its own pool of ten threads for loading; none of these pools is
-		// shut down here.
-		engineContext = new EngineContext(context.getApplicationContext(), new TaskExecutor(Executors.newFixedThreadPool(10)),
+		// All instances share one pool of ten threads for loading, so threads do not pile up
+		// per instance.
+		engineContext = new EngineContext(context.getApplicationContext(), new TaskExecutor(LOAD_POOL),
 				viewBinder);
 
 		appContext = context.getApplicationContext();
@@ -134,7 +141,7 @@ public class WelreNexNativeAd {
 				viewBinder, adFence);
 		// Constructing with an Activity attaches it to every network module at once.
 		onAttached(context);
-		renderExecutor = new TaskExecutor(Executors.newFixedThreadPool(10));
+		renderExecutor = new TaskExecutor(RENDER_POOL);
 
 	}
 
@@ -149,7 +156,7 @@ public class WelreNexNativeAd {
 				   final WelreNexNativeViewBinder viewBinder, final Runnable adFence, final boolean shouldShowAdChoices) {
 			this.adEventsListener = new ExecutorAdListener(adEventsListener);
 			this.viewBinder = viewBinder;
-			engineContext = new EngineContext(context.getApplicationContext(), new TaskExecutor(Executors.newFixedThreadPool(10)));
+			engineContext = new EngineContext(context.getApplicationContext(), new TaskExecutor(LOAD_POOL));
 
 			appContext = context.getApplicationContext();
 
@@ -161,7 +168,7 @@ public class WelreNexNativeAd {
 			adRequest = new NativeAdRequest(engineContext, appContext, adUnitId, new ListenerBridge(this.adEventsListener), options,
 					viewBinder, adFence);
 			
-			renderExecutor = new TaskExecutor(Executors.newFixedThreadPool(10));
+			renderExecutor = new TaskExecutor(RENDER_POOL);
 
 	}
 
@@ -1104,9 +1111,9 @@ public class WelreNexNativeAd {
 
 		public ExecutorAdListener(AdEventsListener listener) {
 			super();
-			// Being single-threaded, this executor runs render preparations one at a time in
-			// arrival order, and it is never shut down here.
-			executor = Executors.newSingleThreadExecutor();
+			// Being single-threaded and shared by all instances, this executor runs render
+			// preparations one at a time in arrival order.
+			executor = PREPARE_EXECUTOR;
 			this.listener = listener;
 		}
 
