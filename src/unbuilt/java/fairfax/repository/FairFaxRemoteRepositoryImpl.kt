@@ -25,7 +25,7 @@ class FairFaxRemoteRepositoryImpl(
         return withContext(DispatcherHolder.default) {
             val rawBody = prepareBody(events = events, requestId = null, excludeGlobalKeys = emptySet())
             try {
-                withContext(DispatcherHolder.io) { apiService.send(rawBody.json) }
+                withContext(DispatcherHolder.io) { apiService.send(rawBody.json) }.getOrThrow()
                 // Ids come from the body actually built, so events dropped for size are left out
                 // of the result.
                 SendResult(successIds = rawBody.includedEventIds, error = null)
