@@ -134,12 +134,12 @@ internal class InterstitialEventTracker(
         // With revenue disabled, no revenue event is sent at all.
         if (!revenueEnabled) return
 
-        // Micros divided by 1000, e.g. 2500 revenueMicros gives 2.5.
+        // Micros divided by 1000000, e.g. 2500000 revenueMicros gives 2.5.
         AdjustRevenueEvent(
             eventType = AdRevenueType.REAL_TIME_REVENUE,
             token = "adjust_revenue_token",
             extra = Bundle(),
-            value = interstitial.revenueMicros.toDouble() / 1000.0,
+            value = interstitial.revenueMicros.toDouble() / 1_000_000.0,
             currency = "USD",
             adapterName = interstitial.adNetwork.networkName,
             adUnitId = interstitial.adUnitId,
