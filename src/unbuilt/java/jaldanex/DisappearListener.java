@@ -20,8 +20,8 @@ public final class DisappearListener implements Action {
         AdElement adObj = (AdElement) obj;
         AdSession2 adSession = this.session;
         DestroyTask destroyTask = new DestroyTask(adSession, adObj);
-        // Makes the element visible before it is dispatched, as the code does.
-        adObj.setVisible(true);
+        // Hides the element before it is dispatched.
+        adObj.setVisible(false);
         adSession.eventDispatcher.dispatch(adObj.getPlacement(), EventType.Disappear, destroyTask);
     }
 }
