@@ -110,8 +110,8 @@ internal class MainFloorsBannerMaxMediatorLoader(
         controllerAttemptTracker.start(mediatorType, newAttemptInfo)
 
         // Cycle for load ad units one by one
-        loadJob = coroutineScope {
-            launch {
+        coroutineScope {
+            loadJob = launch {
                 val delayPolicy = adRetryTimeout
                 for ((index, floor) in sortedFloors.withIndex()) {
                     // Checked before each attempt, so a cancel lands between floors and the cycle
@@ -198,7 +198,8 @@ internal class MainFloorsBannerMaxMediatorLoader(
         val amazon = amazonLoader.bid()
         val amazonPair = amazon?.toPair()
         // Scope with a child job of the caller's job, used to start the load
-        val loadScope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
+        val loadScopeJob = Job(coroutineContext[Job])
+        val loadScope = CoroutineScope(coroutineContext + loadScopeJob)
 
         // Resumed by the banner listener with the load result
         return suspendCancellableCoroutine { cont ->
@@ -247,6 +248,7 @@ internal class MainFloorsBannerMaxMediatorLoader(
                 // loadAd is posted to the main dispatcher; maxLoader is assigned so reload can
                 // destroy this loader later.
                 loadScope.launch(Dispatchers.Main) { loader.loadAd() }
+                loadScopeJob.complete()
                 maxLoader = this
             }
         }
