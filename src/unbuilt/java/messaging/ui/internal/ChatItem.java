@@ -22,7 +22,7 @@ public abstract class ChatItem {
         if (this == obj) {
             return true;
         }
-        // Instances other than this one never compare equal.
+        // Instances of the same class compare equal when key, metadata and type match.
         if (obj != null && getClass() == obj.getClass()) {
             ChatItem chatItem = (ChatItem) obj;
             VisibilityConfig otherMetadata = chatItem.metadata;
@@ -30,8 +30,8 @@ public abstract class ChatItem {
             String str = this.key;
             if (str != null ? str.equals(str2) : str2 == null) {
                 VisibilityConfig visibilityConfig = this.metadata;
-                if (visibilityConfig != null) {
-                    visibilityConfig.equals(otherMetadata);
+                if (visibilityConfig != null ? visibilityConfig.equals(otherMetadata) : otherMetadata == null) {
+                    return this.type != null ? this.type.equals(chatItem.type) : chatItem.type == null;
                 }
             }
         }
