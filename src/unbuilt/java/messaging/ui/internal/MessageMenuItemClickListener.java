@@ -14,11 +14,14 @@ public final class MessageMenuItemClickListener implements PopupMenu.OnMenuItemC
 
     public final zendesk.classic.messaging.ui.c_2.a_2 messageContext;
 
+    private final String tag;
+
     /**
-     * The tag parameter is accepted but not stored.
+     * The tag identifies the message the menu acts on and is carried by each event.
      */
     public MessageMenuItemClickListener(zendesk.classic.messaging.ui.c_2.a_2 messageContext, String tag) {
         this.messageContext = messageContext;
+        this.tag = tag;
     }
 
     @Override
@@ -30,19 +33,19 @@ public final class MessageMenuItemClickListener implements PopupMenu.OnMenuItemC
         if (item.getItemId() == 2131363373) {
             // Each event is stamped with the time the menu item was clicked.
             Date createdAt = new Date();
-            eventListener.a(new zendesk.classic.messaging.a_2.h_2("message_resent", createdAt));
+            eventListener.a(new zendesk.classic.messaging.a_2.h_2(tag, createdAt));
             return true;
         }
         // delete
         else if (item.getItemId() == 2131363372) {
             Date createdAt = new Date();
-            eventListener.a(new zendesk.classic.messaging.a_2.g("message_deleted", createdAt));
+            eventListener.a(new zendesk.classic.messaging.a_2.g(tag, createdAt));
             return true;
         }
         // copy
         else if (item.getItemId() == 2131363382) {
             Date createdAt = new Date();
-            eventListener.a(new zendesk.classic.messaging.a_2.b_2("message_copied", createdAt));
+            eventListener.a(new zendesk.classic.messaging.a_2.b_2(tag, createdAt));
             return true;
         }
 
