@@ -21,7 +21,9 @@ public final class ResponseOptionsListener implements ResponseSelectionListener 
     public final void onResponseSelected(zendesk.classic.messaging.f.g messageDelivery) {
         // Replacing the list also resets the adapter's click lock and selection.
         view.b.submitList(Collections.<zendesk.classic.messaging.f.g>singletonList(messageDelivery));
-        // handler is @Nullable in ResponseCallbacks, yet it is called here without a null check.
-        callbacks.handler.onResponseSelected(messageDelivery);
+        // handler is @Nullable in ResponseCallbacks, so it is only called when present.
+        if (callbacks.handler != null) {
+            callbacks.handler.onResponseSelected(messageDelivery);
+        }
     }
 }
