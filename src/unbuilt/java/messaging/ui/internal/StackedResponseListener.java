@@ -34,6 +34,8 @@ public final class StackedResponseListener implements ResponseSelectionListener 
             }
         }
 
-        callbacks.handler.onResponseSelected(item);
+        if (callbacks.handler != null) {
+            callbacks.handler.onResponseSelected(item);
+        }
     }
 }
