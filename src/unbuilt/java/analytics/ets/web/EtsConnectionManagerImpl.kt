@@ -108,7 +108,7 @@ internal class EtsConnectionManagerImpl(
         get() = connectionManager.connectionFlow()
 
     override val connectionType: String
-        get() = connectionManager.getConnectionType()
+        get() = connectionManager.connectionType
 
     /**
      * Suspend function that sends events to ets server.

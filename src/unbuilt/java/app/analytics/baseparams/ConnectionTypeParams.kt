@@ -10,6 +10,6 @@ internal class ConnectionTypeParams(
 
     override suspend fun append(bundle: Bundle) {
         // Called on every append, so each resolve reflects the connection type at that moment.
-        bundle.putString("connection_type", connectionManager.getConnectionType())
+        bundle.putString("connection_type", connectionManager.connectionType)
     }
 }
