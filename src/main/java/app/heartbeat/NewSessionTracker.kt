@@ -216,8 +216,8 @@ internal class NewSessionTracker(
                     setState(state = SessionState.STOPPED, force = false)
                 }
 
-                // store the job unless another one is already pending
-                while (!pendingJob.compareAndSet(null, newTask) && pendingJob.get() == null) {}
+                // store the job unless another one is already pending, which keeps running
+                if (!pendingJob.compareAndSet(null, newTask)) newTask.cancel()
             }
 
             else -> {
