@@ -40,7 +40,9 @@ internal class AdCache(
             field = value
             if (value != null && lastAd !== ad) {
                 reuseCount = 0
+                val old = lastAd
                 lastAd = ad
+                old?.takeIf { !it.isShowing }?.destroy()
             }
         }
 
