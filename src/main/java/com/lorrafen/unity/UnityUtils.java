@@ -27,6 +27,7 @@ public class UnityUtils {
 	public UnityUtils(@NonNull FragmentActivity activity) {
 		mActivity = activity;
 		_defaultNavBarColor = activity.getWindow().getNavigationBarColor();
+		_defaultStatusBarColor = activity.getWindow().getStatusBarColor();
 	}
 
 	/**
