@@ -25,12 +25,17 @@ class UnityUtilsTest {
     fun theGameActivityGetsItsBarColoursAndTheCrashMonitorTheTimeOfACrash() {
         CrashMonitor.init(RuntimeEnvironment.getApplication())
         val game = Robolectric.buildActivity(TemplateActivity::class.java).setup()
+        val defaults = game.get().window.statusBarColor to game.get().window.navigationBarColor
 
         UnityUtils.SetStatusBarColor(intArrayOf(200, 40, 40))
         UnityUtils.SetNavBarColor(intArrayOf(10, 20, 30))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Color.rgb(200, 40, 40), game.get().window.statusBarColor)
         assertEquals(Color.rgb(10, 20, 30), game.get().window.navigationBarColor)
+        UnityUtils.SetStatusBarDefaultColor()
+        UnityUtils.SetNavBarDefaultColor()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(defaults, game.get().window.statusBarColor to game.get().window.navigationBarColor)
 
         assertEquals(-1L, UnityUtils.GetLastCrashTimeInterval())
         Thread { throw IllegalStateException("crash") }.apply { start(); join() }
