@@ -4,9 +4,9 @@ import java.util.logging.Level
 
 /** При восстановлении сети, если данные Adjust ещё не валидны, сбрасываем попытки и (при необходимости) перезапускаем ожидание. */
 class NetworkRestoredHandler(private val tracker: AdjustStateTrackerImpl) : (Boolean) -> Unit {
-    override fun invoke(hasNetwork: Boolean) {
+    override fun invoke(isAdjustDataReady: Boolean) {
         // Continues only when the value is false.
-        if (hasNetwork) return
+        if (isAdjustDataReady) return
 
         if (tracker.logger.isEnabled)
             tracker.logger.logger.log(Level.FINE, "[AdjustStateTracker] Network available and Adjust data not valid: reset attempt traker.")
