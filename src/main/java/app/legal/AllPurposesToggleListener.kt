@@ -24,7 +24,7 @@ internal class AllPurposesToggleListener(
                 // non-null type.
                 val headerTriState = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
                 headerTriState.selected =
-                    selectableLegIntVendorIds.map { purposesConsent[it] }.combineTriState()
+                    selectablePurposeIds.map { purposesConsent[it] }.combineTriState()
 
                 refreshItems()
                 // A bulk toggle always leaves custom mode.

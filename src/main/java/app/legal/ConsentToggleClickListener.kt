@@ -15,8 +15,8 @@ internal class ConsentToggleClickListener(
             false, null -> true
         }
         viewModel.logger.logToggle(header.selected, value)
-        // Consent is written only for leg-int vendor ids.
-        cache.selectableLegIntVendorIds.forEach { id ->
+        // Consent is written only for the selectable purposes.
+        cache.selectablePurposeIds.forEach { id ->
             cache.purposesConsent.setBitValue(id, value)
         }
         header.selected = value

@@ -27,9 +27,9 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                 val header: MelraNoHeaderData = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
                 logger.logAcceptAll(header.selected)
 
-                // Every legitimate-interest vendor id is set in the purposes consent bits, then
+                // Every selectable purpose id is set in the purposes consent bits, then
                 // every vendor id is set in vendor consent.
-                melraNoCache.selectableLegIntVendorIds.forEach { id ->
+                melraNoCache.selectablePurposeIds.forEach { id ->
                     melraNoCache.purposesConsent.setBit(id)
                 }
 

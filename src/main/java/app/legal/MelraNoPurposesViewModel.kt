@@ -109,10 +109,10 @@ internal class MelraNoPurposesViewModel(
         }
 
         val purposesConsent = melraNoCache.purposesConsent
-        // The header state combines the purpose consent of every id from selectableLegIntVendorIds,
+        // The header state combines the purpose consent of every id from selectablePurposeIds,
         // so toggling any of those purposes must recompute it, as togglePurpose does.
         val headerSelected =
-            melraNoCache.selectableLegIntVendorIds.map { purposesConsent.get(it) }.combineTriState()
+            melraNoCache.selectablePurposeIds.map { purposesConsent.get(it) }.combineTriState()
         val headerItems = listOf<ExpandableItem>(EmptyItemData.EMPTY) +
             MelraNoHeaderData(headerSelected) +
             MelraNoLabelData(2131951838)
@@ -137,14 +137,14 @@ internal class MelraNoPurposesViewModel(
         }
 
         // Only the stack with id 42 is shown as a group; its combined state covers all stack
-        // purposes, while its child rows keep only ids found in selectableLegIntVendorIds.
+        // purposes, while its child rows keep only ids found in selectablePurposeIds.
         val stack = vendorList.stacks.firstOrNull { it.id == 42 }
         if (stack != null) {
             val stackPurposes = stack.purposes.mapNotNull { id -> vendorList.purposes.firstOrNull { it.id == id } }
             val stackConsent = melraNoCache.purposesConsent
             val stackSelected = stackPurposes.map { stackConsent.get(it.id) }.combineTriState()
             val stackItems = stackPurposes
-                .filter { melraNoCache.selectableLegIntVendorIds.contains(it.id) }
+                .filter { melraNoCache.selectablePurposeIds.contains(it.id) }
                 .map { purpose ->
                     val id = purpose.id
                     val legIntAvailable = PurposeIds.LEG_INT_PURPOSES.contains(id)
@@ -295,7 +295,7 @@ internal class MelraNoPurposesViewModel(
         // not while only the initial empty row is shown.
         val header = items.find { it is MelraNoHeaderData } as MelraNoHeaderData
 
-        header.selected = melraNoCache.selectableLegIntVendorIds.map {
+        header.selected = melraNoCache.selectablePurposeIds.map {
             melraNoCache.purposesConsent.get(it)
         }.combineTriState()
 

@@ -38,7 +38,7 @@ internal interface MelraNoCache {
     val analyticsConsent: Map<AnalyticsData, Boolean>
     val matchingVendorIds: Set<Int>
     val sortedAnalytics: List<AnalyticsData>
-    val selectableLegIntVendorIds: Set<Int>
+    val selectablePurposeIds: Set<Int>
     val selectedAnalytics: Set<AnalyticsData>
     val sortedPartners: List<FeatureData>
     val vendorListResponse: VendorListData?

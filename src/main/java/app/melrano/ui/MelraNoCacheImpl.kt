@@ -41,7 +41,7 @@ internal class MelraNoCacheImpl : MelraNoCache {
     override val analyticsConsent: MutableMap<AnalyticsData, Boolean> = LinkedHashMap()
     override var matchingVendorIds: Set<Int> = emptySet()
     override var sortedAnalytics: List<AnalyticsData> = emptyList()
-    override var selectableLegIntVendorIds: Set<Int> = emptySet()
+    override var selectablePurposeIds: Set<Int> = emptySet()
     override var selectedAnalytics: Set<AnalyticsData> = emptySet()
     override var sortedPartners: List<FeatureData> = emptyList()
     override var vendorListResponse: VendorListData? = null
@@ -70,7 +70,7 @@ internal class MelraNoCacheImpl : MelraNoCache {
         vendorIdsWithPurposes = vendors.filter { it.purposes.isNotEmpty() }.mapTo(LinkedHashSet()) { it.id }
         matchingVendorIds = idsWithMatchingPurposes(vendors)
         // The purposes that the listed vendors ask for, so that the screens show only those.
-        selectableLegIntVendorIds = vendors.flatMapTo(sortedSetOf()) { it.purposes + it.legIntPurposes }
+        selectablePurposeIds = vendors.flatMapTo(sortedSetOf()) { it.purposes + it.legIntPurposes }
         // Before a first decision nothing is given; the vendors that the list allows are on, so
         // that the purposes decide.
         purposesConsent = vendorList.purposes.resized(purposeCount) { false }

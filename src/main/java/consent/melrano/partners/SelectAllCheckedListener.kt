@@ -16,7 +16,7 @@ internal class SelectAllCheckedListener(
         val cache = viewModel.melraNoCache
 
         // Read before any cache writes, so later checks see the state from before this toggle.
-        val isAllAllowed = viewModel.isAllConsented(cache.selectableLegIntVendorIds)
+        val isAllAllowed = viewModel.isAllConsented(cache.selectablePurposeIds)
 
         // Null or false selects all. Only true deselects.
         val selectAllNewValue = headerData.isSelected != true

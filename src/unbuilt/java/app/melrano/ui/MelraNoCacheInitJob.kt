@@ -61,7 +61,7 @@ internal class MelraNoCacheInitJob(
         cache.vendorIdsWithPurposes = vendors.filter { it.purposes.isNotEmpty() }.mapTo(LinkedHashSet()) { it.id }
         cache.matchingVendorIds = vendors.idsWithMatchingPurposes()
         cache.vendorsConsent = consentState?.vendors?.copy() ?: BitSetImpl(vendorCount, 2)
-        cache.selectableLegIntVendorIds = vendors.allPurposeIds()
+        cache.selectablePurposeIds = vendors.allPurposeIds()
         cache.legIntVendorsConsent = consentState?.legIntVendors?.copy() ?: BitSetImpl(vendorCount, 2)
         cache.sortedPurposeItems = purposeItems.sortedWith(PurposeNameComparator(nameResolver))
         val analyticsConsentMap = vendorList.customConsent?.analyticsMap?.toMutableMap()
@@ -84,7 +84,7 @@ internal class MelraNoCacheInitJob(
         // Defaults grant legitimate interest to all selectable vendors, special purposes and the
         // locked analytics entries, then leave custom mode.
         if (consentEnabled) {
-            cache.selectableLegIntVendorIds.forEach { cache.legIntVendorsConsent.setBitValue(it, true) }
+            cache.selectablePurposeIds.forEach { cache.legIntVendorsConsent.setBitValue(it, true) }
             specialPurposeIds.forEach { cache.legIntPurposesConsent.setBitValue(it, true) }
             cache.analyticsLegIntSet.forEach { cache.analyticsLegIntConsent[it] = true }
             cache.setCustomMode(false)
