@@ -394,11 +394,11 @@ public class AdsBadge {
         restartGameMonitoring();
     }
 
-    private void startGameMonitoring(final long bop) {
+    private void startGameMonitoring(final long startDelay) {
 
         // -1 is the sentinel from getStartDelay after the badge has been switched off for too many
         // ignores.
-        if (bop == -1) {
+        if (startDelay == -1) {
             return;
         }
 
@@ -416,11 +416,11 @@ public class AdsBadge {
 
         setAdsBadgeState(14);
 
-        // Pipeline: wait bop seconds, inject a first interaction, wait for idleness, then show the
+        // Pipeline: wait startDelay seconds, inject a first interaction, wait for idleness, then show the
         // badge only if a rewarded ad is cached and the game activity is still in the foreground.
         // Each idle emission that passes shows the badge, and showAdsBadge drops repeats while a
         // badge is already visible.
-        mGameIdleDisposable = Observable.timer(bop, TimeUnit.SECONDS)
+        mGameIdleDisposable = Observable.timer(startDelay, TimeUnit.SECONDS)
                 // Start Interaction Monitoring
                 .doOnNext(tick -> AdsBadgeLog.d("Game monitoring start delay is up"))
                 .doOnNext(tick -> onStartMonitoringInteractionEvent())
@@ -442,7 +442,7 @@ public class AdsBadge {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> AdsBadgeLog.e("Failed on idle monitoring", throwable))
                 .doOnNext(tick -> showAdsBadge())
-                .doOnSubscribe(disposable -> AdsBadgeLog.d("Subscribing to game idle monitoring with start_delay: %ds", bop))
+                .doOnSubscribe(disposable -> AdsBadgeLog.d("Subscribing to game idle monitoring with start_delay: %ds", startDelay))
                 .subscribe();
 
         mCompositeDisposable.add(mGameIdleDisposable);
@@ -459,10 +459,10 @@ public class AdsBadge {
         }
         // Read after the ignore state and counters are updated, because the delay and the x2 offer
         // depend on them.
-        int bop = getStartDelay();
-        AdsBadgeLog.v("Restart game monitoring with %ds delay", bop);
+        int startDelay = getStartDelay();
+        AdsBadgeLog.v("Restart game monitoring with %ds delay", startDelay);
 
-        startGameMonitoring(bop);
+        startGameMonitoring(startDelay);
     }
 
     private void showAdsBadge() {
