@@ -46,9 +46,9 @@ class GdprStorage(
     val consentMap: Preference<Map<String, Boolean>> =
         jsonPreference("consentMap", gson, object : TypeToken<Map<String, Boolean>>() {})
 
-    override val vendorList: Preference<Int> = factory.intPref(0, "vendorListSpecVersion")
+    override val vendorListSpecVersion: Preference<Int> = factory.intPref(0, "vendorListSpecVersion")
     override val vendorListVersion: Preference<Int> = factory.intPref(-1, "vendorListVersion")
-    override val purposes: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListLanguage"))
-    override val legIntPurposes: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListKey"))
-    override val vendors: Preference<Int> = factory.intPref(0, "vendorsCount")
+    override val vendorListLanguage: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListLanguage"))
+    override val vendorListKey: Preference<String> = factory.prefs.getString(factory.buildKey("vendorListKey"))
+    override val vendorsCount: Preference<Int> = factory.intPref(0, "vendorsCount")
 }

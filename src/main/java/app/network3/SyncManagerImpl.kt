@@ -110,7 +110,7 @@ class SyncManagerImpl(
                 gdprData = gdpr.takeIf { it.timestamp > 0 }?.let {
                     SyncRequestDto.ConsentAdsDto.GdprDto(
                         vendorListVersion = gdprStorage.vendorListVersion.get(),
-                        language = gdprStorage.purposes.get(),
+                        language = gdprStorage.vendorListLanguage.get(),
                         purposeConsents = gdprStorage.purposesString.get(),
                         purposeLegitimateInterests = gdprStorage.purposeLegIntString.get(),
                         vendorConsents = gdprStorage.vendorsString.get(),

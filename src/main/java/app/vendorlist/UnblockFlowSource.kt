@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe
  */
 internal class UnblockFlowSource(private val provider: VendorListProviderImpl) : ObservableOnSubscribe<Unit> {
     override fun subscribe(emitter: ObservableEmitter<Unit>) {
-        val storedKey = provider.settings.legIntPurposes.get()
+        val storedKey = provider.settings.vendorListKey.get()
         if (storedKey.isNotEmpty() && storedKey != ContextUtils.getLanguage(provider.context)) {
             emitter.onNext(Unit)
         }

@@ -8,7 +8,7 @@ import prefs.Preference
 interface VendorListHolder {
     /**Language of the stored vendor list
      */
-    val purposes: Preference<String>
+    val vendorListLanguage: Preference<String>
 
     /**
      * Vendor list version
@@ -18,14 +18,14 @@ interface VendorListHolder {
     /**
      * Specification version of the stored vendor list
      */
-    val vendorList: Preference<Int>
+    val vendorListSpecVersion: Preference<Int>
 
     /**
      * Key of the locale that the stored vendor list was fetched for
      */
-    val legIntPurposes: Preference<String>
+    val vendorListKey: Preference<String>
 
     /**Number of vendors in the stored vendor list
      */
-    val vendors: Preference<Int>
+    val vendorsCount: Preference<Int>
 }

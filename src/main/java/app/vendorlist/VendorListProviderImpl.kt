@@ -85,16 +85,16 @@ class VendorListProviderImpl(
      * spec version is 3 or more, and the stored key matches the current context key.
      */
     internal fun isVendorListAlreadyUpToDate(): Boolean {
-        val legIntPurposesSame = ContextUtils.getLanguage(context) == settings.legIntPurposes.get()
+        val vendorListKeySame = ContextUtils.getLanguage(context) == settings.vendorListKey.get()
         val requiredSpecVersionMoreOrEqual =
-            settings.vendorList.get().toInt() >= 3
+            settings.vendorListSpecVersion.get().toInt() >= 3
         val actualVersionMoreOrEqualRequired =
             cachedVendorListVersion >= consentConfig.requiredVersion() &&
                     cachedVendorListVersion != -1
 
         return actualVersionMoreOrEqualRequired &&
                 requiredSpecVersionMoreOrEqual &&
-                legIntPurposesSame
+                vendorListKeySame
     }
 
     /**
@@ -103,7 +103,7 @@ class VendorListProviderImpl(
      */
     internal fun canUseCachedVendorList(): Boolean {
         return cachedVendorListVersion != -1 &&
-                settings.vendorList.get().toInt() >= 3
+                settings.vendorListSpecVersion.get().toInt() >= 3
     }
 
     override fun fetchVendorList(
@@ -156,7 +156,7 @@ class VendorListProviderImpl(
         .fromCallable { File(context.filesDir, "vendor_list.json").readText() }
         .map(::parseVendorListJson)
         // Falls back to English when no language is stored.
-        .map { vendorListMapper.map(settings.purposes.get().ifEmpty { "en" }, it) }
+        .map { vendorListMapper.map(settings.vendorListLanguage.get().ifEmpty { "en" }, it) }
         .subscribeOn(Schedulers.io())
         .map(
             CachedVendorListLoader(
@@ -180,11 +180,11 @@ class VendorListProviderImpl(
      */
     fun saveVendorList(vendorList: VendorListData, key: String, json: String) {
         refreshLock.withLock {
-            settings.vendorList.set(vendorList.specificationVersion)
+            settings.vendorListSpecVersion.set(vendorList.specificationVersion)
             settings.vendorListVersion.set(vendorList.version)
-            settings.purposes.set(vendorList.language)
-            settings.legIntPurposes.set(key)
-            settings.vendors.set(vendorList.vendors.size)
+            settings.vendorListLanguage.set(vendorList.language)
+            settings.vendorListKey.set(key)
+            settings.vendorsCount.set(vendorList.vendors.size)
             File(context.filesDir, "vendor_list.json").writeText(json)
         }
         // Done outside the lock so waiters on the count and refreshSignal are not run while it is
