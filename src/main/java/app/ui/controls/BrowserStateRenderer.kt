@@ -8,14 +8,14 @@ class BrowserStateRenderer(private val fragment: ConsentBrowserFragment) : (UiSt
         val binding = fragment.binding
         val messenger = fragment.messenger
 
-        // The messenger is bound to the web view only while resumed and detached otherwise.
-        if (state.resumed) messenger.fadeIn(binding.webView) else messenger.fadeOut(binding.webView, null)
+        // The web view fades in while the page is shown and out otherwise.
+        if (state.pageVisible) messenger.fadeIn(binding.webView) else messenger.fadeOut(binding.webView, null)
 
         binding.progressIndicator.visibility =
-            if (state.visible) View.VISIBLE else View.GONE
-        // The error container follows the loading flag, not the error state type.
+            if (state.progressVisible) View.VISIBLE else View.GONE
+        // The error container follows the error flag, not the error state type.
         binding.layoutErrorView.errorContainer.visibility =
-            if (state.loading) View.VISIBLE else View.GONE
+            if (state.errorVisible) View.VISIBLE else View.GONE
 
         if (state is UiState.ErrorState) {
             binding.layoutErrorView.errorMessage.text = state.errorText

@@ -1,19 +1,19 @@
 package app.ui.controls
 
 /**
- * What the consent browser shows: the web page ([resumed]), the progress ([visible]), the error
- * view ([loading]), and whether the page is to be loaded now ([loadUrl]).
+ * What the consent browser shows: the web page ([pageVisible]), the progress ([progressVisible]),
+ * the error view ([errorVisible]), and whether the page is to be loaded now ([loadUrl]).
  */
 sealed class UiState(
-    val resumed: Boolean,
-    val visible: Boolean,
-    val loading: Boolean,
+    val pageVisible: Boolean,
+    val progressVisible: Boolean,
+    val errorVisible: Boolean,
     val loadUrl: Boolean,
 ) {
     /** The page is being loaded. */
-    object Ready : UiState(resumed = false, visible = true, loading = false, loadUrl = true)
+    object Ready : UiState(pageVisible = false, progressVisible = true, errorVisible = false, loadUrl = true)
 
-    object Loaded : UiState(resumed = true, visible = false, loading = false, loadUrl = false)
+    object Loaded : UiState(pageVisible = true, progressVisible = false, errorVisible = false, loadUrl = false)
 
     open class ErrorState(
         val errorType: PendingState,
@@ -21,7 +21,7 @@ sealed class UiState(
         val isRetryInProgress: Boolean = false,
         val isRetryEnabled: Boolean = true,
         loadUrl: Boolean = false,
-    ) : UiState(resumed = false, visible = false, loading = true, loadUrl = loadUrl)
+    ) : UiState(pageVisible = false, progressVisible = false, errorVisible = true, loadUrl = loadUrl)
 
     /** The page failed to load in the web view. */
     class PageErrorState(errorType: PendingState, errorText: String) : ErrorState(errorType, errorText)
