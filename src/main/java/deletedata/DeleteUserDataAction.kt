@@ -17,7 +17,7 @@ class DeleteUserDataAction : Action {
         val activity = ConsentComponent.get().consentModule.consentManager.activityTracker.current()
         if (activity != null) {
             runBlocking {
-                StopAppManager.scheduleStopApp(activity, suppressSystemDialogs = false, useAdaptiveMode = false)
+                StopAppManager.scheduleStopApp(activity, delayRestart = false, restartApp = false)
             }
         }
         UnityMessage("EDeleteUserData").send()

@@ -38,9 +38,9 @@ object StopAppManager {
         }
     }
 
-    suspend fun scheduleStopApp(activity: Activity, suppressSystemDialogs: Boolean, useAdaptiveMode: Boolean) {
+    suspend fun scheduleStopApp(activity: Activity, delayRestart: Boolean, restartApp: Boolean) {
         coroutineScope {
-            ScheduleAppStop(activity, suppressSystemDialogs, useAdaptiveMode).scheduleAppStop(this)
+            ScheduleAppStop(activity, delayRestart, restartApp).scheduleAppStop(this)
         }
     }
 }

@@ -34,8 +34,8 @@ internal class BlockAppFragment(
         lifecycleScope.launch {
             StopAppManager.scheduleStopApp(
                 activity = requireActivity(),
-                suppressSystemDialogs = true,
-                useAdaptiveMode = true,
+                delayRestart = true,
+                restartApp = true,
             )
         }
     }
