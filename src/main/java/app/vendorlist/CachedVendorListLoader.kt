@@ -13,7 +13,7 @@ class CachedVendorListLoader(
 
     override fun invoke(data: VendorListData): VendorListData {
         // check if loaded vendor list conforms to server-side requirements
-        val regionProvider = repository.consentConfig
+        val regionProvider = repository.regionProvider
         val serverVersion = regionProvider.requiredVersion()
         val minVersion = regionProvider.minVersion.get()
 

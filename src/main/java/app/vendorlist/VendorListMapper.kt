@@ -17,7 +17,7 @@ class VendorListMapper(private val provider: VendorListProviderImpl) : Function<
             provider.embeddedVendorListLoad
         }
         // The state flow is bridged into the Rx chain between the settings and the update
-        val stateChanges = FilteredFlow(provider.eventLogger.state)
+        val stateChanges = FilteredFlow(provider.consentStateHolder.state)
             .onEach { VendorListUnblockRefresh().onAppUnblocked(it) }
         val stateCompletable = stateChanges.asObservable(DispatcherHolder.io).firstElement().ignoreElement()
         val update = Completable.defer { provider.fetchVendorList(force = false).ignoreElement() }

@@ -33,9 +33,9 @@ class VendorListProviderImpl(
     internal val gdprConsentSettings: GdprStorage,
     internal val privacyConsentSettings: PrivacyConsentSettings,
     internal val context: Context,
-    internal val consentConfig: RegionProvider,
-    internal val cacheStore: VendorListDeps,
-    internal val eventLogger: ConsentStateHolder
+    internal val regionProvider: RegionProvider,
+    internal val deps: VendorListDeps,
+    internal val consentStateHolder: ConsentStateHolder
 ) : VendorListProvider {
 
     private val settingsLazy = lazy { settings }
@@ -89,7 +89,7 @@ class VendorListProviderImpl(
         val requiredSpecVersionMoreOrEqual =
             settings.vendorListSpecVersion.get().toInt() >= 3
         val actualVersionMoreOrEqualRequired =
-            cachedVendorListVersion >= consentConfig.requiredVersion() &&
+            cachedVendorListVersion >= regionProvider.requiredVersion() &&
                     cachedVendorListVersion != -1
 
         return actualVersionMoreOrEqualRequired &&
@@ -201,7 +201,7 @@ class VendorListProviderImpl(
                 .map {
                     ConsentMigrateLog.i { "[VendorList] locale changed" }
                 },
-            consentConfig.vendorListVersion.asObservable()
+            regionProvider.vendorListVersion.asObservable()
                 .filter {
                     // -1 means no region version yet, so it must not trigger a refresh.
                     it != -1
@@ -209,10 +209,10 @@ class VendorListProviderImpl(
                 .map {
                     ConsentMigrateLog.i { "[VendorList] server version changed, version=$it" }
                 },
-            consentConfig
+            regionProvider
                 .regionChanges
                 .scan(
-                    false to consentConfig.region,
+                    false to regionProvider.region,
                     RegionChangeReducer()::invoke
                 )
                 .filter { it.first }

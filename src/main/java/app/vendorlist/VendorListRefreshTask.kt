@@ -25,10 +25,10 @@ internal class VendorListRefreshTask(
      * refresh already running; only the last one that passes starts a fetch.
      */
     override fun call(): Completable {
-        val eventLogger: ConsentStateHolder = owner.eventLogger
+        val consentStateHolder: ConsentStateHolder = owner.consentStateHolder
         val refreshGate: ResettableLatch = owner.refreshGate
-        val regionPoint: RegionProvider = owner.consentConfig
-        if (AppStates.isBlocked(eventLogger.state.value.status)) {
+        val regionProvider: RegionProvider = owner.regionProvider
+        if (AppStates.isBlocked(consentStateHolder.state.value.status)) {
             val log = ConsentMigrateLog
             if (log.enabled) {
                 log.logger.log(Level.FINE, "[VendorList] app is blocked, skipped")
@@ -37,7 +37,7 @@ internal class VendorListRefreshTask(
         } else {
             // Outside the EU with both consent and ad prefs unknown, no screen will need the list,
             // so the fetch is skipped unless forced.
-            val consentUnknown = regionPoint.region != Region.EU &&
+            val consentUnknown = regionProvider.region != Region.EU &&
                 owner.gdprConsentSettings.state.get() == ConsentStatus.UNKNOWN
             val melraNoUnknown = owner.privacyConsentSettings.state.get() == MelraNoStatus.UNKNOWN
             return if (consentUnknown && melraNoUnknown && !force) {
@@ -69,7 +69,7 @@ internal class VendorListRefreshTask(
                     val language: String = ContextUtils.getLanguage(owner.context)
                     // Fetch, parse, update, with errors handled by RefreshErrorHandler; the same
                     // language is given to both the fetcher and the updater.
-                    return Single.create(VendorListFetcher(owner.cacheStore, language, regionPoint.requiredVersion()))
+                    return Single.create(VendorListFetcher(owner.deps, language, regionProvider.requiredVersion()))
                         .subscribeOn(Schedulers.io())
                         .map(VendorListParser(owner)::invoke)
                         .doOnSuccess(VendorListUpdater(owner, language)::invoke)
