@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 internal class RetryTimeout(
     retryStrategy: List<Long>,
     connectionManager: ConnectionSource,
-    scope: ApplicationTracker,
+    applicationTracker: ApplicationTracker,
 ) : AdRetryTimeout {
 
     private var strategy = retryStrategy
@@ -61,7 +61,7 @@ internal class RetryTimeout(
             .launchIn(CoroutineScopes.mainScope)
         // The collections run in the main scope and are never cancelled here, so they live as long
         // as that scope.
-        Filter101Flow(scope.flow(true))
+        Filter101Flow(applicationTracker.flow(true))
             .onEach(ResetOnRefreshCoroutine(this)::invoke)
             .launchIn(CoroutineScopes.mainScope)
     }

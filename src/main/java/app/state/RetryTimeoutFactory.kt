@@ -8,12 +8,12 @@ import app.network2.ConnectionManager
  */
 internal class RetryTimeoutFactory(
     private val connectionManager: ConnectionManager,
-    private val scope: ApplicationTracker
+    private val applicationTracker: ApplicationTracker
 ) {
 
     /**
      * @param retryStrategy Specifies intervals for consecutive retries
      */
     fun createRetryTimeout(retryStrategy: List<Long>): RetryTimeout =
-        RetryTimeout(retryStrategy, connectionManager, scope)
+        RetryTimeout(retryStrategy, connectionManager, applicationTracker)
 }
