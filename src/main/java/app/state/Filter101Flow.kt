@@ -1,17 +1,18 @@
 package app.state
 
+import applifecycle.ApplicationTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes through only the value 101.
+ * Passes through only [ApplicationTracker.FOREGROUND] (101).
  */
 internal class Filter101Flow(
     private val flow: Flow<Int>
 ) : Flow<Int> by flow {
 
     /**
-     * Downstream sees a subsequence of upstream, suspending only on emitted 101 values.
+     * Downstream sees a subsequence of upstream, suspending only on emitted FOREGROUND values.
      */
     suspend override fun collect(collector: FlowCollector<Int>) =
         flow.collect(Filter101Collector(collector))
@@ -20,7 +21,7 @@ internal class Filter101Flow(
         private val collector: FlowCollector<Int>
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            if (value == 101) {
+            if (value == ApplicationTracker.FOREGROUND) {
                 collector.emit(value)
             }
         }

@@ -5,7 +5,7 @@ internal class ResetOnRefreshCoroutine(
 ) {
 
     /**
-     * The value is ignored; the upstream filter passes only 101.
+     * The value is ignored; the upstream filter passes only ApplicationTracker.FOREGROUND.
      */
     fun invoke(refresh: Int) {
         timeout.reset()
