@@ -62,7 +62,7 @@ internal object VendorInfoMapper : VendorListStateProvider {
                 BitSetImpl.createVendorBitSet(maxVendorId, true, idsWithLegIntPurposes(vendors))
             return buildInfo(
                 vendorListData,
-                stringConsent = false,
+                allPurposes = false,
                 legIntPurposes = legIntPurposes,
                 vendorConsent = false,
                 vendorLegInt = legIntVendors
@@ -279,10 +279,10 @@ internal object VendorInfoMapper : VendorListStateProvider {
         }
     }
 
-    private fun buildInfo(vendorListData: VendorListData, stringConsent: Boolean, legIntPurposes: ReadOnlyBitSet, vendorConsent: Boolean, vendorLegInt: ReadOnlyBitSet) : VendorListStateInfo {
+    private fun buildInfo(vendorListData: VendorListData, allPurposes: Boolean, legIntPurposes: ReadOnlyBitSet, vendorConsent: Boolean, vendorLegInt: ReadOnlyBitSet) : VendorListStateInfo {
         val maxPurposeId = vendorListData.purposes.maxPurposeId()
 
-        val purposes = BitSetImpl.createVendorBitSet(maxPurposeId, stringConsent, allPurposeIds)
+        val purposes = BitSetImpl.createVendorBitSet(maxPurposeId, allPurposes, allPurposeIds)
 
         val vendors = vendorListData.vendors
         val maxVendorId = vendors.maxVendorId()
