@@ -65,7 +65,7 @@ internal interface MelraNoCache {
         purposeItems: List<AdsPartnerData>,
         partners: List<FeatureData>,
         analyticsList: List<AnalyticsData>,
-        vendorList: ConsentDetails,
+        consentDetails: ConsentDetails,
         lockedConsent: AnalyticsListStateInfo,
         partnerData: AgapConsentStateInfo,
         consentEnabled: Boolean

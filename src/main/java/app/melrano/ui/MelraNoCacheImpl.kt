@@ -55,7 +55,7 @@ internal class MelraNoCacheImpl : MelraNoCache {
         purposeItems: List<AdsPartnerData>,
         partners: List<FeatureData>,
         analyticsList: List<AnalyticsData>,
-        vendorList: ConsentDetails,
+        consentDetails: ConsentDetails,
         lockedConsent: AnalyticsListStateInfo,
         partnerData: AgapConsentStateInfo,
         consentEnabled: Boolean
@@ -73,13 +73,13 @@ internal class MelraNoCacheImpl : MelraNoCache {
         selectablePurposeIds = vendors.flatMapTo(sortedSetOf()) { it.purposes + it.legIntPurposes }
         // Before a first decision nothing is given; the vendors that the list allows are on, so
         // that the purposes decide.
-        purposesConsent = vendorList.purposes.resized(purposeCount) { false }
-        legIntPurposesConsent = vendorList.legIntPurposes.resized(purposeCount) { it in specialPurposeIds }
-        vendorsConsent = vendorList.vendors.resized(vendorCount) { it in idsExcludingRestricted(vendors) }
-        legIntVendorsConsent = vendorList.legIntVendors.resized(vendorCount) { it in idsWithLegIntPurposes(vendors) }
+        purposesConsent = consentDetails.purposes.resized(purposeCount) { false }
+        legIntPurposesConsent = consentDetails.legIntPurposes.resized(purposeCount) { it in specialPurposeIds }
+        vendorsConsent = consentDetails.vendors.resized(vendorCount) { it in idsExcludingRestricted(vendors) }
+        legIntVendorsConsent = consentDetails.legIntVendors.resized(vendorCount) { it in idsWithLegIntPurposes(vendors) }
         sortedPurposeItems = purposeItems.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
         purposeConsentStatus.clear()
-        purposeItems.forEach { purposeConsentStatus[it.name] = vendorList.partnersConsent[it.name] ?: false }
+        purposeItems.forEach { purposeConsentStatus[it.name] = consentDetails.partnersConsent[it.name] ?: false }
         sortedPartners = partners.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
         partnerConsentStatus.clear()
         partners.forEach { partnerConsentStatus[it.id] = partnerData.agapPartnersConsent[it.id] ?: false }
