@@ -6,10 +6,10 @@ import androidx.core.graphics.ColorUtils
 class BrowserStateRenderer(private val fragment: ConsentBrowserFragment) : (UiState) -> Unit {
     override fun invoke(state: UiState) {
         val binding = fragment.binding
-        val messenger = fragment.messenger
+        val animationsHelper = fragment.animationsHelper
 
         // The web view fades in while the page is shown and out otherwise.
-        if (state.pageVisible) messenger.fadeIn(binding.webView) else messenger.fadeOut(binding.webView, null)
+        if (state.pageVisible) animationsHelper.fadeIn(binding.webView) else animationsHelper.fadeOut(binding.webView, null)
 
         binding.progressIndicator.visibility =
             if (state.progressVisible) View.VISIBLE else View.GONE

@@ -25,7 +25,7 @@ import java.util.logging.Level
 class ConsentBrowserFragment(
     val config: BrowserConfig,
     val resourceProvider: ConsentDataSource,
-    val messenger: AnimationsHelper,
+    val animationsHelper: AnimationsHelper,
 ) : BaseConsentFragment<ConsentBrowserViewModel>(R.layout.eb_consent_browser_fragment) {
 
     val binding: EbConsentBrowserFragmentBinding by FragmentViewBindingDelegate(
