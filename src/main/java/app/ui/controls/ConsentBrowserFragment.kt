@@ -133,7 +133,7 @@ class ConsentBrowserFragment(
         viewModel.commands.slowDownUpdates(lifecycleScope)
             .observe(viewLifecycleOwner, Observer(BrowserStateRenderer(this@ConsentBrowserFragment)))
 
-        viewModel.pendingStates.observe(viewLifecycleOwner) {
+        viewModel.backPresses.observe(viewLifecycleOwner) {
             // Back goes back in the page's history while there is one.
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()

@@ -30,14 +30,14 @@ class ConsentBrowserViewModel(
     /**
      * One value for each back press, for the screen to go back in the web view's history.
      */
-    val pendingStates = MutableLiveData<Unit>()
+    val backPresses = MutableLiveData<Unit>()
 
     fun reportError(error: PendingState) {
         uiState.value = UiState.ErrorState(error, resourceProvider.getString(error.messageResId))
     }
 
     override fun onBack() {
-        pendingStates.value = Unit
+        backPresses.value = Unit
     }
 
     /**
