@@ -97,7 +97,7 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityTracker)
         val receiverHost = ReceiverHost(
             context,
             intentFilter,
-            inbound = Context.RECEIVER_EXPORTED
+            flags = Context.RECEIVER_EXPORTED
         )
 
         val userPresentFlow =

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
- * Registers a receiver for [filter] on [context] with the export flag [inbound].
+ * Registers a receiver for [filter] on [context] with the export flag [flags].
  */
 class ReceiverHost(
     val context: Context,
     val filter: IntentFilter,
-    val inbound: Int,
+    val flags: Int,
 ) {
 
     /**
@@ -28,7 +28,7 @@ class ReceiverHost(
                 trySend(intent)
             }
         }
-        ContextCompat.registerReceiver(context, receiver, filter, inbound)
+        ContextCompat.registerReceiver(context, receiver, filter, flags)
         awaitClose { context.unregisterReceiver(receiver) }
     }
 }
