@@ -104,20 +104,20 @@ internal object VendorInfoMapper : VendorListStateProvider {
                         // Consent carries over only if the vendor is not excluded, was consented
                         // before, and either has a consented purpose or is in the
                         // matching-purposes set.
-                        val vendor_isRegularConsent =
+                        val keepsConsent =
                             ((filteredIdsWithoutTypePurposes.contains(vendorId) && oldVendors.get(
                                 vendorId
                             )) &&
                                     ((vendor.purposes.isNotEmpty() && vendor.purposes.any { oldPurposes.get(it) }) || idsWithMatchingPurposes(
                                         newVendors
                                     ).contains(vendorId)))
-                        vendors.setBitValue(vendorId, vendor_isRegularConsent)
+                        vendors.setBitValue(vendorId, keepsConsent)
 
 
                         // Legitimate interest carries over only if the vendor still declares it,
                         // had it before, and one of its legitimate-interest purposes was set
                         // before.
-                        val vendor_leg_isRegularConsent =
+                        val keepsLegInt =
                             (filteredIdsWithLegIntPurposes.contains(vendorId)) && (oldLegIntVendors.get(
                                 vendorId
                             )) && (vendor.legIntPurposes.isNotEmpty() && vendor.legIntPurposes.any {
@@ -125,7 +125,7 @@ internal object VendorInfoMapper : VendorListStateProvider {
                                     it
                                 )
                             })
-                        legVendors.setBitValue(vendorId, vendor_leg_isRegularConsent)
+                        legVendors.setBitValue(vendorId, keepsLegInt)
                     }
                 }
             }
@@ -181,22 +181,22 @@ internal object VendorInfoMapper : VendorListStateProvider {
                 for (vendor in newVendors) {
                     val vendorId = vendor.id
                     if (vendorId <= oldVendors.length) {
-                        val vendor_isRegularConsent =
+                        val keepsConsent =
                             ((filteredIdsWithoutTypePurposes.contains(vendorId) && oldVendors.get(
                                 vendorId
                             )) &&
                                     ((vendor.purposes.isNotEmpty() && vendor.purposes.any { purposes.get(it) }) || idsWithMatchingPurposes(
                                         newVendors
                                     ).contains(vendorId)))
-                        vendors.setBitValue(vendorId, vendor_isRegularConsent)
+                        vendors.setBitValue(vendorId, keepsConsent)
 
 
 
-                        val vendor_leg_isRegularConsent =
+                        val keepsLegInt =
                             (filteredIdsWithLegIntPurposes.contains(vendorId)) && (oldLegIntVendors.get(
                                 vendorId
                             )) && (vendor.legIntPurposes.isNotEmpty() && vendor.legIntPurposes.any { legIntPurposes.get(it) })
-                        legVendors.setBitValue(vendorId, vendor_leg_isRegularConsent)
+                        legVendors.setBitValue(vendorId, keepsLegInt)
                     }
                 }
             }
