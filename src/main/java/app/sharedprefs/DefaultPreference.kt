@@ -18,8 +18,7 @@ internal class DefaultPreference<T : Any>(
 ) : BasePreference<T>() {
 
     override fun getAdapter(): PreferenceAdapter<T> {
-        @Suppress("UNCHECKED_CAST")
-        return (adapter as PreferenceAdapter<T>)
+        return adapter
     }
 
     override fun load(): T {
