@@ -57,8 +57,7 @@ internal class ConnectionManager(context: Context) : ConnectionSource {
         OkHttpClient.Builder()
             .addInterceptor(userAgentInterceptor)
             .addInterceptor(DateHeaderInterceptor { date ->
-                val config = WebModule.get<ConfigModule>()
-                config.date.setDate(date)
+                WebModule.get<ConfigModule>().date.setDate(date)
             })
             .addInterceptor(EuidHeaderInterceptor())
             .addInterceptor(EuidInterceptor())

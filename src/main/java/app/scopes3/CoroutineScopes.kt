@@ -35,10 +35,7 @@ object CoroutineScopes {
                 // Outside debug mode an uncaught exception is swallowed without logging.
                 if (!isDebug) return
 
-                val logger = logger
-                val level = Level.SEVERE
-
-                logger.log(level, "Unhandled Exception Received: ${exception.message}", exception)
+                logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }

@@ -7,7 +7,6 @@ class StringSerializer : ConfigConverter<String> {
     override fun convert(model: ConfigDto?): String {
         // A null model and a null extendedParams both serialize as an empty JSON object.
         if (model?.extendedParams == null) return "{}"
-        val f = model.extendedParams.toString()
-        return f
+        return model.extendedParams.toString()
     }
 }

@@ -54,9 +54,7 @@ class StorageSpaceMonitor {
         fun readStat(): StorageSpaceStat? {
             return try {
                 val stats = StatFs(dir.absolutePath)
-                val total = stats.totalBytes
-                val free = stats.availableBytes
-                StorageSpaceStat(total, free)
+                StorageSpaceStat(stats.totalBytes, stats.availableBytes)
             }
             catch (e: Throwable) {
                 null

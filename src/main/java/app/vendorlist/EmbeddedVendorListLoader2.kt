@@ -9,8 +9,7 @@ import java.util.logging.Level
  */
 class EmbeddedVendorListLoader2(val repository: VendorListProviderImpl) : Function1<String, Unit> {
     override fun invoke(json: String) {
-        val vendorListMapper = repository.vendorListMapper
-        vendorListMapper.apply {
+        repository.vendorListMapper.apply {
             val vendorListDto = repository.gson.fromJson(json, VendorListDto::class.java)
             val vendorListFeed = map("en", vendorListDto)
             // The raw JSON is saved next to the mapped list, so it can be parsed again later.
