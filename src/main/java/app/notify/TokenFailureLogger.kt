@@ -11,10 +11,9 @@ class TokenFailureLogger : OnFailureListener {
      * disabled.
      */
     override fun onFailure(exception: Exception) {
-        val log = FcmLog
-        if (!log.enabled) {
+        if (!FcmLog.enabled) {
             return
         }
-        log.logger.log(Level.WARNING, "Fetching token failed: ${exception.message}")
+        FcmLog.logger.log(Level.WARNING, "Fetching token failed: ${exception.message}")
     }
 }

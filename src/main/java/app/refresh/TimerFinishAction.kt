@@ -5,8 +5,7 @@ import app.adnetwork.BannerNetwork
 internal class TimerFinishAction(private val swap: SwapState) : () -> Unit {
 
     override fun invoke() {
-        val log = BannerNetwork.BANNER
-        if (log.enabled) log.logger.config("[Swap] Timer finish")
+        if (BannerNetwork.BANNER.enabled) BannerNetwork.BANNER.logger.config("[Swap] Timer finish")
         // Cleared before onSwap runs, so the swap callback sees no pending timer and may start a
         // new one.
         swap.timer = null

@@ -14,9 +14,8 @@ object CoroutineScopes {
      * silently.
      */
     private val exceptionLogger = CoroutineExceptionHandler { _, exception ->
-        val log = AnalyticsLog.LOGGER
-        if (log.isEnabled) {
-            log.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
+        if (AnalyticsLog.LOGGER.isEnabled) {
+            AnalyticsLog.LOGGER.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
         }
     }
 

@@ -17,9 +17,8 @@ object DispatcherScopes {
      * Shared handler for all three scopes; logs only when AnalyticsLog is enabled.
      */
     private val exceptionLogger = CoroutineExceptionHandler { _, exception ->
-        val log = AnalyticsLog.LOGGER
-        if (log.isEnabled) {
-            log.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
+        if (AnalyticsLog.LOGGER.isEnabled) {
+            AnalyticsLog.LOGGER.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
         }
     }
 

@@ -21,22 +21,19 @@ internal class EmbeddedVendorListLoader(
                 .toInt()
             // Zero or a negative count is not published.
             if (count > 0) {
-                val log = ConsentMigrateLog
-                if (log.enabled) {
-                    log.logger.log(Level.FINE, "[VendorList] vendors count loaded: $count")
+                if (ConsentMigrateLog.enabled) {
+                    ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] vendors count loaded: $count")
                 }
                 owner.countSubject.complete(count)
             }
         }.onFailure {
-            val log = ConsentMigrateLog
-            if (log.enabled) {
-                log.logger.log(Level.SEVERE, "[VendorList] failed to read embedded vendors count", it)
+            if (ConsentMigrateLog.enabled) {
+                ConsentMigrateLog.logger.log(Level.SEVERE, "[VendorList] failed to read embedded vendors count", it)
             }
         }
 
-        val log = ConsentMigrateLog
-        if (log.enabled) {
-            log.logger.log(Level.FINE, "[VendorList] Loading stored vendor list from assets")
+        if (ConsentMigrateLog.enabled) {
+            ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] Loading stored vendor list from assets")
         }
 
         // Failures here are not caught and reach the caller.

@@ -10,9 +10,8 @@ import java.util.logging.Level
 class EuMoveLogger : (Pair<Boolean, Region>) -> Unit {
 
     override fun invoke(pair: Pair<Boolean, Region>) {
-        val logger = ConsentLog
-        if (logger.isEnabled) {
-            logger.logger.log(Level.FINE, "[VendorList] move to EU detected")
+        if (ConsentLog.isEnabled) {
+            ConsentLog.logger.log(Level.FINE, "[VendorList] move to EU detected")
         }
     }
 }

@@ -29,9 +29,8 @@ internal class VendorListRefreshTask(
         val refreshGate: ResettableLatch = owner.refreshGate
         val regionProvider: RegionProvider = owner.regionProvider
         if (AppStates.isBlocked(consentStateHolder.state.value.status)) {
-            val log = ConsentMigrateLog
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "[VendorList] app is blocked, skipped")
+            if (ConsentMigrateLog.enabled) {
+                ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] app is blocked, skipped")
             }
             return Completable.complete()
         } else {
@@ -41,30 +40,26 @@ internal class VendorListRefreshTask(
                 owner.gdprConsentSettings.state.get() == ConsentStatus.UNKNOWN
             val melraNoUnknown = owner.privacyConsentSettings.state.get() == MelraNoStatus.UNKNOWN
             return if (consentUnknown && melraNoUnknown && !force) {
-                val log = ConsentMigrateLog
-                if (log.enabled) {
-                    log.logger.log(Level.FINE, "[VendorList] vendor list is not needed, ad prefs won't be shown, skipped")
+                if (ConsentMigrateLog.enabled) {
+                    ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] vendor list is not needed, ad prefs won't be shown, skipped")
                 }
                 return Completable.complete()
             } else if (owner.isVendorListAlreadyUpToDate()) {
-                val log = ConsentMigrateLog
-                if (log.enabled) {
-                    log.logger.log(Level.FINE, "[VendorList] vendor list is already updated, skipped")
+                if (ConsentMigrateLog.enabled) {
+                    ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] vendor list is already updated, skipped")
                 }
                 return Completable.complete()
             } else {
                 // The gate flips false to true for one caller only; concurrent callers wait for
                 // that refresh rather than starting a second one.
                 if (!refreshGate.ready.compareAndSet(false, true)) {
-                    val log = ConsentMigrateLog
-                    if (log.enabled) {
-                        log.logger.log(Level.FINE, "[VendorList] Refresh already in progress, skipped")
+                    if (ConsentMigrateLog.enabled) {
+                        ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] Refresh already in progress, skipped")
                     }
                     return refreshGate.awaitReady()
                 } else {
-                    val log = ConsentMigrateLog
-                    if (log.enabled) {
-                        log.logger.log(Level.FINE, "[VendorList] refresh started")
+                    if (ConsentMigrateLog.enabled) {
+                        ConsentMigrateLog.logger.log(Level.FINE, "[VendorList] refresh started")
                     }
                     val language: String = ContextUtils.getLanguage(owner.context)
                     // Fetch, parse, update, with errors handled by RefreshErrorHandler; the same

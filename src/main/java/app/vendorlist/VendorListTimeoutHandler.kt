@@ -13,9 +13,8 @@ internal class VendorListTimeoutHandler(
      * loaded only when there is none.
      */
     override fun invoke(p1: Throwable): Completable {
-        val log = ConsentMigrateLog
-        if (log.enabled) {
-            log.logger.log(Level.CONFIG, "[VendorList] get vendorList timeout, use embedded=$useEmbedded")
+        if (ConsentMigrateLog.enabled) {
+            ConsentMigrateLog.logger.log(Level.CONFIG, "[VendorList] get vendorList timeout, use embedded=$useEmbedded")
         }
 
         return if (useEmbedded) {
