@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import mn.Lifecycle
 import app.lifecycle.LifecycleModule
+import session.SessionState
 import session.SessionTrackerImpl
 
 /**
@@ -43,8 +44,7 @@ internal class SessionService : Service() {
             // Pending message 100500 is cleared before the forced stop so it cannot act on the
             // session afterwards.
             sessionTrackerImpl.handler.removeMessages(100500)
-            // 104 is the "stopped" session state
-            sessionTrackerImpl.transition(104)
+            sessionTrackerImpl.transition(SessionState.STOPPED)
         }
     }
 

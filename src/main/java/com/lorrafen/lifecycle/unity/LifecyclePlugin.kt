@@ -11,6 +11,8 @@ import kotlinx.coroutines.plus
 import mn.Lifecycle
 import app.scopes3.CoroutineScopes
 import app.lifecycle.LifecycleModule
+import applifecycle.ApplicationTracker
+import session.SessionState
 
 @UnityCallable
 @Suppress("UnusedPrivateMember", "unused")
@@ -46,7 +48,7 @@ internal object LifecyclePlugin {
                 when (state) {
                     // Only state 100 counts as background; every other value is reported as
                     // foreground.
-                    100 -> "background"
+                    ApplicationTracker.BACKGROUND -> "background"
                     else -> "foreground"
                 }
             }
@@ -69,10 +71,10 @@ internal object LifecyclePlugin {
 
         sessionFlow.onEach { s ->
             val sessionState = when (s.state) {
-                101 -> "started"
-                102 -> "may_stop"
-                103 -> "merged"
-                104 -> "stopped"
+                SessionState.STARTED -> "started"
+                SessionState.MAY_STOP -> "may_stop"
+                SessionState.MERGED -> "merged"
+                SessionState.STOPPED -> "stopped"
                 else -> "UNKNOWN"
             }
             UnityMessage("ELSessionStateChanged")
