@@ -1,5 +1,6 @@
 package com.lorrafen.ads.badge;
 
+import activitytracking.ActivityTracker;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -670,10 +671,10 @@ public class AdsBadge {
 
     private void startLifecycleMonitoring() {
         RxConvertKt.asObservable(Lifecycle.Companion.getInstance().activityTracker().getEvents(), EmptyCoroutineContext.INSTANCE).doOnNext(activityEvent -> {
-            // Event 200 for the game activity tears down all timers and hides the badge. Event 102
+            // PAUSED for the game activity tears down all timers and hides the badge. RESUMED
             // for the game activity during GAME_STARTED restarts monitoring.
             switch (activityEvent.getFirst()) {
-                case 200:
+                case ActivityTracker.PAUSED:
                     Activity activity = mGameActivity.get();
 
                     if (activity == null) {
@@ -687,7 +688,7 @@ public class AdsBadge {
                         hideAdsBadge();
                     }
                     break;
-                case 102:
+                case ActivityTracker.RESUMED:
                     Activity gameActivity = mGameActivity.get();
 
                     if (gameActivity == null) {
