@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
  */
 internal class InitStateDelegate : ReadWriteProperty<AdsManagerImpl, Int> {
 
-    private val state = AtomicInteger(0)
+    private val state = AtomicInteger(AdsManagerImpl.NOT_INITIALIZED)
 
     override fun getValue(thisRef: AdsManagerImpl, property: KProperty<*>): Int {
         return state.get()
@@ -43,10 +43,10 @@ internal class InitStateDelegate : ReadWriteProperty<AdsManagerImpl, Int> {
      */
     private fun Int.toStateName(): String {
         return when (this) {
-            0 -> "NOT_INITIALIZED"
-            1 -> "INIT_DISABLED"
-            2 -> "INITIALIZED"
-            3 -> "INIT_FAILED"
+            AdsManagerImpl.NOT_INITIALIZED -> "NOT_INITIALIZED"
+            AdsManagerImpl.INIT_DISABLED -> "INIT_DISABLED"
+            AdsManagerImpl.INITIALIZED -> "INITIALIZED"
+            AdsManagerImpl.INIT_FAILED -> "INIT_FAILED"
             else -> "Not Implemented!"
         }
     }
