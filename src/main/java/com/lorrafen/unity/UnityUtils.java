@@ -69,7 +69,7 @@ public class UnityUtils {
 	}
 
 	public static void SetAppScreen(String screen) {
-		CrashMonitor crashMonitor = (CrashMonitor) CrashMonitor.instanceProvider.get();
+		CrashMonitor crashMonitor = CrashMonitor.instanceProvider.get();
 		crashMonitor.setAppScreen(screen);
 	}
 
@@ -96,17 +96,17 @@ public class UnityUtils {
 	@UnityCallable
 	public static long GetLastCrashTimeInterval() {
 		// The interval is read once for the log and read again for the return value.
-		long interval = ((CrashMonitor) CrashMonitor.instanceProvider.get()).getCrashTimeInterval();
+		long interval = CrashMonitor.instanceProvider.get().getCrashTimeInterval();
 		DebugLogger.d("GetLastCrashTimeInterval = " + interval);
-		return ((CrashMonitor) CrashMonitor.instanceProvider.get()).getCrashTimeInterval();
+		return CrashMonitor.instanceProvider.get().getCrashTimeInterval();
 	}
 
 	@Keep
 	@UnityCallable
 	public static long GetLastAnrTimeInterval() {
-		long anrInterval = ((CrashMonitor) CrashMonitor.instanceProvider.get()).getAnrTimeInterval();
+		long anrInterval = CrashMonitor.instanceProvider.get().getAnrTimeInterval();
 		DebugLogger.d("GetLastAnrTimeInterval = " + anrInterval);
-		return ((CrashMonitor) CrashMonitor.instanceProvider.get()).getAnrTimeInterval();
+		return CrashMonitor.instanceProvider.get().getAnrTimeInterval();
 	}
 
 	public static String GetLocale() {

@@ -27,8 +27,7 @@ class LanviTecActivity : ComponentActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val campaignId = intent.getStringExtra(PARAM_CAMPAIGN_ID)
-        // The cast throws if the holder returns a different LanviTecApi implementation.
-        val controller = (LanviTecImpl.holder.get() as LanviTecImpl).campaignManager.controller
+        val controller = LanviTecImpl.holder.get().campaignManager.controller
 
         if (campaignId.isNullOrEmpty()) {
             LanviTecLog.e { "Can't show LanviTec, campaign not found" }
