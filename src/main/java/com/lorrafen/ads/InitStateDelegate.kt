@@ -23,11 +23,9 @@ internal class InitStateDelegate : ReadWriteProperty<AdsManagerImpl, Int> {
         // may not be the one actually replaced.
         val previousValue = state.get()
         state.set(value)
-        val log = LOGGER
-        val level = Level.FINE
-        if (log.enabled) {
-            log.logger.log(
-                level,
+        if (LOGGER.enabled) {
+            LOGGER.logger.log(
+                Level.FINE,
                 "AdsManager ${property.name} changed: ${previousValue.toStateName()}->${value.toStateName()}"
             )
         }

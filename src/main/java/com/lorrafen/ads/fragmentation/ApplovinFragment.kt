@@ -29,11 +29,9 @@ internal class ApplovinFragment(context: Context) :
     override val boolConsentConsumer: (Boolean, Region) -> Unit = { consentBoolean, _ ->
         AppLovinPrivacySettings.setHasUserConsent(consentBoolean, context)
         AppLovinPrivacySettings.setDoNotSell(!consentBoolean, context)
-        val log = AdsConsentModule.ADS_CONSENT
-        val level = Level.FINE
-        if (log.enabled) {
-            log.logger.log(
-                level,
+        if (AdsConsentModule.ADS_CONSENT.enabled) {
+            AdsConsentModule.ADS_CONSENT.logger.log(
+                Level.FINE,
                 "$adNetwork setHasUserConsent($consentBoolean)\n" +
                         "    setDoNotSell(${!consentBoolean})"
             )

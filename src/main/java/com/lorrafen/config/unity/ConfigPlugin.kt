@@ -40,9 +40,8 @@ public object ConfigPlugin {
                 sdk.configFlowOut
                     .collect(ConfigUpdatedCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
                 }
             }
         }
@@ -55,9 +54,8 @@ public object ConfigPlugin {
                     emitCurrent = true
                 ).filterNotNull().collect(ConfigReceivedCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
                 }
             }
         }
@@ -70,9 +68,8 @@ public object ConfigPlugin {
                     .onStart(ServerTimeSubscription())
                     .filterNotNull().collect(ServerDateCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(
                         Level.SEVERE,
                         "[SERVER_DATE] Error received in stream EDidUpdateServerDate",
                         error

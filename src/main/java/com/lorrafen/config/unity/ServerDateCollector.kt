@@ -7,9 +7,8 @@ import java.util.logging.Level
 
 internal class ServerDateCollector : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
-        val log = ConfigLog
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[SERVER_DATE] Send EDidUpdateServerDate to Unity [$value]")
+        if (ConfigLog.isEnabled) {
+            ConfigLog.logger.log(Level.INFO, "[SERVER_DATE] Send EDidUpdateServerDate to Unity [$value]")
         }
         // Values are forwarded unchanged as a Long timestamp, one message per emission.
         UnityMessage("EDidUpdateServerDate")

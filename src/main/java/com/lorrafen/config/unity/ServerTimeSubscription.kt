@@ -9,9 +9,8 @@ import java.util.logging.Level
  */
 internal class ServerTimeSubscription : suspend (FlowCollector<Long>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Long>) {
-        val log = ConfigLog
-        if (log.isEnabled) {
-            log.logger.log(Level.INFO, "[SERVER_DATE] Subscribe for server time updates")
+        if (ConfigLog.isEnabled) {
+            ConfigLog.logger.log(Level.INFO, "[SERVER_DATE] Subscribe for server time updates")
         }
     }
 }

@@ -23,9 +23,8 @@ internal class ParseErrorTolerantAdapter<T>(
         } catch (throwable: Throwable) {
             // A null message is reported as "unknown".
             trackerLazy.value.logValueType(throwable.message ?: "unknown")
-            val log = LOGGER
-            if (log.isEnabled) {
-                log.logger.log(Level.WARNING, "Consuming error on config parsing: ${throwable.message}")
+            if (LOGGER.isEnabled) {
+                LOGGER.logger.log(Level.WARNING, "Consuming error on config parsing: ${throwable.message}")
             }
             // The reader must be moved past the bad value, or the enclosing adapter would read its
             // leftover tokens as the next field.

@@ -24,9 +24,8 @@ public object MetricsPlugin {
     public fun UpdateConfig() {
         val triggerManager = MetricsProvider.component.triggerManager
         if (!triggerManager.started.get()) {
-            val logger = MetricsLog
-            if (logger.isEnabled) {
-                logger.logger.log(Level.INFO, "[ConfigTrigger] Skip update config from product: Disabled")
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.INFO, "[ConfigTrigger] Skip update config from product: Disabled")
             }
             return
         }
@@ -68,20 +67,17 @@ public object MetricsPlugin {
                 // empty array.
                 val saved = savedMetrics.get()?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
                 savedMetrics.set((saved + newMetrics).toString())
-                val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.INFO, "New product metrics saved. Metrics: ${metrics.keys}")
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "New product metrics saved. Metrics: ${metrics.keys}")
                 }
             } else {
-                val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.INFO, "No new product metrics passed")
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "No new product metrics passed")
                 }
             }
         }.onFailure { error ->
-            val logger = MetricsLog
-            if (logger.isEnabled) {
-                logger.logger.log(Level.SEVERE, "Invalid JSON with metrics from product: $metricsJson", error)
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.SEVERE, "Invalid JSON with metrics from product: $metricsJson", error)
             }
         }
         // Runs even when the input JSON was invalid, so triggers are re-evaluated against whatever
@@ -101,9 +97,8 @@ public object MetricsPlugin {
     @Suppress("FunctionName")
     public fun UnregisterMetric(key: String) {
         val triggerManager = MetricsProvider.component.triggerManager
-        val logger = MetricsLog
-        if (logger.isEnabled) {
-            logger.logger.log(Level.INFO, "[ConfigTrigger] Call Unregister product metric $key")
+        if (MetricsLog.isEnabled) {
+            MetricsLog.logger.log(Level.INFO, "[ConfigTrigger] Call Unregister product metric $key")
         }
         val registry = triggerManager.metricRegistry
         val savedMetrics = registry.productJsonPref
@@ -127,20 +122,17 @@ public object MetricsPlugin {
             // Storage is rewritten only when something was actually removed.
             if (removed) {
                 savedMetrics.set(jsonArray.toString())
-                val resultLogger = MetricsLog
-                if (resultLogger.isEnabled) {
-                    resultLogger.logger.log(Level.INFO, "Metric $key unregistered")
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "Metric $key unregistered")
                 }
             } else {
-                val resultLogger = MetricsLog
-                if (resultLogger.isEnabled) {
-                    resultLogger.logger.log(Level.INFO, "Metric $key not found")
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "Metric $key not found")
                 }
             }
         }.onFailure { error ->
-            val errorLogger = MetricsLog
-            if (errorLogger.isEnabled) {
-                errorLogger.logger.log(Level.WARNING, "Invalid saved JSON with metrics: ${savedMetrics.get()}", error)
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.WARNING, "Invalid saved JSON with metrics: ${savedMetrics.get()}", error)
             }
         }
         // Runs even after a parse failure, so the trigger manager stops observing this key either
@@ -170,15 +162,13 @@ public object MetricsPlugin {
                     is StringStoredValue -> metric.setValue2(value)
                 }
             }.onFailure { error ->
-                val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.SEVERE, "Failed to set metric value: $key, $value", error)
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.SEVERE, "Failed to set metric value: $key, $value", error)
                 }
             }
         } else {
-            val logger = MetricsLog
-            if (logger.isEnabled) {
-                logger.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip set. Triggers are disabled")
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip set. Triggers are disabled")
             }
         }
     }
@@ -205,15 +195,13 @@ public object MetricsPlugin {
                     is StringStoredValue -> metric.setValue2(delta)
                 }
             }.onFailure { error ->
-                val logger = MetricsLog
-                if (logger.isEnabled) {
-                    logger.logger.log(Level.SEVERE, "Failed to increment metric $key", error)
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.SEVERE, "Failed to increment metric $key", error)
                 }
             }
         } else {
-            val logger = MetricsLog
-            if (logger.isEnabled) {
-                logger.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip inc. Triggers are disabled")
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip inc. Triggers are disabled")
             }
         }
     }
@@ -226,9 +214,8 @@ public object MetricsPlugin {
     @Suppress("FunctionName")
     public fun ResetMetrics() {
         val triggerManager = MetricsProvider.component.triggerManager
-        val logger = MetricsLog
-        if (logger.isEnabled) {
-            logger.logger.log(Level.INFO, "[ConfigTrigger] Call Reset product metrics")
+        if (MetricsLog.isEnabled) {
+            MetricsLog.logger.log(Level.INFO, "[ConfigTrigger] Call Reset product metrics")
         }
         // Reset runs whether or not triggers are enabled.
         triggerManager.metricRegistry.resetProductMetrics()

@@ -26,15 +26,13 @@ internal object RateDialogPlugin {
     @JvmStatic
     fun RateDialogShow(): Boolean = with(rateComponent) {
         if (!config.isEnabled) {
-            val log = LOGGER
-            if (log.isEnabled) log.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
+            if (LOGGER.isEnabled) LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
             return@with false
         }
 
         // Once rate_is_disabled is set, this returns false without touching the counter.
         if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
-            val log = LOGGER
-            if (log.isEnabled) log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
+            if (LOGGER.isEnabled) LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
             return@with false
         }
 
@@ -50,9 +48,8 @@ internal object RateDialogPlugin {
             return@with show()
         }
 
-        val log = LOGGER
-        if (log.isEnabled) {
-            log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+        if (LOGGER.isEnabled) {
+            LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
         }
         return@with false
     }
@@ -79,8 +76,7 @@ internal object RateDialogPlugin {
                     .send()
             }
             .catch {
-                val log = LOGGER
-                if (log.isEnabled) log.logger.log(Level.SEVERE, "Error received in stream ERDialogStateChanged", it)
+                if (LOGGER.isEnabled) LOGGER.logger.log(Level.SEVERE, "Error received in stream ERDialogStateChanged", it)
             }
             .launchIn(AppScope.scope + UnityDispatchers.single)
     }
@@ -96,17 +92,15 @@ internal object RateDialogPlugin {
             if (unityParams.has("show_delay_ms")) unityParams.getInt("show_delay_ms").toLong() else 0L
         return with(rateComponent) {
             if (!config.isEnabled) {
-                val log = LOGGER
-                if (log.isEnabled) {
-                    log.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
+                if (LOGGER.isEnabled) {
+                    LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: disabled in config")
                 }
                 return@with false
             }
 
             if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
-                val log = LOGGER
-                if (log.isEnabled) {
-                    log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
+                if (LOGGER.isEnabled) {
+                    LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
                 }
                 return@with false
             }
@@ -127,9 +121,8 @@ internal object RateDialogPlugin {
                 return@with true
             }
 
-            val log = LOGGER
-            if (log.isEnabled) {
-                log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+            if (LOGGER.isEnabled) {
+                LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
             }
             return@with false
         }

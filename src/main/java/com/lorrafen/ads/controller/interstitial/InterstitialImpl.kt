@@ -68,9 +68,8 @@ internal abstract class InterstitialImpl(
     override fun destroy() {
         lock.lock()
         if (state == DESTROYED) {
-            val log = InterstitialLog.instance
-            if (log.isEnabled) {
-                log.logger.log(Level.WARNING, "$tag Already destroyed")
+            if (InterstitialLog.instance.isEnabled) {
+                InterstitialLog.instance.logger.log(Level.WARNING, "$tag Already destroyed")
             }
         } else {
             setState(DESTROYED)
@@ -131,9 +130,8 @@ internal abstract class InterstitialImpl(
         get() = isActiveState()
 
     protected fun setState(newState: Int) {
-        val log = InterstitialLog.instance
-        if (log.isEnabled) {
-            log.logger.log(Level.CONFIG, "$tag State update: ${state.getDebugName()} -> ${newState.getDebugName()}")
+        if (InterstitialLog.instance.isEnabled) {
+            InterstitialLog.instance.logger.log(Level.CONFIG, "$tag State update: ${state.getDebugName()} -> ${newState.getDebugName()}")
         }
         // The field is written before emitting, so listeners reading state see the new value.
         state = newState
