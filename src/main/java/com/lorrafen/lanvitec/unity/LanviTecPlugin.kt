@@ -18,10 +18,7 @@ object LanviTecPlugin {
      * This is resolved on the first Unity call, so LanviTecImpl.holder must already be set up by
      * then.
      */
-    private val controller: LanviTecApi by lazy {
-        val controller = LanviTecImpl.holder.get()
-        controller
-    }
+    private val controller: LanviTecApi by lazy { LanviTecImpl.holder.get() }
 
     @UnityCallable
     @JvmStatic
@@ -47,9 +44,8 @@ object LanviTecPlugin {
                         sendEvent("closed")
                     }
                 }
-                val result = interstitial.show(activity)
                 // This returns from LanviTecShow itself, not only from the let block.
-                return result
+                return interstitial.show(activity)
             }
             false
         } ?: false
@@ -77,8 +73,7 @@ object LanviTecPlugin {
                         sendEvent("closed")
                     }
                 })
-                val result = rewarded.show(activity)
-                return result
+                return rewarded.show(activity)
             }
             false
         } ?: false
