@@ -94,7 +94,6 @@ internal class ConsentRequestViewModel(
                     if (!isClickable) return@withCurrentPage
                     isClickable = false
 
-                    val navigator = navigator
                     consentLogger.logLink(action.url, currentPage.screenName)
                     navigator.openUrl(
                         title = resourceProvider.getString(action.titleResId),
@@ -107,7 +106,6 @@ internal class ConsentRequestViewModel(
                     // just logged.
                     if (currentPage is ConsentPage.Request) {
                         if (!isClickable) return@withCurrentPage
-                        val navigator = navigator
                         setNewPage(ConsentPage.TermsOptions, navigator)
                     } else {
                         ConsentLog.d { "Unknown Action for screen $currentPage" }
@@ -140,7 +138,6 @@ internal class ConsentRequestViewModel(
         withCurrentPage { currentPage ->
             if (currentPage is ConsentPage.TermsOptions) {
                 if (!isClickable) return@withCurrentPage
-                val navigator = navigator
                 setNewPage(ConsentPage.Request, navigator)
             }
         }
@@ -163,7 +160,6 @@ internal class ConsentRequestViewModel(
                     // On TermsOptions the positive action returns to Request without changing any
                     // status.
                     if (!isClickable) return@withCurrentPage
-                    val navigator = navigator
                     setNewPage(ConsentPage.Request, navigator)
                 }
 
