@@ -636,9 +636,8 @@ public class ImagePicker extends Activity {
             // between files taken close together. The name is prefixed by fileSubDir directly,
             // with no separator added.
             SimpleDateFormat format = new SimpleDateFormat("ddMMyy-hhmmss-SSS");
-            final String imageFileName = data.fileSubDir + "IMG-" + format.format(new Date()),
-                    imageFileJPG = imageFileName + ".jpg", imageFilePNG = imageFileName + "_";
-            return imageFileJPG;
+            final String imageFileName = data.fileSubDir + "IMG-" + format.format(new Date());
+            return imageFileName + ".jpg";
         }
         // A negative compression falls back to 90, so camera names always get a JPEG extension.
         return withExtension(data.compression >= 0 ? data.compression : 90, data.fileName);
@@ -917,7 +916,6 @@ public class ImagePicker extends Activity {
     private static String cacheImage(ImagePickerData data, Uri mImageUri) throws Exception {
         Bitmap photo;
         int orientation;
-        String outputFile = null;
         try {
             reportVerbose(data, "Caching: ", mImageUri);
 
@@ -1026,7 +1024,7 @@ public class ImagePicker extends Activity {
             if (debug > 0) e.printStackTrace();
         }
         reportWarning(data, "Caching: ", mImageUri, " : Failed, not an image?");
-        return outputFile;
+        return null;
     }
 
     /**

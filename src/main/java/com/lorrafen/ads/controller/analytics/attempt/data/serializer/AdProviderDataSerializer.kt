@@ -47,8 +47,7 @@ internal class AdProviderDataSerializer : JsonSerializer<AdAttemptData> {
                     // in typesWithoutMedId; the id is trimmed first.
                     medId?.let { medId ->
                         if (!MediationType.typesWithoutMedId.contains(it)) {
-                            val trimmedMedId = medId.trim()
-                            addProperty("med_id", trimmedMedId)
+                            addProperty("med_id", medId.trim())
                         }
                     }
                 }
