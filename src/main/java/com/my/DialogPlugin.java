@@ -92,7 +92,7 @@ public class DialogPlugin {
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(cancelIndex));
                     }
                 })
