@@ -23,7 +23,7 @@ public object ConfigPlugin {
      */
     private val sdk: Config = Config.getInstance() as Config
 
-    private val configRepository: ServerTimeStore = sdk.serverTimeStore
+    private val serverTimeStore: ServerTimeStore = sdk.serverTimeStore
 
     /**
      * Forwards config updates, received configs and server date updates to Unity.
@@ -63,7 +63,7 @@ public object ConfigPlugin {
         // onStart logs the subscription before the first server time value is collected.
         CoroutineScopes.secondaryScope.launch(UnityDispatchers.single) {
             runCatching {
-                configRepository
+                serverTimeStore
                     .timeFlow
                     .onStart(ServerTimeSubscription())
                     .filterNotNull().collect(ServerDateCollector())
@@ -87,7 +87,7 @@ public object ConfigPlugin {
     @UnityCallable
     public fun GetActualDate(): String {
         // Returns a snapshot; isReliable tells Unity whether the timestamp can be trusted.
-        val timeStamp = configRepository.getCurrentTime()
+        val timeStamp = serverTimeStore.getCurrentTime()
         return JSONObject()
             .put("timestamp", timeStamp.timestamp)
             .put("isReliable", timeStamp.isReliable)
