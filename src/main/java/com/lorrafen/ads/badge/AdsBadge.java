@@ -427,11 +427,11 @@ public class AdsBadge {
                 .doOnNext(tick -> onStartMonitoringInteractionEvent())
                 .flatMap(tick -> getUserInteractionObservable())
                 .filter(tick -> {
-                    boolean hasLoadedRevardedAd = Ads.getController().isRewardedCached("badge");
-                    if (!hasLoadedRevardedAd) {
+                    boolean hasLoadedRewardedAd = Ads.getController().isRewardedCached("badge");
+                    if (!hasLoadedRewardedAd) {
                         AdsBadgeLog.d("No rewarded cached");
                     }
-                    return hasLoadedRevardedAd;
+                    return hasLoadedRewardedAd;
                 })
                 .filter(tick -> {
                     boolean isGameActivityValid = isGameActivityValid();
