@@ -803,18 +803,18 @@ public class ImagePicker extends Activity {
      * @see #cacheImage(ImagePickerData, Uri)
      */
     public static Bitmap downscaleImage(Uri mImageUri, ImagePickerData data) throws Exception {
-        ContentResolver resolvor = UnityPlayer.currentActivity.getContentResolver();
+        ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
 
         // Get source image size, do not decode full bitmap
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream imageStream = resolvor.openInputStream(mImageUri);
+        InputStream imageStream = resolver.openInputStream(mImageUri);
         BitmapFactory.decodeStream(imageStream, null, options);
         imageStream.close();
 
         // Open again
         if (options.outHeight > 0 && options.outWidth > 0) {
-            imageStream = resolvor.openInputStream(mImageUri);
+            imageStream = resolver.openInputStream(mImageUri);
 
             reportVerbose(data, "Source ", options.outMimeType, " h:", options.outHeight, " w:", options.outWidth);
 
@@ -935,13 +935,13 @@ public class ImagePicker extends Activity {
             photo = downscaleImage(mImageUri, data);
             if (photo != null) {
 
-                ContentResolver resolvor = UnityPlayer.currentActivity.getContentResolver();
+                ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
 
                 // Rotate based on ContentResolvor Orientation
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 // MediaStore orientation is in degrees and is preferred over EXIF. A value of -1
                 // skips to the EXIF check.
-                Cursor cur = resolvor.query(mImageUri, orientationColumn, null, null, null);
+                Cursor cur = resolver.query(mImageUri, orientationColumn, null, null, null);
                 if (cur != null && cur.moveToFirst()) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                     cur.close();
@@ -1089,12 +1089,12 @@ public class ImagePicker extends Activity {
      */
     public static String addImageToGallery(String fileName, String title, String description) {
         try {
-            ContentResolver resolvor = UnityPlayer.currentActivity.getContentResolver();
+            ContentResolver resolver = UnityPlayer.currentActivity.getContentResolver();
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, title);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, title);
             values.put(MediaStore.Images.Media.DATA, fileName);
-            Uri result = resolvor.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri result = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             logInfo("Added to Gallery: ", fileName);
             // Returns only the path of the inserted content Uri, or null if the insert failed.
             return result.getPath();
