@@ -23,7 +23,7 @@ public object ConfigPlugin {
      */
     private val sdk: Config = Config.getInstance() as Config
 
-    private val configRepository: ServerTimeStore = sdk.serverTimeStore
+    private val serverTimeStore: ServerTimeStore = sdk.serverTimeStore
 
     /**
      * Forwards config updates, received configs and server date updates to Unity.
@@ -40,9 +40,8 @@ public object ConfigPlugin {
                 sdk.configFlowOut
                     .collect(ConfigUpdatedCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(Level.SEVERE, "Error received in stream EConfigUpdated", error)
                 }
             }
         }
@@ -55,9 +54,8 @@ public object ConfigPlugin {
                     emitCurrent = true
                 ).filterNotNull().collect(ConfigReceivedCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(Level.SEVERE, "Error received in stream EConfigReceived", error)
                 }
             }
         }
@@ -65,14 +63,13 @@ public object ConfigPlugin {
         // onStart logs the subscription before the first server time value is collected.
         CoroutineScopes.secondaryScope.launch(UnityDispatchers.single) {
             runCatching {
-                configRepository
+                serverTimeStore
                     .timeFlow
                     .onStart(ServerTimeSubscription())
                     .filterNotNull().collect(ServerDateCollector())
             }.onFailure { error ->
-                val log = ConfigLog
-                if (log.isEnabled) {
-                    log.logger.log(
+                if (ConfigLog.isEnabled) {
+                    ConfigLog.logger.log(
                         Level.SEVERE,
                         "[SERVER_DATE] Error received in stream EDidUpdateServerDate",
                         error
@@ -90,7 +87,7 @@ public object ConfigPlugin {
     @UnityCallable
     public fun GetActualDate(): String {
         // Returns a snapshot; isReliable tells Unity whether the timestamp can be trusted.
-        val timeStamp = configRepository.getCurrentTime()
+        val timeStamp = serverTimeStore.getCurrentTime()
         return JSONObject()
             .put("timestamp", timeStamp.timestamp)
             .put("isReliable", timeStamp.isReliable)
