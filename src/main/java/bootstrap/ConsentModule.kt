@@ -54,7 +54,7 @@ import app.vendorlist.VendorListProviderImpl
 
 internal class ConsentModule(
     context: Context,
-    ccpaStorage: ConsentComponent,
+    component: ConsentComponent,
     connectionManager: ConnectionManager,
     identification: Identification,
     applicationTracker: ApplicationTracker,
@@ -62,10 +62,10 @@ internal class ConsentModule(
     sessionTracker: SessionTracker,
     analyticsTracker: AnalyticsSender,
     deviceInfoProvider: DeviceInfo,
-    configManager: ConfigRequestGate,
+    configRequestGate: ConfigRequestGate,
 ) {
-    val syncStore: LatProviderImpl
-    val syncApi: RegionProvider
+    val latProvider: LatProviderImpl
+    val regionProvider: RegionProvider
     val components: SyncComponents
     val consentManager: ConsentManager2
     val contextSupport: ConsentDataSource
@@ -83,9 +83,9 @@ internal class ConsentModule(
         // see pre-migration state.
         LegacyConsentMigration(context, storages).migrate()
 
-        syncStore = LatProviderImpl(applicationTracker, storages.latStorage, identification)
+        latProvider = LatProviderImpl(applicationTracker, storages.latStorage, identification)
 
-        syncApi = RegionProvider(
+        regionProvider = RegionProvider(
             sessionTracker = sessionTracker,
             applicabilityStorage = storages.applicabilityStorage,
             gdprStorage = storages.gdprStorage,
@@ -120,7 +120,7 @@ internal class ConsentModule(
             storages.gdprStorage,
             storages.privacyStorage,
             context,
-            syncApi,
+            regionProvider,
             vendorDeps,
             consentStateHolder,
         )
@@ -134,18 +134,18 @@ internal class ConsentModule(
             storages.gdprStorage,
             storages.consentSettings,
             clock,
-            syncApi,
+            regionProvider,
             vendorListProvider,
             settingsAdapter,
             vendorInfoMapper,
         )
 
-        val gestureStateHolder = GestureStateHolder(storages.ccpaStorage, syncApi, clock)
-        val optInConsentPresenter = OptInConsentPresenter(storages.optInStorage, clock, syncApi, consentController)
+        val gestureStateHolder = GestureStateHolder(storages.ccpaStorage, regionProvider, clock)
+        val optInConsentPresenter = OptInConsentPresenter(storages.optInStorage, clock, regionProvider, consentController)
         val privacyConsentManager = PrivacyConsentManager(
             storages.privacyStorage,
             clock,
-            syncApi,
+            regionProvider,
             melraNoStore,
             privacyAdapter,
             consentStateHolder
@@ -162,8 +162,8 @@ internal class ConsentModule(
         )
 
         components = SyncComponents(
-            region = syncStore,
-            sessionTracker = syncApi,
+            region = latProvider,
+            sessionTracker = regionProvider,
             melraNoStateStore = melraNoStore,
             consentController = consentController,
             gestureStateHolder = gestureStateHolder,
@@ -199,13 +199,13 @@ internal class ConsentModule(
             gestureStateHolder,
             privacyConsentManager,
             agapConsentManager,
-            syncApi,
-            syncStore,
+            regionProvider,
+            latProvider,
             sessionTracker,
             activityTracker,
-            ccpaStorage,
+            component,
             connectionManager,
-            configManager,
+            configRequestGate,
             consentStateHolder,
             optInConsentPresenter,
         )
@@ -231,8 +231,8 @@ internal class ConsentModule(
         SyncManagerImpl(
             syncStorage = storages.syncStorage,
             gdprStorage = storages.gdprStorage,
-            syncStore,
-            syncApi,
+            latProvider,
+            regionProvider,
             consentManager,
             sessionTracker,
             identification,
@@ -249,9 +249,9 @@ internal class ConsentModule(
             vendorInfoMapper
         )
 
-        // Runs after the gesture state holder and sync store exist, since the migration reads
+        // Runs after the gesture state holder and LAT provider exist, since the migration reads
         // both.
-        runCcpaMigration(storages.ccpaStorage, gestureStateHolder, syncStore)
+        runCcpaMigration(storages.ccpaStorage, gestureStateHolder, latProvider)
         contextSupport = ConsentDataSource(context)
     }
 
@@ -261,7 +261,7 @@ internal class ConsentModule(
     private fun runCcpaMigration(
         ccpaSettings: CcpaStorage,
         gestureStateHolder: GestureStateHolder,
-        syncStore: LatProviderImpl
+        latProvider: LatProviderImpl
     ) {
         val version = ccpaSettings.version
         // Version 0 means not yet migrated; the version is set to 1 even when nothing is posted,
@@ -269,11 +269,11 @@ internal class ConsentModule(
         if (version.get() < 1) {
             ConsentLog.log(Level.FINE) {
                 "CCPA version updated to 3.5. Need to post applies: " +
-                    (gestureStateHolder.state == GestureState.ACCEPTED) + " && " + syncStore.isEnabled
+                    (gestureStateHolder.state == GestureState.ACCEPTED) + " && " + latProvider.isEnabled
             }
-            // Applies are posted again only when consent was already accepted and the sync store
+            // Applies are posted again only when consent was already accepted and the LAT provider
             // is enabled.
-            if (gestureStateHolder.state == GestureState.ACCEPTED && syncStore.isEnabled) {
+            if (gestureStateHolder.state == GestureState.ACCEPTED && latProvider.isEnabled) {
                 gestureStateHolder.appliesTrigger.onNext(Unit)
             }
             version.set(1)

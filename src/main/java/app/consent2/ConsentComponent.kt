@@ -57,7 +57,7 @@ class ConsentComponent internal constructor(analytics: AnalyticsSender) : Activi
             .distinctUntilChanged()
     }
 
-    fun currentRegion(): Region = consentModule.syncApi.region
+    fun currentRegion(): Region = consentModule.regionProvider.region
 
     companion object {
         @Volatile

@@ -116,7 +116,7 @@ internal class ConsentFragmentHost(
     fun melraNoViewModelFactory(fragment: MelraNoFragment): ViewModelProvider.Factory = MelraNoPurposesViewModelFactory(
         fragment,
         consentManager,
-        consentComponent.consentModule.syncStore,
+        consentComponent.consentModule.latProvider,
         MelraNoNavigator(Router(router)),
         resourceProvider,
         Logger2(),

@@ -49,7 +49,7 @@ object ConsentPlugin {
      */
     @JvmStatic
     @UnityCallable
-    fun GetApplies(): Int = consentFacade.consentModule.syncApi.region.code
+    fun GetApplies(): Int = consentFacade.consentModule.regionProvider.region.code
 
     /**
      * Returns whether consent has been given.
@@ -82,7 +82,7 @@ object ConsentPlugin {
         }
 
         // The consent type's enum position selects the screen
-        when (consentFacade.consentModule.syncApi.region.ordinal) {
+        when (consentFacade.consentModule.regionProvider.region.ordinal) {
             // These numbers are enum positions, so reordering the consent type enum changes which
             // screen opens.
             4 -> {
