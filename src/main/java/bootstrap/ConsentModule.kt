@@ -162,8 +162,8 @@ internal class ConsentModule(
         )
 
         components = SyncComponents(
-            region = latProvider,
-            sessionTracker = regionProvider,
+            latProvider = latProvider,
+            regionProvider = regionProvider,
             melraNoStateStore = melraNoStore,
             consentController = consentController,
             gestureStateHolder = gestureStateHolder,
@@ -171,22 +171,22 @@ internal class ConsentModule(
             optInConsentPresenter = optInConsentPresenter
         )
 
-        // This listener set omits store and policy; the broader set built for sync below includes
-        // both.
+        // This listener set omits regionStateInfo and agapInfo; the broader set built for sync below
+        // includes both.
         val composite = components.let { component ->
             CompositeAnalyticsListener(
                 setOf(
-                    component.dataSource,
-                    component.cache,
-                    component.mapper,
-                    component.tracker,
-                    component.gateway
+                    component.latInfo,
+                    component.regionInfo,
+                    component.melraNoInfo,
+                    component.consentInfo,
+                    component.gestureInfo
                 )
             )
         }
 
         val tracker = components.let { component ->
-            ConsentHub(analyticsTracker, composite, component.store, component.dataSource, component.guard)
+            ConsentHub(analyticsTracker, composite, component.regionStateInfo, component.latInfo, component.optInInfo)
         }
 
         // Built after the hub and all controllers because it takes most of them as dependencies.
@@ -211,21 +211,21 @@ internal class ConsentModule(
         )
 
         val deps = SyncDependencies(context, connectionManager, gson)
-        // Superset of the earlier listener set, adding store and policy for sync analytics.
+        // Superset of the earlier listener set, adding regionStateInfo and agapInfo for sync analytics.
         val consentTracker = components.let { component ->
             CompositeAnalyticsListener(
                 setOf(
-                    component.dataSource,
-                    component.cache,
-                    component.store,
-                    component.mapper,
-                    component.tracker,
-                    component.gateway,
-                    component.policy
+                    component.latInfo,
+                    component.regionInfo,
+                    component.regionStateInfo,
+                    component.melraNoInfo,
+                    component.consentInfo,
+                    component.gestureInfo,
+                    component.agapInfo
                 )
             )
         }
-        val dependencies = Dependencies(analyticsTracker, consentTracker, components.guard)
+        val dependencies = Dependencies(analyticsTracker, consentTracker, components.optInInfo)
 
         // Constructed for its side effects; no reference is kept.
         SyncManagerImpl(

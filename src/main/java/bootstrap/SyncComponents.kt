@@ -22,31 +22,31 @@ import region.RegionProvider
  * these share the same instances.
  */
 internal class SyncComponents(
-    region: LatProviderImpl,
-    sessionTracker: RegionProvider,
+    latProvider: LatProviderImpl,
+    regionProvider: RegionProvider,
     melraNoStateStore: MelraNoStateStore,
     consentController: ConsentController,
     gestureStateHolder: GestureStateHolder,
     agapConsentManager: AgapConsentManagerImpl,
     optInConsentPresenter: OptInConsentPresenter
 ) {
-    val dataSource = LatInfoProvider(region)
-    val cache = RegionInfoProvider(sessionTracker)
-    val store = RegionStateInfoProvider(sessionTracker)
-    val mapper = AdPrefsInfoProvider(melraNoStateStore)
-    val tracker = ConsentInfoProvider(consentController)
-    val gateway = GestureInfoProvider(gestureStateHolder)
-    val policy = AgapInfoProvider(agapConsentManager)
-    val guard = OptInInfoProvider(optInConsentPresenter)
+    val latInfo = LatInfoProvider(latProvider)
+    val regionInfo = RegionInfoProvider(regionProvider)
+    val regionStateInfo = RegionStateInfoProvider(regionProvider)
+    val melraNoInfo = AdPrefsInfoProvider(melraNoStateStore)
+    val consentInfo = ConsentInfoProvider(consentController)
+    val gestureInfo = GestureInfoProvider(gestureStateHolder)
+    val agapInfo = AgapInfoProvider(agapConsentManager)
+    val optInInfo = OptInInfoProvider(optInConsentPresenter)
     /**
-     * Only five of the eight providers feed this config; store, policy and guard are passed on
-     * elsewhere.
+     * Only five of the eight providers feed this config; regionStateInfo, agapInfo and optInInfo
+     * are passed on elsewhere.
      */
-    val coordinator = ConsentConfig(
-        storeListener = dataSource,
-        cacheListener = cache,
-        melraNoMapper = mapper,
-        vendorTracker = tracker,
-        gestureTracker = gateway
+    val consentConfig = ConsentConfig(
+        latInfo = latInfo,
+        regionInfo = regionInfo,
+        melraNoInfo = melraNoInfo,
+        consentInfo = consentInfo,
+        gestureInfo = gestureInfo
     )
 }

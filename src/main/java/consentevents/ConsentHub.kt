@@ -15,9 +15,9 @@ import store.ConsentStore
 class ConsentHub(
     override val analytics: AnalyticsSender,
     override val commonParams: CompositeAnalyticsListener,
-    store: RegionStateInfoProvider,
-    dataSource: LatInfoProvider,
-    guard: OptInInfoProvider,
+    regionStateInfo: RegionStateInfoProvider,
+    latInfo: LatInfoProvider,
+    optInInfo: OptInInfoProvider,
 ) : ConsentStore {
-    override val screenParams: AnalyticsListener2 = CompositeAnalyticsListener(setOf(store, dataSource, guard))
+    override val screenParams: AnalyticsListener2 = CompositeAnalyticsListener(setOf(regionStateInfo, latInfo, optInInfo))
 }

@@ -51,13 +51,13 @@ class OptInInfoProvider(private val presenter: OptInConsentPresenter) : Analytic
  * The consent values of the LAT, region, easy, GDPR and CCPA providers together.
  */
 class ConsentConfig(
-    storeListener: LatInfoProvider,
-    cacheListener: RegionInfoProvider,
-    melraNoMapper: AdPrefsInfoProvider,
-    vendorTracker: ConsentInfoProvider,
-    gestureTracker: GestureInfoProvider,
+    latInfo: LatInfoProvider,
+    regionInfo: RegionInfoProvider,
+    melraNoInfo: AdPrefsInfoProvider,
+    consentInfo: ConsentInfoProvider,
+    gestureInfo: GestureInfoProvider,
 ) : AnalyticsListener2 {
-    private val listeners = listOf(storeListener, cacheListener, melraNoMapper, vendorTracker, gestureTracker)
+    private val listeners = listOf(latInfo, regionInfo, melraNoInfo, consentInfo, gestureInfo)
 
     override fun onEvent(event: AnalyticsEvent.EventBuilder) = listeners.forEach { it.onEvent(event) }
 }
