@@ -456,15 +456,15 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     private fun processMediatorResultInternal(result: Rewarded?, pricefloor: Price?, isCacheRequest: Boolean) {
         mediatorJob?.cancel()
         // This branch handles mediator failure with a known floor. The retry strategy decides
-        // whether dalvavel runs. If dalvavel does not run, the isDalvavelEnabled flag marks the cycle
+        // whether dalvavel runs. If dalvavel does not run, the isEndOfCycle flag marks the cycle
         // as timed out.
         if (pricefloor != null && result == null) {
-            val isDalvavelEnabled = retryStrategy.isEndOfCycle(pricefloor)
+            val isEndOfCycle = retryStrategy.isEndOfCycle(pricefloor)
             if (retryStrategy.canLoadDalvaVel(pricefloor)) {
-                processDalvavelResult(pricefloor, false, isDalvavelEnabled)
+                processDalvavelResult(pricefloor, false, isEndOfCycle)
                 return
             }
-            finishLoadCycle(isDalvavelEnabled)
+            finishLoadCycle(isEndOfCycle)
             return
         }
         // Cache requests come from forceStopMediator, where the caller finishes the cycle itself,
@@ -517,7 +517,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     private fun processDalvavelResult(
         priceFloor: Price?,
         newAuctionAllowed: Boolean,
-        isAutorefreshFeatureActive: Boolean
+        isEndOfCycle: Boolean
     ) {
         if (!isLoading) return
 
@@ -527,7 +527,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         if (!dalvaVelManager.isEnabled()) {
             rewardedLog.log(Level.INFO) { "DalvaVel disabled" }
-            failCurrentStep(this, failureReason = "Provider disabled.", isCacheRequest = isAutorefreshFeatureActive)
+            failCurrentStep(this, failureReason = "Provider disabled.", isEndOfCycle = isEndOfCycle)
             return
         }
 
@@ -540,7 +540,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 success?.ad,
                 success?.cachedAd,
                 (result as? AuctionResult.Failure)?.error,
-                isAutorefreshFeatureActive
+                isEndOfCycle
             )
         }
     }
@@ -857,7 +857,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             bestResult: Rewarded? = null,
             cachedAd: CachedAd<*>? = null,
             failureReason: String? = null,
-            isCacheRequest: Boolean,
+            isEndOfCycle: Boolean,
         ) {
             with(controller) {
                 // The dalvavel stage is closed in the attempt tracker before the cycle ends, so the
@@ -871,7 +871,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                     cachedAd = cachedAd,
                     auctionInfo = bestResult?.impressionData?.auctionInfo,
                 )
-                finishLoadCycle(isCacheRequest)
+                finishLoadCycle(isEndOfCycle)
             }
         }
     }
