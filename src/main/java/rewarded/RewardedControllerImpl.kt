@@ -461,7 +461,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         if (pricefloor != null && result == null) {
             val isEndOfCycle = retryStrategy.isEndOfCycle(pricefloor)
             if (retryStrategy.canLoadDalvaVel(pricefloor)) {
-                processDalvavelResult(pricefloor, false, isEndOfCycle)
+                loadDalvaVelBlock(pricefloor, false, isEndOfCycle)
                 return
             }
             finishLoadCycle(isEndOfCycle)
@@ -473,7 +473,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             // After a successful load, dalvavel runs with the winner's revenue as its floor. After
             // a failure with no floor, the floor passed on is null.
             val priceFloor = result?.impressionData?.let { Price(it.revenue) }
-            processDalvavelResult(priceFloor, true, true)
+            loadDalvaVelBlock(priceFloor, true, true)
         }
     }
 
@@ -514,7 +514,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
      * Loads the DalvaVel block.
      */
     @MainThread
-    private fun processDalvavelResult(
+    private fun loadDalvaVelBlock(
         priceFloor: Price?,
         newAuctionAllowed: Boolean,
         isEndOfCycle: Boolean
