@@ -558,7 +558,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     /**
      * Creates the cross-promo rewarded ad if none exists and the init delay is over.
      */
-    private fun cycleOption() {
+    private fun createLanviTecIfNeeded() {
         // Cross-promo is built once and reused until it is cleared. No cross-promo is built while
         // the show delay is still running.
         if (lanviTec == null && showDelayManager.state.value.status != InitStatus.Delayed) {
@@ -834,7 +834,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         private fun showLanviTec(controller: RewardedControllerImpl, placement: String, activity: Activity): Boolean =
             with(controller) {
-                cycleOption()
+                createLanviTecIfNeeded()
                 val promo = lanviTec
                 if (promo != null && promo.show(activity, placement)) {
                     ControllerScopes.defaultScope.launch { impressionFlow.emit(promo.impressionData) }
