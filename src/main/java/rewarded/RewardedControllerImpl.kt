@@ -10,6 +10,7 @@ import adcache.CachedAd
 import adprice.Price
 import app.interstitial.InitAction
 import app.interstitial.InitStatus
+import applifecycle.ApplicationTracker
 import appstate.isMainThread
 import attempt.AttemptTracker
 import app.belrinex.AuctionResult
@@ -154,13 +155,13 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         applicationTracker.flow(true)
             .onEach { state ->
                 when (state) {
-                    // In state 100 the pending retry is cancelled. In state 101 loading is tried
-                    // again.
-                    100 -> {
+                    // In the background the pending retry is cancelled. In the foreground loading is
+                    // tried again.
+                    ApplicationTracker.BACKGROUND -> {
                         scheduleJob?.cancel()
                         scheduleJob = null
                     }
-                    101 -> tryLoad(this@RewardedControllerImpl, "app_foreground")
+                    ApplicationTracker.FOREGROUND -> tryLoad(this@RewardedControllerImpl, "app_foreground")
                 }
             }
             .launchIn(ControllerScopes.defaultScope)
@@ -502,7 +503,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         val delayMillis = (if (isTimeout) retryTimeout else retryStrategy.retryTimer).nextDelay()
         rewardedLog.log(Level.FINE) { "Schedule cache in: $delayMillis" }
 
-        // The job is stored so that state 100 from the application tracker can cancel the pending
+        // The job is stored so that the application tracker's background state can cancel the pending
         // retry.
         scheduleJob = ControllerScopes.defaultScope.launch {
             delay(delayMillis)

@@ -8,7 +8,7 @@ class LatInitCollector(
     private val applicationTracker: ApplicationTracker
 ) {
     suspend fun run() {
-        // Refreshes once at start, then again on each code 101 event.
+        // Refreshes once at start, then again on each foreground event.
         provider.refresh()
         applicationTracker.flow(false)
             .collect(
