@@ -125,7 +125,7 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityTracker)
             .asSharedFlow()
             .onEach { event ->
                 when (event.first) {
-                    100 -> {
+                    ActivityTracker.CREATED -> {
                         if (activityMonitor.activities.size == 1) {
                             // cancel the pending receiver shutdown and restart the screen flow if needed
                             handler.removeMessages(MSG_CANCEL_STOP_FLOW_TIMER)
@@ -136,9 +136,9 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityTracker)
                         }
                     }
 
-                    101 -> transition(SessionState.STARTED)
+                    ActivityTracker.STARTED -> transition(SessionState.STARTED)
 
-                    201 -> {
+                    ActivityTracker.STOPPED -> {
                         // MAY_STOP is requested only when no activity is started and the monitor
                         // does not report background.
                         if (activityMonitor.startedCount == 0 && !activityMonitor.isInBackground) {
@@ -146,7 +146,7 @@ class SessionTrackerImpl(context: Context, val activityMonitor: ActivityTracker)
                         }
                     }
 
-                    202 -> {
+                    ActivityTracker.DESTROYED -> {
                         if (activityMonitor.activities.size == 0) {
                             // stop listening to screen events a little after the session may stop
                             handler.removeMessages(MSG_CANCEL_STOP_FLOW_TIMER)
