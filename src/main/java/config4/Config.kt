@@ -56,6 +56,7 @@ import mn.Lifecycle
 import experiments.ExperimentGroups
 import serverclock.PrefsServerTimeStore
 import serverclock.ServerTimeStore
+import session.SessionState
 import session.SessionTracker
 import singleton.SingletonHolder
 import app.privatra.LanviTecConfigDto
@@ -121,8 +122,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             if (ConfigLog.isEnabled) {
                 ConfigLog.logger.log(Level.CONFIG, "Config initialization: wait for session start")
             }
-            // 101 is the started session state
-            sessionTracker().getStateFlow().filter { it.state == 101 }.first()
+            sessionTracker().getStateFlow().filter { it.state == SessionState.STARTED }.first()
 
             if (ConfigLog.isEnabled) {
                 ConfigLog.logger.log(Level.CONFIG, "Config initialization: wait for agate")

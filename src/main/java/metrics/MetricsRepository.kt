@@ -58,19 +58,19 @@ internal class MetricsRepository(
     internal val productMetrics = ConcurrentHashMap<String, StoredValue<*>>()
 
     init {
-        // Only codes 101 and 104 pass this filter, so the 102 and 103 branches below are never
-        // logged from this flow.
+        // Only STARTED and STOPPED pass this filter, so the MAY_STOP and MERGED branches below are
+        // never logged from this flow.
         sessionTracker.getSessionStateFlow()
             .filter { id ->
-                id == 101 || id == 104
+                id == SessionState.STARTED || id == SessionState.STOPPED
             }
             .onEach { state ->
                 if (logSettings.isEnabled) {
                     val stateName = when (state) {
-                        101 -> "Started"
-                        102 -> "May_stop"
-                        103 -> "Merged"
-                        104 -> "Stopped"
+                        SessionState.STARTED -> "Started"
+                        SessionState.MAY_STOP -> "May_stop"
+                        SessionState.MERGED -> "Merged"
+                        SessionState.STOPPED -> "Stopped"
                         else -> "Not Implemented!"
                     }
                     logSettings.logger.log(Level.CONFIG, "Session state changed: $stateName")
