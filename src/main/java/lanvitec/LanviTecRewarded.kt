@@ -2,6 +2,7 @@ package lanvitec
 
 import android.app.Activity
 import app.lanvitec.LanviTecCampaign
+import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import impression.ImpressionData
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -48,7 +49,7 @@ internal class LanviTecRewardedCallbacks : LanviTecCampaign.Listener {
 
     val codes = MutableSharedFlow<Int>(extraBufferCapacity = 8)
 
-    val states: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    val states: BehaviorSubject<Int> = BehaviorSubject.createDefault(RewardedImpl.IDLE)
 
     var sessionTracker: SessionTracker? = null
 
@@ -57,13 +58,13 @@ internal class LanviTecRewardedCallbacks : LanviTecCampaign.Listener {
 
     override fun onShown() {
         isShowing = true
-        emit(3)
+        emit(RewardedImpl.PLAYING)
     }
 
     override fun onClosed() {
         isShowing = false
-        if (sessionTracker?.isActive() == true) emit(6)
-        emit(7)
+        if (sessionTracker?.isActive() == true) emit(RewardedImpl.COMPLETED)
+        emit(RewardedImpl.CLOSED)
     }
 
     private fun emit(code: Int) {
