@@ -55,7 +55,7 @@ internal class BannerLoadListener(
             BidType.POST_BID -> MediationType.DALVAVEL
         }
 
-        val adPrams = AdParams(
+        val adParams = AdParams(
             adType,
             impressionId,
             revenue,
@@ -69,13 +69,13 @@ internal class BannerLoadListener(
         )
 
         // The same view is passed as both the current view and the view that owns the listener.
-        val loadParams = LoadParams(adPrams, adUnitSettings, true, placement, loader.analyticsTracker)
+        val loadParams = LoadParams(adParams, adUnitSettings, true, placement, loader.analyticsTracker)
         val bannerAd = MaxBannerAd(
             loader.bidType,
             bannerContainer,
             adView,
             adView,
-            adPrams,
+            adParams,
             loadParams
         )
 
