@@ -69,13 +69,13 @@ import zd.ParamKey
 class Config(context: Context) : ConfigSource, ConfigManager {
     private val session: Lazy<SessionTracker> = lazy { Lifecycle.getInstance().sessionTracker() }
     private val identity: Lazy<Identification> = lazy { Identification.get() }
-    private val deviceInfo: Lazy<ConnectionManager> = lazy { ConnectionManager.get(context) }
+    private val connectionManager: Lazy<ConnectionManager> = lazy { ConnectionManager.get(context) }
     private val lanviTecPrefs = InterModulePrefs(context)
-    private val lanviTecStorage = lazy { ConfigSettings(context) }
+    private val configSettings = lazy { ConfigSettings(context) }
     private val analytics: Lazy<ParamKey> = lazy { ParamKey(AnalyticsService.ADJUST) }
-    private val remoteConfigSource: Lazy<InterstitialStore> = lazy { InterstitialStore() }
-    private val configCache: Lazy<ConfigRequestManager> = lazy {
-        ConfigRequestManager(context, prefs(), remoteConfigSource.value) { provider }
+    private val interstitialStore: Lazy<InterstitialStore> = lazy { InterstitialStore() }
+    private val requestManager: Lazy<ConfigRequestManager> = lazy {
+        ConfigRequestManager(context, prefs(), interstitialStore.value) { provider }
     }
 
     /**
@@ -153,7 +153,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
                 }
                 .launchIn(CoroutineScopes.secondaryScope)
 
-            deviceInfo.value.connectionFlow()
+            connectionManager.value.connectionFlow()
                 .drop(1)
                 .onEach { updateConfigIgnoreResult(true, true, false) }
                 .launchIn(CoroutineScopes.secondaryScope)
@@ -205,7 +205,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
     }
 
     override fun configApi(): InterstitialStore =
-        remoteConfigSource.value
+        interstitialStore.value
 
     @Throws(IllegalStateException::class)
     override suspend fun updateConfig(
@@ -307,7 +307,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
 
     fun sessionTracker(): SessionTracker = session.value
 
-    internal fun prefs(): ConfigSettings = lanviTecStorage.value
+    internal fun prefs(): ConfigSettings = configSettings.value
 
     @Throws(IllegalStateException::class)
     suspend fun requestConfig(
@@ -354,7 +354,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             // Non-forced requests are throttled to one per 10 000 ms, measured on the monotonic
             // elapsed-realtime clock, so changing the wall clock cannot bypass the window; e.g. a
             // last request at 50 000 ms blocks until 60 000 ms.
-            if (SystemClock.elapsedRealtime() - configCache.value.lastRequestTime < 10000L) {
+            if (SystemClock.elapsedRealtime() - requestManager.value.lastRequestTime < 10000L) {
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(10000L)
                 throw IllegalStateException("Config request was send less than ${seconds}s ago. Ignore")
             }
@@ -367,7 +367,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
         // Any failure inside the request, including cancellation, is captured so the interrupted
         // event can be reported before the error is rethrown to the caller.
         val result = runCatching {
-            val response = configCache.value.request(metricsSource, params, notifyInterrupted, provider, withRetry)
+            val response = requestManager.value.request(metricsSource, params, notifyInterrupted, provider, withRetry)
             // Marking the session as updated only after a successful request lets a failed attempt
             // be retried without force within the same session.
             configUpdated = true
@@ -427,7 +427,7 @@ class Config(context: Context) : ConfigSource, ConfigManager {
             // Runs through the cross-promo request manager so awaitPendingRequests can wait for it
             // to settle.
             configEvents.load(true) {
-                configCache.value.requestLanviTec()
+                requestManager.value.requestLanviTec()
                 lanviTecConfigFlow.emit(Unit)
             }
         }

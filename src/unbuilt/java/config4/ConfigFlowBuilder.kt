@@ -21,7 +21,7 @@ internal object ConfigFlowBuilder {
     internal fun Config.buildConfigFlow(configConverter: ConfigConverter<Any>): Flow<Any> {
         // Being a StateFlow, collection emits the current value first, including null before any
         // config is stored.
-        val configDtoStateFlow: StateFlow<ConfigDto?> = lanviTecStorage.stateFlow
+        val configDtoStateFlow: StateFlow<ConfigDto?> = configSettings.stateFlow
         val mappedFlow = ConfigMappedFlow(configDtoStateFlow, configConverter)
 
         // Logging runs before catch, so a converter or logging failure is caught too; flowOn moves

@@ -31,7 +31,7 @@ public final class SecureChainSupplier implements Function0 {
                 Config config = (Config) this.owner;
                 // Reads the lazy device info value at invoke time, so creating this supplier does
                 // not force that value to be initialized.
-                return new ConnectionRepository((ConnectionManager) config.deviceInfo.getValue());
+                return new ConnectionRepository((ConnectionManager) config.connectionManager.getValue());
             }
         }
     }
