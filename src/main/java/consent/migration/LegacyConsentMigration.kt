@@ -32,13 +32,13 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
 
         // Each legacy key is read only when present, so values the user never stored leave the
         // current storages untouched instead of being overwritten with a default.
-        val subjectGDPR: Boolean? =
+        val initialCheckPassed: Boolean? =
             if (preferences.contains("gdpr_passed")) preferences.getBoolean("gdpr_passed", false) else null
-        val currentConsentGDPR: Boolean? =
+        val latEnabled: Boolean? =
             if (preferences.contains("limit_ad_tracking")) preferences.getBoolean("limit_ad_tracking", false) else null
-        val subjectCCPA: Int? =
+        val regionCode: Int? =
             if (preferences.contains("gdpr_state")) preferences.getInt("gdpr_state", 0) else null
-        val subjectCCPA2: String? =
+        val detectionSource: String? =
             if (preferences.contains("gdpr_detection")) preferences.getString("gdpr_detection", null) else null
         val currentConsentXtrnl: Int? =
             if (preferences.contains("consent_easy_state")) preferences.getInt("consent_easy_state", 0) else null
@@ -46,18 +46,18 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
             if (preferences.contains("consent_easy_date")) preferences.getLong("consent_easy_date", 0L) else null
         val lifeCycleOptionXtrnl: Boolean? =
             if (preferences.contains("do_not_sell_option")) preferences.getBoolean("do_not_sell_option", false) else null
-        val currentDateLifeCycle: Long? =
+        val ccpaDate: Long? =
             if (preferences.contains("ccpa_date")) preferences.getLong("ccpa_date", 0L) else null
-        val currentConsentGDPR2: Int? =
+        val gdprState: Int? =
             if (preferences.contains("consent_ads_state")) preferences.getInt("consent_ads_state", 0) else null
-        val currentDateGDPR: Long? =
+        val gdprDate: Long? =
             if (preferences.contains("consent_ads_date")) preferences.getLong("consent_ads_date", 0L) else null
 
-        subjectGDPR?.let { consentSettings.consentStorage.initialCheckPassed.set(it) }
-        currentConsentGDPR?.let { consentSettings.latStorage.latEnabledSetting.set(it) }
+        initialCheckPassed?.let { consentSettings.consentStorage.initialCheckPassed.set(it) }
+        latEnabled?.let { consentSettings.latStorage.latEnabledSetting.set(it) }
         // Legacy region codes map 0 to OTHER, 1 to EU, 2 to US_CA; any other stored number becomes
         // UNKNOWN.
-        subjectCCPA?.let {
+        regionCode?.let {
             consentSettings.applicabilityStorage.region.set(
                 when (it) {
                     0 -> Region.OTHER
@@ -69,7 +69,7 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
         }
         // Only the literal "no_response" counts as manual detection; every other stored string,
         // including an empty one, becomes SERVER.
-        subjectCCPA2?.let {
+        detectionSource?.let {
             consentSettings.applicabilityStorage.detectionSource.set(
                 if (it == "no_response") RegionSource.MANUAL
                 else RegionSource.SERVER
@@ -96,12 +96,12 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
                 else GestureState.ACCEPTED
             )
         }
-        currentDateLifeCycle?.let {
+        ccpaDate?.let {
             consentSettings.ccpaStorage.timestamp.set(it)
             consentSettings.ccpaStorage.lastModifiedTimestamp.set(it)
         }
         // Legacy encoding is -1 rejected, 1 accepted; 0 and anything else map to UNKNOWN.
-        currentConsentGDPR2?.let {
+        gdprState?.let {
             consentSettings.gdprStorage.state.set(
                 when (it) {
                     -1 -> ConsentStatus.REJECTED
@@ -110,7 +110,7 @@ class LegacyConsentMigration(context: Context, consentSettings: ConsentStorages)
                 }
             )
         }
-        currentDateGDPR?.let {
+        gdprDate?.let {
             consentSettings.gdprStorage.timestamp.set(it)
             consentSettings.gdprStorage.lastModifiedTimestamp.set(it)
         }
