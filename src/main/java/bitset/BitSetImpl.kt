@@ -52,12 +52,10 @@ class BitSetImpl(override val length: Int, override val bytes:kotlin.ByteArray) 
         val internalPosition = position - 1
         // Positions below 1 pass this check and fail with an index exception instead.
         if (internalPosition >= length) {
-            val log = ConsentLog
-            val level = Level.SEVERE
             // Nothing is written whether or not logging is enabled; only the log message depends
             // on it.
-            if (!log.isEnabled) return
-            log.logger.log(level, "Can't set bit at index=$internalPosition, length=$length")
+            if (!ConsentLog.isEnabled) return
+            ConsentLog.logger.log(Level.SEVERE, "Can't set bit at index=$internalPosition, length=$length")
             return
         }
         val arrayPosition = internalPosition / 8
@@ -82,10 +80,8 @@ class BitSetImpl(override val length: Int, override val bytes:kotlin.ByteArray) 
         val internalPosition = index - 1
         if (internalPosition >= length) {
             //Reading a bit outside of the valid range returns false.
-            val log = ConsentLog
-            val level = Level.SEVERE
-            if (log.isEnabled) {
-                log.logger.log(level, "Can't get bit at index=$internalPosition, length=$length, fallback to false")
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.SEVERE, "Can't get bit at index=$internalPosition, length=$length, fallback to false")
             }
             return false
         }

@@ -24,10 +24,9 @@ object AppScope {
     private class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = AppLog
             // Failures are dropped silently when logging is disabled.
-            if (log.enabled) {
-                log.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
+            if (AppLog.enabled) {
+                AppLog.logger.log(Level.SEVERE, "Unhandled Exception Received: " + exception.message, exception)
             }
         }
     }

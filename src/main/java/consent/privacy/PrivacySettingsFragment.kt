@@ -98,11 +98,10 @@ class PrivacySettingsFragment(
                         state.value = PrivacySettingsState.Loaded
                         return
                     }
-                    val log = ConsentMigrateLog
-                    if (!log.isEnabled) {
+                    if (!ConsentMigrateLog.isEnabled) {
                         return
                     }
-                    log.logger.log(
+                    ConsentMigrateLog.logger.log(
                         Level.CONFIG,
                         "PrivacySettingsViewModel can't change state: browser finished load url with error"
                     )

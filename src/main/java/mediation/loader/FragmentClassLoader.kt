@@ -22,10 +22,8 @@ internal class FragmentClassLoader(
                 Class.forName(name)
                 true
             }.getOrDefault(false).also { success ->
-                val logSettings = LOGGER
-                val level = Level.INFO
-                if (logSettings.enabled) {
-                    logSettings.logger.log(level, "[Fragmentation] $name: isFound=$success")
+                if (LOGGER.enabled) {
+                    LOGGER.logger.log(Level.INFO, "[Fragmentation] $name: isFound=$success")
                 }
             }
         }.mapNotNull { name ->
