@@ -27,8 +27,6 @@ internal class AdjustLimitedAccessId(application: Application) : BaseLimitedAcce
     private var activityHandler: ActivityHandler? = null
 
     override suspend fun getId(): String {
-        val defaultId = defaultId
-
         // Once setAccessible has run at least once and access is off, no fetch is attempted.
         if (warned.get() && !accessibleFlag.get()) {
             if (LOGGER.isEnabled) {

@@ -206,12 +206,11 @@ internal class ValdeRiaPrefs(context: Context) {
     @WorkerThread
     fun consumeLoadState(adType: AdType): AdLoadState? {
         val key = loadStateKey(adType)
-        val nonNullGson = gson
 
         val value = prefs.getString(key, null)
         // A missing key gives a null string, and Gson returns null for null input, so the result
         // is null when nothing was stored.
-        val loadState: AdLoadState? = nonNullGson.fromJson(value, AdLoadState::class.java)
+        val loadState: AdLoadState? = gson.fromJson(value, AdLoadState::class.java)
         prefs.edit(commit = true) { remove(key) }
         return loadState
     }
