@@ -16,7 +16,6 @@ class RequestHeadersFactory(private val viewModel: PrivacySettingsViewModel) :
         val consentApi = viewModel.consentApi
         val deviceIds = viewModel.deviceIds
         val appliesProvider = viewModel.appliesProvider
-        val no = "0"
         val headers = mutableMapOf<String, String?>(
             "Accept-Language" to ContextUtils.getLanguage(contextHolder),
             "X-Easy-Installation-Id" to instanceId,
@@ -35,7 +34,7 @@ class RequestHeadersFactory(private val viewModel: PrivacySettingsViewModel) :
         )
         // The do-not-sell header is sent only for the US_CA region.
         if (appliesProvider.region == Region.US_CA) {
-            headers["X-Easy-CCPA-DNSO"] = if (consentApi.analyticsConsent.state.blocked) "1" else no
+            headers["X-Easy-CCPA-DNSO"] = if (consentApi.analyticsConsent.state.blocked) "1" else "0"
         }
         return headers
     }
