@@ -16,7 +16,6 @@ public final class ClearFlagsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int staticState = TemplateActivity.staticState;
         Activity templateActivity = this.activity;
         templateActivity.getWindow().clearFlags(524288);
         templateActivity.getWindow().clearFlags(4194304);

@@ -2,8 +2,6 @@ package template;
 
 import android.content.DialogInterface;
 
-import com.lorrafen.template.TemplateActivity;
-
 /**
  * Click handler that blocks the calling thread for 60 seconds and does nothing else.
  */
@@ -13,7 +11,6 @@ public final class DelayedDismissListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int staticState = TemplateActivity.staticState;
         try {
             // The caller's thread, usually the UI thread, stalls for the full minute.
             Thread.sleep(60000L);

@@ -20,7 +20,6 @@ public final class FullscreenRunnable implements Runnable {
     @Override
     public final void run() {
         final TemplateActivity templateActivity = this.activity;
-        int staticState = TemplateActivity.staticState;
 
         final View decorView = templateActivity.getWindow().getDecorView();
         // Clears FLAG_FULLSCREEN (1024), so the status bar can be shown.

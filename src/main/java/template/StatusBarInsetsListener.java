@@ -19,7 +19,6 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        int staticState = TemplateActivity.staticState;
         WindowInsetsController controller = this.activity.getWindow().getInsetsController();
         if (controller != null) {
             if (!windowInsets.isVisible(WindowInsets.Type.statusBars())) {

@@ -17,7 +17,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     public final void onSystemUiVisibilityChange(int visibility) {
         TemplateActivity templateActivity = this.activity;
         View view = this.view;
-        int staticState = TemplateActivity.staticState;
 
         // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN; either that or the window flag triggers a reset.
         final boolean fullscreenFlag = (visibility & 4) != 0;
