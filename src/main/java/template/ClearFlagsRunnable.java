@@ -1,11 +1,12 @@
 package template;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.lorrafen.template.TemplateActivity;
 
 /**
- * Drops the show-when-locked (524288) and dismiss-keyguard (4194304) window flags.
+ * Drops the show-when-locked and dismiss-keyguard window flags.
  */
 public final class ClearFlagsRunnable implements Runnable {
     public final TemplateActivity activity;
@@ -17,7 +18,7 @@ public final class ClearFlagsRunnable implements Runnable {
     @Override
     public final void run() {
         Activity templateActivity = this.activity;
-        templateActivity.getWindow().clearFlags(524288);
-        templateActivity.getWindow().clearFlags(4194304);
+        templateActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        templateActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 }

@@ -2,6 +2,7 @@ package template;
 
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
@@ -22,15 +23,15 @@ public final class FullscreenRunnable implements Runnable {
         final TemplateActivity templateActivity = this.activity;
 
         final View decorView = templateActivity.getWindow().getDecorView();
-        // Clears FLAG_FULLSCREEN (1024), so the status bar can be shown.
-        templateActivity.getWindow().clearFlags(1024);
+        // Clears FLAG_FULLSCREEN, so the status bar can be shown.
+        templateActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int systemUiVisibility = decorView.getSystemUiVisibility();
         int statusBarVisibility;
         if (templateActivity.useCustomStatusBar) {
             statusBarVisibility = templateActivity.statusBarUiVisibility;
         } else {
-            // Keeps only the light-status-bar bit (8192) from the current visibility.
-            statusBarVisibility = systemUiVisibility & 8192;
+            // Keeps only the light-status-bar bit from the current visibility.
+            statusBarVisibility = systemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         if (templateActivity.useCustomStatusBar) {
             templateActivity.getWindow().setStatusBarColor(templateActivity.statusBarColor);

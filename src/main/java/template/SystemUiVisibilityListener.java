@@ -1,6 +1,7 @@
 package template;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.lorrafen.template.TemplateActivity;
 
@@ -18,22 +19,22 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
         TemplateActivity templateActivity = this.activity;
         View view = this.view;
 
-        // Bit 4 is SYSTEM_UI_FLAG_FULLSCREEN; either that or the window flag triggers a reset.
-        final boolean fullscreenFlag = (visibility & 4) != 0;
-        final boolean windowFullscreen = (templateActivity.getWindow().getAttributes().flags & 1024) != 0;
+        // Either the system UI fullscreen flag or the window one triggers a reset.
+        final boolean fullscreenFlag = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
+        final boolean windowFullscreen = (templateActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         if (fullscreenFlag || windowFullscreen) {
             int statusBarVisibility;
             if (templateActivity.useCustomStatusBar) {
                 statusBarVisibility = templateActivity.statusBarUiVisibility;
             } else {
-                // Keeps only the light-status-bar bit (8192) when no custom setting applies.
-                statusBarVisibility = visibility & 8192;
+                // Keeps only the light-status-bar bit when no custom setting applies.
+                statusBarVisibility = visibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
-            templateActivity.getWindow().clearFlags(1024);
-            // Clears translucent status (67108864) and sets MIN_VALUE, which draws system bar
-            // backgrounds, so the status bar color takes effect.
-            templateActivity.getWindow().clearFlags(67108864);
-            templateActivity.getWindow().addFlags(Integer.MIN_VALUE);
+            templateActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            // Clears translucent status and sets the flag that draws system bar backgrounds, so the
+            // status bar color takes effect.
+            templateActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            templateActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (templateActivity.useCustomStatusBar) {
                 templateActivity.getWindow().setStatusBarColor(templateActivity.statusBarColor);
             }
