@@ -63,7 +63,7 @@ internal fun <T> CheckTriggersCoroutine(
                 // new one is launched.
                 manager.job?.cancel(null)
                 manager.job = manager.scope.launch {
-                    manager.updateConfigIgnoreError2(triggerConfig, true)
+                    manager.updateConfigIgnoreError(triggerConfig, true)
                 }.also { job ->
                     job.invokeOnCompletion(UpdateConfigCompletion(manager, triggerConfig))
                 }

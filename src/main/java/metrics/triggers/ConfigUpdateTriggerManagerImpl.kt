@@ -154,7 +154,7 @@ internal class ConfigUpdateTriggerManagerImpl(
                         configApi.reportConfigEvent()
                         @Suppress("MoveLaunchIntoScope")
                         ExceptionLoggingScopes.scope.launch {
-                            updateConfigIgnoreError2(force = false)
+                            updateConfigIgnoreError(force = false)
                         }
                     }
                 }
@@ -231,7 +231,7 @@ internal class ConfigUpdateTriggerManagerImpl(
      * Requests a config update.
      * Wrapped to [runCatching]
      */
-    suspend fun updateConfigIgnoreError2(
+    suspend fun updateConfigIgnoreError(
         map: Map<String, JsonElement>? = null,
         force: Boolean
     ) {

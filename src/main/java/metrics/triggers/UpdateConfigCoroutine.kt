@@ -10,5 +10,5 @@ internal suspend fun UpdateConfigCoroutine(
     manager: ConfigUpdateTriggerManagerImpl,
     triggerConfig: Map<String, JsonArray>,
 ) {
-    manager.updateConfigIgnoreError2(triggerConfig, true)
+    manager.updateConfigIgnoreError(triggerConfig, true)
 }

@@ -12,6 +12,6 @@ internal class RequestConfigUpdate(
         (Logger).invoke(Level.CONFIG) { "[ConfigTrigger][Update] update config for new triggers: $map" }
         // Forced load that passes the trigger values in map; load errors are swallowed by the
         // manager.
-        manager.updateConfigIgnoreError2(map, force = true)
+        manager.updateConfigIgnoreError(map, force = true)
     }
 }
