@@ -31,7 +31,7 @@ class RateComponent private constructor(private val context: Context) {
      */
     val config: AdPartnerItem get() = rateConfig.value
 
-    val analyticsPartner = RatePreferences(context)
+    val ratePreferences = RatePreferences(context)
 
     val analytics = RateLogger(Analytics.get())
 
@@ -47,9 +47,9 @@ class RateComponent private constructor(private val context: Context) {
      * Opens the rate dialog and counts it as viewed at the current rate count.
      */
     fun show(): Boolean {
-        analyticsPartner.prefs.edit {
-            putInt("rate_view_count", analyticsPartner.getRateViewCount() + 1)
-            putInt("last_dialog_impression", analyticsPartner.rateCount)
+        ratePreferences.prefs.edit {
+            putInt("rate_view_count", ratePreferences.getRateViewCount() + 1)
+            putInt("last_dialog_impression", ratePreferences.rateCount)
         }
         analytics.logEvent(AdEvent.rate_popup_shown, config.version.toString())
         context.startActivity(Intent(context, RateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -23,7 +23,7 @@ internal class RateActivity : AppCompatActivity() {
         val rateComponent = RateComponent.get()
         val config = rateComponent.config
         val listener = RateDialogListenerImpl(
-            rateComponent.analyticsPartner,
+            rateComponent.ratePreferences,
             rateComponent.analytics,
             rateComponent.state,
             config.version.toString()

@@ -32,7 +32,7 @@ internal object RateDialogPlugin {
         }
 
         // Once rate_is_disabled is set, this returns false without touching the counter.
-        if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
+        if (ratePreferences.prefs.getBoolean("rate_is_disabled", false)) {
             val log = LOGGER
             if (log.isEnabled) log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
             return@with false
@@ -40,19 +40,19 @@ internal object RateDialogPlugin {
 
         // The counter is stored before the permission check, so every call counts even when the
         // dialog is then skipped or later disabled.
-        val rateCount = analyticsPartner.rateCount + 1
-        val editor = analyticsPartner.prefs.edit()
+        val rateCount = ratePreferences.rateCount + 1
+        val editor = ratePreferences.prefs.edit()
         editor.putInt("rate_count", rateCount)
         editor.apply()
 
         // isRateAllowed reads the count just saved, so the increment must stay above this check.
-        if (analyticsPartner.isRateAllowed(config)) {
+        if (ratePreferences.isRateAllowed(config)) {
             return@with show()
         }
 
         val log = LOGGER
         if (log.isEnabled) {
-            log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+            log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${ratePreferences.rateCount}")
         }
         return@with false
     }
@@ -103,7 +103,7 @@ internal object RateDialogPlugin {
                 return@with false
             }
 
-            if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
+            if (ratePreferences.prefs.getBoolean("rate_is_disabled", false)) {
                 val log = LOGGER
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
@@ -111,12 +111,12 @@ internal object RateDialogPlugin {
                 return@with false
             }
 
-            val rateCount = analyticsPartner.rateCount + 1
-            val editor = analyticsPartner.prefs.edit()
+            val rateCount = ratePreferences.rateCount + 1
+            val editor = ratePreferences.prefs.edit()
             editor.putInt("rate_count", rateCount)
             editor.apply()
 
-            if (analyticsPartner.isRateAllowed(config)) {
+            if (ratePreferences.isRateAllowed(config)) {
                 val component = this
                 // The dialog is shown after the delay on the app scope, while this call returns true
                 // at once, before anything is displayed.
@@ -129,7 +129,7 @@ internal object RateDialogPlugin {
 
             val log = LOGGER
             if (log.isEnabled) {
-                log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+                log.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${ratePreferences.rateCount}")
             }
             return@with false
         }
