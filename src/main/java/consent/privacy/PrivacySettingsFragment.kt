@@ -23,8 +23,8 @@ import ui.systembars.SystemBarsStyler
 import utils.FragmentViewBindingDelegate
 
 class PrivacySettingsFragment(
-    val messenger: ConsentManager,
-    val consentController: AnimationsHelper,
+    val consentManager: ConsentManager,
+    val animationsHelper: AnimationsHelper,
     private val viewModelFactory: (PrivacySettingsFragment) -> ViewModelProvider.Factory,
 ) : BaseConsentFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
 
@@ -131,7 +131,7 @@ class PrivacySettingsFragment(
             viewLifecycleOwner
         ) { action ->
             if (Uri.parse(action).getBooleanQueryParameter(DELETE_USER_DATA, false)) {
-                messenger.getUpdateCompletable().create().onErrorComplete().subscribe()
+                consentManager.getUpdateCompletable().create().onErrorComplete().subscribe()
             }
             viewModel.onBack()
         }
@@ -140,9 +140,9 @@ class PrivacySettingsFragment(
     private fun onStateChanged(state: PrivacySettingsState) {
         // Content and progress visibility both follow the state, so each state decides both views.
         if (state.isContentVisible) {
-            consentController.fadeIn(binding.webView)
+            animationsHelper.fadeIn(binding.webView)
         } else {
-            consentController.fadeOut(binding.webView, null)
+            animationsHelper.fadeOut(binding.webView, null)
         }
 
         binding.progress.visibility = if (state.isProgressVisible) View.VISIBLE else View.GONE

@@ -36,7 +36,7 @@ public final class ViewModelFactorySupplier implements Function0 {
                 PrivacySettingsFragment privacySettingsFragment = (PrivacySettingsFragment) this.owner;
                 // Reads the fragment's consent controller each time invoke runs, so a replaced
                 // controller is picked up on the next call.
-                Function1 function1 = privacySettingsFragment.consentController;
+                Function1 function1 = privacySettingsFragment.animationsHelper;
                 // The controller function must return a ViewModelProvider.Factory, or the cast
                 // fails.
                 return (ViewModelProvider.Factory)function1.invoke(privacySettingsFragment);
