@@ -23,7 +23,7 @@ class AgapConsentManagerImpl(
 ):BaseConsentManager<AgapConsentState>(settings, clock),ConsentManager<AgapConsentState> {
     val stateConverter: AddtlConsentEncoder = AddtlConsentEncoderImpl()
     init {
-        val gdpr = AgapConsentMigration(
+        val migration = AgapConsentMigration(
             settings,
             gdprConsentSettings,
             vendorRepository,
@@ -31,7 +31,7 @@ class AgapConsentManagerImpl(
         )
         // Migration runs asynchronously, so state read right after construction may not reflect
         // migrated values yet.
-        ConsentScope.scope.launch { gdpr.migrate() }
+        ConsentScope.scope.launch { migration.migrate() }
         settings.addtlConsent.asObservable().doAfterNext { refresh() }.subscribe()
     }
     /**
