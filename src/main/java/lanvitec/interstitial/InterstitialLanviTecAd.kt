@@ -12,11 +12,11 @@ import placement.CampaignType
  * Adds nothing beyond the base class except its type.
  */
 class InterstitialLanviTecAd(
-    campaignProvider: Campaign,
+    campaign: Campaign,
     tracker: LanviTecTracker,
     impressionCounter: ImpressionCounter,
     impl: LanviTecImpl
-) : BaseLanviTecAd<Any>(campaignProvider, tracker, impressionCounter, impl),
+) : BaseLanviTecAd<Any>(campaign, tracker, impressionCounter, impl),
     LanviTecAd {
     /**
      * Tags this ad as an interstitial campaign.
