@@ -38,7 +38,7 @@ class FragmentNavigator(activity: ConsentActivity, private val animationsHelper:
                     currentFragmentClass == null -> TransitionType.DEFAULT
                     // The first matching rule wins. Classes match exactly, so subclasses of listed
                     // screens fall through to DEFAULT.
-                    nextFragmentClass in from_right_lefts -> TransitionType.SLIDE_FROM_RIGHT
+                    nextFragmentClass in slideFromRight -> TransitionType.SLIDE_FROM_RIGHT
                     nextFragmentClass == MelraNoFragment::class -> TransitionType.SLIDE_FROM_BOTTOM
                     nextFragmentClass in fades -> TransitionType.FADE
                     else -> TransitionType.DEFAULT
@@ -117,7 +117,7 @@ class FragmentNavigator(activity: ConsentActivity, private val animationsHelper:
         /**
          * Screens that slide in from the right. Lookup is a linear equality scan.
          */
-        private val from_right_lefts = arrayOf(
+        private val slideFromRight = arrayOf(
             IntroFragment::class,
             BlockAppFragment::class,
             ConsentBrowserFragment::class,
