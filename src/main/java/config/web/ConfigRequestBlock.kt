@@ -2,7 +2,7 @@ package config.web
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import config.LOGGER as AppLoggers
+import config.LOGGER as ConfigLog
 import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
 import java.util.logging.Level
@@ -163,7 +163,7 @@ internal class ConfigRequestBlock(
                 .also { stream -> GZIPOutputStream(stream).use { it.write(rawBytes) } }
                 .toByteArray()
                 .also { compressed ->
-                    AppLoggers.log(Level.CONFIG) {
+                    ConfigLog.log(Level.CONFIG) {
                         "AAM-6901 | GZIP REQUEST: RAW: ${rawBytes.size} bytes, compressed: ${compressed.size} bytes"
                     }
                 }
