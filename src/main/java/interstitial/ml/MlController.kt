@@ -65,10 +65,10 @@ internal class MlController(
             stateListener.logger.applyTo(eventBuilder, null)
             stateListener.sender.send(eventBuilder.build())
             // Update ML config
-            val mlConfig = configRepository.updateConfig()
+            val updated = configRepository.updateConfig()
             // A false result means nothing new was loaded: the flag drops and STATE_SAME is
             // tracked. On true, updating stays set here.
-            if (!mlConfig) {
+            if (!updated) {
                 updating.set(false)
                 stateListener.trackDelay(DelayState.STATE_SAME, null, null)
                 AdsLogger.interstitial.d {
