@@ -42,7 +42,7 @@ internal class FragmentClassLoader(
                             this.isAccessible = true
                         }
                         .newInstance(context)
-                }.getOrNull() as AdNetworkProvider?
+                }.getOrNull()
             } else {
                 runCatching {
                     Class.forName(name).asSubclass(AdNetworkProvider::class.java)
