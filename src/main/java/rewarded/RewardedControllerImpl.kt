@@ -10,6 +10,7 @@ import adcache.CachedAd
 import adprice.Price
 import app.interstitial.InitAction
 import app.interstitial.InitStatus
+import applifecycle.ApplicationTracker
 import appstate.isMainThread
 import attempt.AttemptTracker
 import app.belrinex.AuctionResult
@@ -154,13 +155,13 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         applicationTracker.flow(true)
             .onEach { state ->
                 when (state) {
-                    // In state 100 the pending retry is cancelled. In state 101 loading is tried
-                    // again.
-                    100 -> {
+                    // In the background the pending retry is cancelled. In the foreground loading is
+                    // tried again.
+                    ApplicationTracker.BACKGROUND -> {
                         scheduleJob?.cancel()
                         scheduleJob = null
                     }
-                    101 -> tryLoad(this@RewardedControllerImpl, "app_foreground")
+                    ApplicationTracker.FOREGROUND -> tryLoad(this@RewardedControllerImpl, "app_foreground")
                 }
             }
             .launchIn(ControllerScopes.defaultScope)
@@ -456,15 +457,15 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     private fun processMediatorResultInternal(result: Rewarded?, pricefloor: Price?, isCacheRequest: Boolean) {
         mediatorJob?.cancel()
         // This branch handles mediator failure with a known floor. The retry strategy decides
-        // whether dalvavel runs. If dalvavel does not run, the isDalvavelEnabled flag marks the cycle
+        // whether dalvavel runs. If dalvavel does not run, the isEndOfCycle flag marks the cycle
         // as timed out.
         if (pricefloor != null && result == null) {
-            val isDalvavelEnabled = retryStrategy.isEndOfCycle(pricefloor)
+            val isEndOfCycle = retryStrategy.isEndOfCycle(pricefloor)
             if (retryStrategy.canLoadDalvaVel(pricefloor)) {
-                processDalvavelResult(pricefloor, false, isDalvavelEnabled)
+                loadDalvaVelBlock(pricefloor, false, isEndOfCycle)
                 return
             }
-            finishLoadCycle(isDalvavelEnabled)
+            finishLoadCycle(isEndOfCycle)
             return
         }
         // Cache requests come from forceStopMediator, where the caller finishes the cycle itself,
@@ -473,7 +474,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             // After a successful load, dalvavel runs with the winner's revenue as its floor. After
             // a failure with no floor, the floor passed on is null.
             val priceFloor = result?.impressionData?.let { Price(it.revenue) }
-            processDalvavelResult(priceFloor, true, true)
+            loadDalvaVelBlock(priceFloor, true, true)
         }
     }
 
@@ -502,7 +503,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         val delayMillis = (if (isTimeout) retryTimeout else retryStrategy.retryTimer).nextDelay()
         rewardedLog.log(Level.FINE) { "Schedule cache in: $delayMillis" }
 
-        // The job is stored so that state 100 from the application tracker can cancel the pending
+        // The job is stored so that the application tracker's background state can cancel the pending
         // retry.
         scheduleJob = ControllerScopes.defaultScope.launch {
             delay(delayMillis)
@@ -514,10 +515,10 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
      * Loads the DalvaVel block.
      */
     @MainThread
-    private fun processDalvavelResult(
+    private fun loadDalvaVelBlock(
         priceFloor: Price?,
         newAuctionAllowed: Boolean,
-        isAutorefreshFeatureActive: Boolean
+        isEndOfCycle: Boolean
     ) {
         if (!isLoading) return
 
@@ -527,7 +528,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         if (!dalvaVelManager.isEnabled()) {
             rewardedLog.log(Level.INFO) { "DalvaVel disabled" }
-            failCurrentStep(this, failureReason = "Provider disabled.", isCacheRequest = isAutorefreshFeatureActive)
+            failCurrentStep(this, failureReason = "Provider disabled.", isEndOfCycle = isEndOfCycle)
             return
         }
 
@@ -540,7 +541,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                 success?.ad,
                 success?.cachedAd,
                 (result as? AuctionResult.Failure)?.error,
-                isAutorefreshFeatureActive
+                isEndOfCycle
             )
         }
     }
@@ -558,7 +559,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
     /**
      * Creates the cross-promo rewarded ad if none exists and the init delay is over.
      */
-    private fun cycleOption() {
+    private fun createLanviTecIfNeeded() {
         // Cross-promo is built once and reused until it is cleared. No cross-promo is built while
         // the show delay is still running.
         if (lanviTec == null && showDelayManager.state.value.status != InitStatus.Delayed) {
@@ -834,7 +835,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
 
         private fun showLanviTec(controller: RewardedControllerImpl, placement: String, activity: Activity): Boolean =
             with(controller) {
-                cycleOption()
+                createLanviTecIfNeeded()
                 val promo = lanviTec
                 if (promo != null && promo.show(activity, placement)) {
                     ControllerScopes.defaultScope.launch { impressionFlow.emit(promo.impressionData) }
@@ -857,7 +858,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
             bestResult: Rewarded? = null,
             cachedAd: CachedAd<*>? = null,
             failureReason: String? = null,
-            isCacheRequest: Boolean,
+            isEndOfCycle: Boolean,
         ) {
             with(controller) {
                 // The dalvavel stage is closed in the attempt tracker before the cycle ends, so the
@@ -871,7 +872,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
                     cachedAd = cachedAd,
                     auctionInfo = bestResult?.impressionData?.auctionInfo,
                 )
-                finishLoadCycle(isCacheRequest)
+                finishLoadCycle(isEndOfCycle)
             }
         }
     }

@@ -22,10 +22,8 @@ internal class FragmentClassLoader(
                 Class.forName(name)
                 true
             }.getOrDefault(false).also { success ->
-                val logSettings = LOGGER
-                val level = Level.INFO
-                if (logSettings.enabled) {
-                    logSettings.logger.log(level, "[Fragmentation] $name: isFound=$success")
+                if (LOGGER.enabled) {
+                    LOGGER.logger.log(Level.INFO, "[Fragmentation] $name: isFound=$success")
                 }
             }
         }.mapNotNull { name ->
@@ -44,7 +42,7 @@ internal class FragmentClassLoader(
                             this.isAccessible = true
                         }
                         .newInstance(context)
-                }.getOrNull() as AdNetworkProvider?
+                }.getOrNull()
             } else {
                 runCatching {
                     Class.forName(name).asSubclass(AdNetworkProvider::class.java)

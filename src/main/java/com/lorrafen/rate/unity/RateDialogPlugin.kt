@@ -31,25 +31,25 @@ internal object RateDialogPlugin {
         }
 
         // Once rate_is_disabled is set, this returns false without touching the counter.
-        if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
+        if (ratePreferences.prefs.getBoolean("rate_is_disabled", false)) {
             if (LOGGER.isEnabled) LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
             return@with false
         }
 
         // The counter is stored before the permission check, so every call counts even when the
         // dialog is then skipped or later disabled.
-        val rateCount = analyticsPartner.rateCount + 1
-        val editor = analyticsPartner.prefs.edit()
+        val rateCount = ratePreferences.rateCount + 1
+        val editor = ratePreferences.prefs.edit()
         editor.putInt("rate_count", rateCount)
         editor.apply()
 
         // isRateAllowed reads the count just saved, so the increment must stay above this check.
-        if (analyticsPartner.isRateAllowed(config)) {
+        if (ratePreferences.isRateAllowed(config)) {
             return@with show()
         }
 
         if (LOGGER.isEnabled) {
-            LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+            LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${ratePreferences.rateCount}")
         }
         return@with false
     }
@@ -98,19 +98,19 @@ internal object RateDialogPlugin {
                 return@with false
             }
 
-            if (analyticsPartner.prefs.getBoolean("rate_is_disabled", false)) {
+            if (ratePreferences.prefs.getBoolean("rate_is_disabled", false)) {
                 if (LOGGER.isEnabled) {
                     LOGGER.logger.log(Level.FINE, "Unable to create rate dialog: functionality completed")
                 }
                 return@with false
             }
 
-            val rateCount = analyticsPartner.rateCount + 1
-            val editor = analyticsPartner.prefs.edit()
+            val rateCount = ratePreferences.rateCount + 1
+            val editor = ratePreferences.prefs.edit()
             editor.putInt("rate_count", rateCount)
             editor.apply()
 
-            if (analyticsPartner.isRateAllowed(config)) {
+            if (ratePreferences.isRateAllowed(config)) {
                 val component = this
                 // The dialog is shown after the delay on the app scope, while this call returns true
                 // at once, before anything is displayed.
@@ -122,7 +122,7 @@ internal object RateDialogPlugin {
             }
 
             if (LOGGER.isEnabled) {
-                LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${analyticsPartner.rateCount}")
+                LOGGER.logger.log(Level.CONFIG, "Rate dialog was skipped, rateCount = ${ratePreferences.rateCount}")
             }
             return@with false
         }
