@@ -3,7 +3,7 @@ package app.belrinex
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidAdapter
 import app.dalvavel.BidParams
-import adprice.Price as ErrorInfo
+import adprice.Price
 import app.dalvavel.DalvaVelLogs
 import dornenor.PoundMode
 import com.lorrafen.ads.Ad
@@ -16,15 +16,15 @@ import java.util.logging.Level
  * price, in upstream order.
  */
 internal class AdapterLoadFlow<AdT : Ad, ParamsT : BidParams> constructor(
-    private val upstream: Flow<IndexedValue<ErrorInfo>>,
+    private val upstream: Flow<IndexedValue<Price>>,
     private val loader: BidAdapterLoader<AdT, ParamsT>,
     private val dalvaVelState: DalvaVelPriorityState,
     private val adapter: BidAdapter<ParamsT, AdT>,
     private val priceRule: PoundMode,
     private val params: ParamsT,
     private val reuseEnabled: Boolean,
-    private val price: ErrorInfo?,
-    private val prices: List<ErrorInfo>
+    private val price: Price?,
+    private val prices: List<Price>
 ) : Flow<AttemptResult<AdT>> {
     override suspend fun collect(collector: FlowCollector<AttemptResult<AdT>>) {
 
@@ -41,10 +41,10 @@ internal class AdapterLoadFlow<AdT : Ad, ParamsT : BidParams> constructor(
         private val priceRule: PoundMode,
         private val params: ParamsT,
         private val reuseEnabled: Boolean,
-        private val price: ErrorInfo?,
-        private val prices: List<ErrorInfo>
-    ) : FlowCollector<IndexedValue<ErrorInfo>> {
-        override suspend fun emit(value: IndexedValue<ErrorInfo>) {
+        private val price: Price?,
+        private val prices: List<Price>
+    ) : FlowCollector<IndexedValue<Price>> {
+        override suspend fun emit(value: IndexedValue<Price>) {
             loader.apply {
                 // Index is shown one-based against the full price list, e.g. the first of three
                 // prices logs as 1/3.

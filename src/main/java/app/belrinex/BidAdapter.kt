@@ -6,7 +6,7 @@ import impression.ImpressionId
 import app.dalvavel.AttemptOwner
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidParams
-import adprice.Price as ErrorInfo
+import adprice.Price
 import dornenor.DalvaVelConfig
 import kotlinx.coroutines.flow.Flow
 
@@ -18,7 +18,7 @@ internal interface BidAdapter<AdT : Ad, ParamsT : BidParams> : AttemptOwner {
         dalvaVelConfig: DalvaVelConfig,
         impressionId: ImpressionId,
         priorityScreen: DalvaVelPriorityState,
-        attScreen: ErrorInfo?,
+        attScreen: Price?,
         isRetry: Boolean,
         bidParams: ParamsT,
         timeoutMs: Long,

@@ -8,7 +8,7 @@ import app.dalvavel.AttemptOwner
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidAdapter
 import app.dalvavel.BidParams
-import adprice.Price as ErrorInfo
+import adprice.Price
 import dornenor.DalvaVelConfig
 import dornenor.PoundMode
 import com.lorrafen.ads.Ad
@@ -58,7 +58,7 @@ internal class BidAdapterLoader<AdT : Ad, ParamsT : BidParams>(
         config: DalvaVelConfig,
         impressionId: ImpressionId,
         dalvaVelState: DalvaVelPriorityState,
-        price: ErrorInfo?,
+        price: Price?,
         stepEnabled: Boolean,
         params: ParamsT,
         loadTimeout: Millis,
@@ -115,9 +115,9 @@ internal class BidAdapterLoader<AdT : Ad, ParamsT : BidParams>(
                 // no networks are listed.
                 val priceList = if (poundConfig.networks.isEmpty() && adapter.poundByDefault || poundConfig.networks.contains(adapter.adNetwork)) {
                     // resolve prices for pound enabled adapter
-                    var firstPrice: ErrorInfo? = null
+                    var firstPrice: Price? = null
                     poundConfig.steps
-                        .scan<Double, ErrorInfo?>(ErrorInfo(basePrice)) { previousPrice, priceModifier ->
+                        .scan<Double, Price?>(Price(basePrice)) { previousPrice, priceModifier ->
                             previousPrice?.let {
                                 val newPrice = when (poundConfig.mode) {
                                     PoundMode.PoundModeValue.PriceStep -> it.value + priceModifier
@@ -125,16 +125,16 @@ internal class BidAdapterLoader<AdT : Ad, ParamsT : BidParams>(
                                 // Keeps the first unresolved price so that, if every step resolves
                                 // to null, one attempt still runs at that price.
                                 if (firstPrice == null) {
-                                    firstPrice = ErrorInfo(newPrice)
+                                    firstPrice = Price(newPrice)
                                 }
                                 val resolvedPrice = adapter.priceFor(newPrice)
                                 logger.log(Level.FINE) { "$tag [${adapter.bidType.name}Pound][$adUnit] ${adapter.adNetwork} resolve price ${it.value} + $priceModifier = $newPrice -> $resolvedPrice" }
                                 resolvedPrice
                             }
-                        }.drop(1).filterNotNull().ifEmpty { firstPrice?.let { listOf(ErrorInfo(it.value)) } ?: emptyList() }
+                        }.drop(1).filterNotNull().ifEmpty { firstPrice?.let { listOf(Price(it.value)) } ?: emptyList() }
                 } else {
                     // return single price for pound disabled adapter
-                    listOf(ErrorInfo(basePrice))
+                    listOf(Price(basePrice))
                 }
 
                 priceList.withIndex().asFlow()

@@ -4,7 +4,7 @@ import app.dalvavel.AttemptOwner
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidAdapter
 import app.dalvavel.BidParams
-import adprice.Price as ErrorInfo
+import adprice.Price
 import dornenor.PoundMode
 import com.lorrafen.ads.Ad
 import com.lorrafen.ads.AdNetwork
@@ -22,14 +22,14 @@ internal interface BidAdapterTracker<AdT : Ad, ParamsT : BidParams> : AttemptOwn
         adapter: BidAdapter<ParamsT, AdT>,
         timeout: Millis,
         downstream: Flow<AttemptResult<AdT>>,
-        price: ErrorInfo?,
+        price: Price?,
         poundMode: PoundMode.PoundModeValue
     ): Flow<AttemptResult<AdT>>
 
     /**
      * Called before flows are looked up, so cached state can react to the new price.
      */
-    fun onPriceUpdate(price: ErrorInfo?, callback: BidStateCallback)
+    fun onPriceUpdate(price: Price?, callback: BidStateCallback)
     /**
      * Returns null when no flow is held for the adapter, and the caller then builds a new one.
      */

@@ -12,7 +12,7 @@ import app.dalvavel.AttemptResult.SuccessResult
 import app.dalvavel.BidAdapter
 import app.dalvavel.BidParams
 import app.attempt.AttemptListener
-import adprice.Price as ErrorInfo
+import adprice.Price
 import dornenor.PoundMode.PoundModeValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -58,7 +58,7 @@ internal class BidLoaderCache<T : Ad, P : BidParams>(
      */
     private val defaultScope: CoroutineScope = CoroutineScopes.mainScope
 
-    private var bestPrice: ErrorInfo? = null
+    private var bestPrice: Price? = null
 
     private val cachedBids = ConcurrentHashMap<AdNetwork, CachedBidResult<T>>(LinkedHashMap())
 
@@ -74,7 +74,7 @@ internal class BidLoaderCache<T : Ad, P : BidParams>(
         adapter: BidAdapter<P, T>,
         timeout: Long,
         src: Flow<AttemptResult<T>>,
-        bestPrice: ErrorInfo?,
+        bestPrice: Price?,
         poundMode: PoundModeValue
     ): Flow<AttemptResult<T>> {
         // With no replay, results reach only current collectors. The loader starts from
@@ -166,7 +166,7 @@ internal class BidLoaderCache<T : Ad, P : BidParams>(
         return loadFlow
     }
 
-    override fun onPriceUpdate(price: ErrorInfo?, onClearCache: BidStateCallback) {
+    override fun onPriceUpdate(price: Price?, onClearCache: BidStateCallback) {
         // Only a strictly higher price invalidates the cache. An equal, lower or null price just
         // replaces the stored value.
         if (price != null && (bestPrice == null || price.value > bestPrice!!.value)) {

@@ -5,7 +5,7 @@ import androidx.annotation.AnyThread
 import app.attempt.AttemptListener
 import dornenor.PoundMode
 import com.lorrafen.ads.AdNetwork
-import adprice.Price as ErrorInfo
+import adprice.Price
 
 /**
  * Post bid adapter interface.
@@ -54,7 +54,7 @@ internal interface BidAdapter<in ParamsT : BidParams, AdT : Ad>
     /**
      * Callers must handle a null result for any price.
      */
-    fun priceFor(price: Double): ErrorInfo?
+    fun priceFor(price: Double): Price?
 
     @AnyThread
     suspend fun loadAd(
@@ -62,7 +62,7 @@ internal interface BidAdapter<in ParamsT : BidParams, AdT : Ad>
         params: ParamsT,
         bidProvider: AttemptListener,
         autoReload: Boolean,
-        floorBid: ErrorInfo?,
+        floorBid: Price?,
         poundMode: PoundMode.PoundModeValue
     ): AttemptResult<AdT>
 }

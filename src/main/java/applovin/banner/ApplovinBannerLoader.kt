@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.applovin.mediation.MaxAdViewConfiguration
 import com.applovin.mediation.ads.MaxAdView
-import adprice.Price as ErrorInfo
+import adprice.Price
 import app.adnetwork.BannerNetwork
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidParams
@@ -48,7 +48,7 @@ internal class ApplovinBannerLoader(
      * A null ad unit fails at once with an empty placement ID; with no registered container or
      * settings it fails without creating a view.
      */
-    override suspend fun fetchBid(adUnit: Pair<ErrorInfo, String>?, params: BidParams, timeoutMs: Long): AttemptResult<*> {
+    override suspend fun fetchBid(adUnit: Pair<Price, String>?, params: BidParams, timeoutMs: Long): AttemptResult<*> {
         val adParams = params as BannerBaseBidParams
         return when (adUnit) {
             null -> {

@@ -1,6 +1,6 @@
 package app.ads.banner
 
-import adprice.Price as ErrorInfo
+import adprice.Price
 import app.banner.BannerContainer as AdEvent
 import app.banner.BaseBannerAd as BidResult
 import app.attempt.AttemptListener
@@ -36,7 +36,7 @@ internal class BannerBidder(
      * and isReuseEnabled come from the config current at call time.
      */
     suspend fun loadBanner(
-        errorInfo: ErrorInfo?,
+        errorInfo: Price?,
         isOneTimeCache: Boolean,
         params: BannerBaseBidParams
     ): AuctionResult<BidResult> = run {
