@@ -105,9 +105,9 @@ internal class AttemptTracker(
                     } else {
                         info.failReason = "Unknown error"
                     }
-                    val errorInfo = answer.errorInfo
-                    if (errorInfo != null) {
-                        info.price = errorInfo.value
+                    val price = answer.price
+                    if (price != null) {
+                        info.price = price.value
                     }
                 }
             }

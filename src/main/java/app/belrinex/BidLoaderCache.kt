@@ -74,7 +74,7 @@ internal class BidLoaderCache<T : Ad, P : BidParams>(
         adapter: BidAdapter<P, T>,
         timeout: Long,
         src: Flow<AttemptResult<T>>,
-        bestPrice: Price?,
+        price: Price?,
         poundMode: PoundModeValue
     ): Flow<AttemptResult<T>> {
         // With no replay, results reach only current collectors. The loader starts from
@@ -114,7 +114,7 @@ internal class BidLoaderCache<T : Ad, P : BidParams>(
                         adapter.adNetwork,
                         CachedBidResult(
                             it,
-                            bestPrice?.value,
+                            price?.value,
                             it.bidFloor,
                             poundMode
                         )

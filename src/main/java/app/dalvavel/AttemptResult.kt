@@ -63,7 +63,7 @@ internal sealed class AttemptResult<out AdT : Ad>(
         adNetwork: AdNetwork,
         priority: Int,
         val adUnitId: String = "",
-        val errorInfo: Price? = null,
+        val price: Price? = null,
         val message: String = "",
     ) : AttemptResult<AdT>(bidType, adNetwork, priority) {
         override fun toString(): String = "Error($adNetwork, $message)"

@@ -36,7 +36,7 @@ internal class BannerBidder(
      * and isReuseEnabled come from the config current at call time.
      */
     suspend fun loadBanner(
-        errorInfo: Price?,
+        priceFloor: Price?,
         isOneTimeCache: Boolean,
         params: BannerBaseBidParams
     ): AuctionResult<BidResult> = run {
@@ -54,7 +54,7 @@ internal class BannerBidder(
                 config,
                 params.impressionId,
                 priority,
-                errorInfo,
+                priceFloor,
                 isOneTimeCache,
                 params,
                 config.auctionTimeoutMillis,
