@@ -33,7 +33,7 @@ import app.impression.ImpressionTracker
 import app.impression.Resettable
 import app.misclick.MisclickDetector
 import app.placement.AdPlacement
-import adprice.Price as AdPrice
+import adprice.Price
 import app.request.AdRequest
 import clock.Clock
 import app.tracking.AdTracker
@@ -139,7 +139,7 @@ internal class BannerAdCycle(
      * This cycle ignores mediator price updates, including the broadcast sent from its own
      * onMediatorFinished.
      */
-    override fun onPriceUpdated(price: AdPrice?) = Unit
+    override fun onPriceUpdated(price: Price?) = Unit
 
     override fun hide() {
         banner?.let {
@@ -220,7 +220,7 @@ internal class BannerAdCycle(
         return banner?.show() ?: false
     }
 
-    private fun onMediatorFinished(ad: MediatorAd? = null, error: String? = null, priceFloor: AdPrice? = null) {
+    private fun onMediatorFinished(ad: MediatorAd? = null, error: String? = null, priceFloor: Price? = null) {
         controller.onProviderResult(
             AdProvider.MEDIATOR,
             ad?.bidInfo,
@@ -228,7 +228,7 @@ internal class BannerAdCycle(
         )
         // This is cleared by interruptLoad, so isMediatorFinished reads false after any interrupt.
         mediatorFinished = true
-        val price = ad?.bidInfo?.let { AdPrice(it.price) }
+        val price = ad?.bidInfo?.let { Price(it.price) }
         placement.mediatorPrice = price?.value ?: 0.0
         log(Level.CONFIG) { "[AdCycle] Mediator finished. Price: ${placement.mediatorPrice}" }
 
@@ -265,7 +265,7 @@ internal class BannerAdCycle(
 
         // Otherwise the main post-bid attempt runs. Its floor is the mediator price, or null when
         // there is no ad.
-        loadDalvaVel(ad?.bidInfo?.let { AdPrice(it.price) }, isMainAttempt = true, isEndingLoadCycle = true)
+        loadDalvaVel(ad?.bidInfo?.let { Price(it.price) }, isMainAttempt = true, isEndingLoadCycle = true)
     }
 
     private suspend fun loadMediator() {
@@ -273,7 +273,7 @@ internal class BannerAdCycle(
     }
 
     private fun loadDalvaVel(
-        priceFloor: AdPrice?,
+        priceFloor: Price?,
         isMainAttempt: Boolean,
         isEndingLoadCycle: Boolean
     ) {
@@ -444,7 +444,7 @@ internal class BannerAdCycle(
 
     private class LoadDalvaVelResult(
         private val cycle: BannerAdCycle,
-        private val priceFloor: AdPrice?,
+        private val priceFloor: Price?,
         private val isMainAttempt: Boolean
     ) {
         suspend fun run(): AuctionResult<Ad> {
