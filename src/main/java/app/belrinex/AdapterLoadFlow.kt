@@ -66,7 +66,7 @@ internal class AdapterLoadFlow<AdT : Ad, ParamsT : BidParams> constructor(
                 // Reuse bypasses the priority gate, so a cached flow keeps loading even after the
                 // current priority has moved above this adapter.
                 val result = if (reuseEnabled || adapter.priority >= dalvaVelState.currentPriority.get()) {
-                    adapter.loadAd(loadPrice, params, this.bidOptions, reuseEnabled, price, priceRule.mode)
+                    adapter.loadAd(loadPrice, params, this.attemptListener, reuseEnabled, price, priceRule.mode)
                 } else {
                     // load request is skipped by priority
                     logger.log(Level.FINE) { "$tag $adUnit adapter loading skipped by priority" }

@@ -29,7 +29,7 @@ internal class BidAdapterLoader<AdT : Ad, ParamsT : BidParams>(
     internal val tag: String,
     internal val adUnit: AdUnit,
     private val bidAdapters: Set<BidAdapter<ParamsT, AdT>>,
-    internal val bidOptions: AttemptListener
+    internal val attemptListener: AttemptListener
 ) : AdaptersLoader<AdT, ParamsT>, AttemptOwner {
 
     internal val logger = DalvaVelLogs.logger
@@ -50,7 +50,7 @@ internal class BidAdapterLoader<AdT : Ad, ParamsT : BidParams>(
         // Showing clears tracker state and recorded attempts; false leaves both untouched.
         if (canShow) {
             controller.reset()
-            bidOptions.clearAllAttempts()
+            attemptListener.clearAllAttempts()
         }
     }
 

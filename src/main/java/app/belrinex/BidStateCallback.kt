@@ -13,7 +13,7 @@ internal typealias Millis = Long
  * dropped bids go with them.
  */
 internal class BidStateCallback(private val loader: BidAdapterLoader<*, *>) {
-    fun invoke() = loader.bidOptions.clearAllAttempts()
+    fun invoke() = loader.attemptListener.clearAllAttempts()
 }
 
 /**
@@ -21,4 +21,4 @@ internal class BidStateCallback(private val loader: BidAdapterLoader<*, *>) {
  */
 internal fun <AdT : Ad, ParamsT : BidParams> createBidAdapterTracker(
     loader: BidAdapterLoader<AdT, ParamsT>
-): BidAdapterTracker<AdT, ParamsT> = BidLoaderCache(loader.bidType, loader.bidOptions)
+): BidAdapterTracker<AdT, ParamsT> = BidLoaderCache(loader.bidType, loader.attemptListener)
