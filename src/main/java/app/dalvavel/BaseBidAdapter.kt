@@ -50,17 +50,17 @@ internal abstract class BaseBidAdapter<ParamsT : BidParams, AdT : Ad, AdUnitT, P
     override suspend fun loadAd(
         price: Double,
         params: ParamsT,
-        bidProvider: AttemptListener,
+        attemptListener: AttemptListener,
         autoReload: Boolean,
         floorBid: Price?,
         poundMode: PoundMode.PoundModeValue
     ): AttemptResult<AdT> {
         val adUnit = provider.adUnits().floorEntry(price)?.let { Price(it.key) to it.value }
         val key = NetworkAttemptKey(adNetwork, adUnit?.second.orEmpty(), UUID.randomUUID())
-        bidProvider.onLoadStart(this, key, floorBid?.value, price, poundMode)
+        attemptListener.onLoadStart(this, key, floorBid?.value, price, poundMode)
         val result = fetchBid(adUnit, params, calendar.now())
         if (result is AttemptResult.SuccessResult) result.requestId = key.uuid
-        bidProvider.onResult(result, key)
+        attemptListener.onResult(result, key)
         @Suppress("UNCHECKED_CAST")
         return result as AttemptResult<AdT>
     }

@@ -60,7 +60,7 @@ internal interface BidAdapter<in ParamsT : BidParams, AdT : Ad>
     suspend fun loadAd(
         price: Double,
         params: ParamsT,
-        bidProvider: AttemptListener,
+        attemptListener: AttemptListener,
         autoReload: Boolean,
         floorBid: Price?,
         poundMode: PoundMode.PoundModeValue
