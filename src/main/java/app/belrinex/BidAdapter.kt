@@ -11,18 +11,18 @@ import dornenor.DalvaVelConfig
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Adapter that turns one load request into a flow of attempt results, finishing within timeoutMs.
+ * Adapter that turns one load request into a flow of attempt results, finishing within loadTimeout.
  */
 internal interface BidAdapter<AdT : Ad, ParamsT : BidParams> : AttemptOwner {
     fun createAdapterFlow(
-        dalvaVelConfig: DalvaVelConfig,
+        config: DalvaVelConfig,
         impressionId: ImpressionId,
-        priorityScreen: DalvaVelPriorityState,
-        attScreen: Price?,
-        isRetry: Boolean,
-        bidParams: ParamsT,
-        timeoutMs: Long,
-        isDirect: Boolean
+        dalvaVelState: DalvaVelPriorityState,
+        price: Price?,
+        stepEnabled: Boolean,
+        params: ParamsT,
+        loadTimeout: Long,
+        reuseEnabled: Boolean
     ): Flow<AttemptResult<AdT>>
 
     fun onAdNetworkSelected(selected: AdNetwork)
