@@ -37,7 +37,7 @@ internal class BannerBidder(
      */
     suspend fun loadBanner(
         priceFloor: Price?,
-        isOneTimeCache: Boolean,
+        isMainAttempt: Boolean,
         params: BannerBaseBidParams
     ): AuctionResult<BidResult> = run {
         checkReuseState()
@@ -55,7 +55,7 @@ internal class BannerBidder(
                 params.impressionId,
                 priority,
                 priceFloor,
-                isOneTimeCache,
+                isMainAttempt,
                 params,
                 config.auctionTimeoutMillis,
                 config.isReuseEnabled
