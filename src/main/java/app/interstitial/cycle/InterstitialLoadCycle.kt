@@ -20,6 +20,12 @@ import auctionconfig.toAuctionConfig
 import bidding.AuctionType
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.CLICKED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.CLOSED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.DESTROYED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.EXPIRED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.PLAYBACK_ERROR
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.PLAYING
 import com.lorrafen.ads.resumedActivity
 import cycle.AdUnitInfo
 import cycle.LoadCycle
@@ -791,9 +797,9 @@ internal class InterstitialLoadCycle(
 
     private fun handleAdCallback(ad: Interstitial, event: Int) {
         when (event) {
-            // Event 3 counts an impression; the milestone events fire once at 10, 30 and 50 and
+            // PLAYING counts an impression; the milestone events fire once at 10, 30 and 50 and
             // repeatedly every 30, 50 and 75, e.g. 150 sends every30, every50 and every75.
-            3 -> {
+            PLAYING -> {
                 settings.interstitialImpressionCount += 1
                 val impressionCount = settings.interstitialImpressionCount
                 val consumer = analytics.consumer
@@ -822,12 +828,13 @@ internal class InterstitialLoadCycle(
                 eventBus.post(InterstitialEvent.Shown(ad))
                 adEventsSource.tryEmit(AdImpressionEvent(AdType.INTERSTITIAL, ad.impressionData.revenue))
             }
-            5 -> {
+            CLICKED -> {
                 settings.interstitialClickCount += 1
                 callbackTracker.track(event)
             }
-            // Events 1, 4 and 6 drop the cached ad and start a new cycle off the main thread.
-            1, 4, 6 -> {
+            // EXPIRED, PLAYBACK_ERROR and CLOSED drop the cached ad and start a new cycle off the main
+            // thread.
+            EXPIRED, PLAYBACK_ERROR, CLOSED -> {
                 eventBus.post(InterstitialEvent.Closed)
                 cacheAd(null)
                 callbackTracker.track(event)
@@ -835,8 +842,8 @@ internal class InterstitialLoadCycle(
                     start()
                 }
             }
-            // Event 7 is tracked only when no ad is cached.
-            7 -> {
+            // DESTROYED is tracked only when no ad is cached.
+            DESTROYED -> {
                 if (currentAd() == null) {
                     callbackTracker.track(event)
                 }
