@@ -4,6 +4,7 @@ import app.lifecycle.LifecycleModule
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import coroutine.AppScope
+import session.SessionState
 
 /**
  * Обработчик событий смены состояния сессии,
@@ -17,12 +18,12 @@ internal class HeartbeatStateCollector(
      * Обработка входящего события смены состояния сессии.
      */
     fun processSessionState(state: Int) {
-        // State 102 stops the heartbeat, and states 101 and 103 start it.
+        // MAY_STOP stops the heartbeat, and STARTED and MERGED start it.
         with(LifecycleModule) {
             logger.fine { "[Heartbeat] processSessionState: $state" }
             with(tracker) {
                 // Останавливаем heartbeat, если необходимо (СТОП)
-                if (state == 102) {
+                if (state == SessionState.MAY_STOP) {
                     // Останавливаем предыдущую задачу, если есть.
                     logger.config { "[Heartbeat] stop heartbeat" }
                     // Cancel first and then save the time, so the loop cannot overwrite the final
@@ -35,7 +36,7 @@ internal class HeartbeatStateCollector(
                 val timeSinceHeartbeatMillis = timeSinceHeartbeat
                 listeners.forEach { it.onSessionState(state, timeSinceHeartbeatMillis) }
                 // Запускаем heartbeat, если возможно (СТАРТ)
-                if (state == 101 || state == 103) {
+                if (state == SessionState.STARTED || state == SessionState.MERGED) {
                     // The interval is read once here, so the loop keeps the value current at start
                     // even if listeners change it later.
                     logger.config { "[Heartbeat] start heartbeat ($intervalMillis ms)" }
