@@ -1,5 +1,6 @@
 package app.battery.consumption
 
+import applifecycle.ApplicationTracker
 import battery.ConsumptionConfig
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,8 +15,8 @@ internal class FilteredFlow(
   override suspend fun emit(value: Pair<ConsumptionConfig, Int>) {
     val (config, state) = value
     val result = if (config.isEnabled) {
-      // Tracking runs only while the application reports state 101
-      val stateMatches = state == 101
+      // Tracking runs only while the application reports state FOREGROUND (101)
+      val stateMatches = state == ApplicationTracker.FOREGROUND
       if (stateMatches) {
         true
       } else {
