@@ -5,7 +5,7 @@ import battery.ConsumptionConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FilteredFlow(
-  private val upstream: FlowCollector<Boolean>
+  private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Pair<ConsumptionConfig, Int>> {
 
   /**
@@ -26,7 +26,7 @@ internal class FilteredFlow(
       false
     }
 
-    upstream.emit(result)
+    downstream.emit(result)
   }
 
 }
