@@ -1,16 +1,16 @@
 package app.events2
 
 import app.ads.banner.BannerBaseBidParams
-import app.banner.BannerContainer as BidResponse
+import app.banner.BannerContainer
 import app.banner.BaseBannerAd as BidResult
 import app.dalvavel.BidAdapter
 
 /**
- * Listeners must be unregistered once done; deliver passes a bid response in.
+ * Listeners must be unregistered once done; deliver passes the banner's container in.
  */
 internal interface EventListener : BidAdapter<BannerBaseBidParams, BidResult> {
 
     fun unregister()
 
-    fun deliver(bid: BidResponse)
+    fun deliver(container: BannerContainer)
 }

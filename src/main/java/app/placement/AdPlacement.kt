@@ -80,7 +80,7 @@ internal class AdPlacement(
         BannerAdUnits(ApplovinBannerSource(config, BidType.POST_BID), clock),
         config.get().bannerConfig?.dalvaVelConfig.precacheConfig(),
         LoadCycleProperties(directShow = false),
-    ).also { it.setListener(container) }
+    ).also { it.setContainer(container) }
 
     private val misclickDetector = MisclickDetector(clock)
 

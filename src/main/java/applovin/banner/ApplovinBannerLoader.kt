@@ -55,9 +55,9 @@ internal class ApplovinBannerLoader(
                 createFailure("", "Unable to serve ad due to missing adUnit.")
             }
             else -> {
-                // Reads the registered listener once so the null check and later use see the same
+                // Reads the registered container once so the null check and later use see the same
                 // container.
-                val container = listener
+                val container = this.container
                 val settings = provider.getSettings()
                 val priceFloor = adUnit.first.value
                 val placementId = adUnit.second

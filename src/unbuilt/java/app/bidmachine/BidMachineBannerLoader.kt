@@ -45,7 +45,7 @@ internal class BidMachineBannerLoader(
 
         // Both a missing listener and a missing container yield the same error result without
         // loading.
-        val listener = listener ?: return errorResult(placementId, "Not registered.")
+        val listener = container ?: return errorResult(placementId, "Not registered.")
 
         val container = listener.container ?: return errorResult(placementId, "Not registered.")
 

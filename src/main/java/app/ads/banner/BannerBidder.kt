@@ -1,7 +1,7 @@
 package app.ads.banner
 
 import adprice.Price
-import app.banner.BannerContainer as AdEvent
+import app.banner.BannerContainer
 import app.banner.BaseBannerAd as BidResult
 import app.attempt.AttemptListener
 import app.events2.EventListener
@@ -64,10 +64,11 @@ internal class BannerBidder(
     }
 
     /**
-     * Pushes the same event to every adapter; each one keeps only the latest event it was given.
+     * Pushes the same container to every adapter; each one keeps only the latest container it was
+     * given.
      */
-    fun setListener(event: AdEvent) {
-        adapters.getAdapters().forEach { it.deliver(event) }
+    fun setContainer(container: BannerContainer) {
+        adapters.getAdapters().forEach { it.deliver(container) }
     }
 
     fun unregister() {

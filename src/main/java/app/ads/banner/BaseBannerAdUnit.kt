@@ -1,6 +1,6 @@
 package app.ads.banner
 
-import app.banner.BannerContainer as AdEvent
+import app.banner.BannerContainer
 import app.banner.BaseBannerAd as BidResult
 import adproviders.AdNetworkProvider
 import app.events2.EventListener
@@ -19,20 +19,20 @@ internal abstract class BaseBannerAdUnit<AdUnitT, ProviderT : AdNetworkProvider>
 ), EventListener {
 
     /**
-     * Holds only the most recent event; a later deliver replaces it, and it stays null until the
-     * first deliver or after unregister.
+     * Holds only the most recent container; a later deliver replaces it, and it stays null until
+     * the first deliver or after unregister.
      */
-    var listener: AdEvent? = null
+    var container: BannerContainer? = null
 
-    override fun deliver(event: AdEvent) {
-        listener = event
+    override fun deliver(container: BannerContainer) {
+        this.container = container
     }
 
     /**
-     * Clears the reference so the unit no longer holds the delivered event once the bidder
+     * Clears the reference so the unit no longer holds the delivered container once the bidder
      * unregisters.
      */
     override fun unregister() {
-        listener = null
+        container = null
     }
 }
