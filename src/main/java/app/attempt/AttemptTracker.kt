@@ -22,12 +22,12 @@ import java.util.logging.Level
  */
 internal class AttemptTracker(
     override val bidType: BidType,
-    val networkSettings: AdType,
+    val adType: AdType,
     calendar: Clock,
     analytics: Analytics,
     adUnit: String?
 ) : AttemptListener, AttemptOwner {
-    val tag = "[" + bidType.name + "AttemptTracker" + "-" + networkSettings + "]"
+    val tag = "[" + bidType.name + "AttemptTracker" + "-" + adType + "]"
     val logSettings = DalvaVelLogs.logger
 
     val calendar: Clock
@@ -53,7 +53,7 @@ internal class AttemptTracker(
     override fun startAuction(impressionId: ImpressionId, tmax: Long) {
         currentAuction = AuctionBidAttemptData.AuctionInfo(
             bidType,
-            networkSettings,
+            adType,
             impressionId,
             tmax
         )
