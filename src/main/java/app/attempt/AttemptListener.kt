@@ -26,11 +26,11 @@ internal interface AttemptListener : AttemptOwner {
         poundMode: PoundMode.PoundModeValue
     )
     /**
-     * currentAdType, when given, becomes the fail reason of attempts that never reported a result.
+     * failReason, when given, becomes the fail reason of attempts that never reported a result.
      */
     fun onAuctionFail(
         bidFromReused: AttemptResult.SuccessResult<*>?,
-        currentAdType: String?
+        failReason: String?
     )
 
     fun onAuctionFinish(bidFromReused: AttemptResult.SuccessResult<*>?)

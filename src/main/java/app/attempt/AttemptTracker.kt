@@ -144,7 +144,7 @@ internal class AttemptTracker(
 
     override fun onAuctionFail(
         bidFromReused: AttemptResult.SuccessResult<*>?,
-        currentAdType: String?
+        failReason: String?
     ) {
         // With no started auction nothing is sent, but attempts and the auction are still cleared.
         val auction = this.currentAuction
@@ -173,8 +173,8 @@ internal class AttemptTracker(
                         // A finished attempt keeps the fail reason set by onResult.
                         if (info.isFinished) {
 
-                        } else if (currentAdType != null) {
-                            info.failReason = currentAdType
+                        } else if (failReason != null) {
+                            info.failReason = failReason
                         }
                     }
                 }
