@@ -124,12 +124,12 @@ internal class AttemptTracker(
         if (logSettings.enabled) {
             logSettings.logger.log(Level.FINE, tag + " on" + bidType.name + "LoadStart " + key)
         }
-        val adNetworkListStr = adapter.adNetwork.networkName.lowercase(Locale.ROOT)
+        val network = adapter.adNetwork.networkName.lowercase(Locale.ROOT)
 
         val bidAdapterFloor = adapter.floor
         val bidAdapterPriority = adapter.priority
         val attemptInfo = AttemptRecords.AttemptRecord(
-            adNetworkListStr,
+            network,
             bidAdapterFloor,
             bidAdapterPriority,
             poundMode,
