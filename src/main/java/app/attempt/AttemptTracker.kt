@@ -126,12 +126,10 @@ internal class AttemptTracker(
         }
         val network = adapter.adNetwork.networkName.lowercase(Locale.ROOT)
 
-        val bidAdapterFloor = adapter.floor
-        val bidAdapterPriority = adapter.priority
         val attemptInfo = AttemptRecords.AttemptRecord(
             network,
-            bidAdapterFloor,
-            bidAdapterPriority,
+            adapter.floor,
+            adapter.priority,
             poundMode,
             price,
             cpm
@@ -181,9 +179,7 @@ internal class AttemptTracker(
 
                 // Every reported record carries the ad source of the reused bid, or null when
                 // there is none.
-                val adtypeUid =
-                    bidFromReused?.ad?.impressionData?.auctionInfo
-                info.adSource = adtypeUid
+                info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
                 bids.add(info.build())
             }
             }
@@ -229,8 +225,7 @@ internal class AttemptTracker(
                     }
                 }
 
-                val adtypeUid = bidFromReused?.ad?.impressionData?.auctionInfo
-                info.adSource = adtypeUid
+                info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
                 bids.add(info.build())
             }
             this.attemptAnalytics.sendAttemptEvent(
