@@ -33,7 +33,7 @@ internal class InterstitialLoadCycleDi(
     val retryStrategy: CustomFloorStrategy,
     val configProvider: AdsConfigProvider,
     val loadDelayController: InitStore,
-    val attemptRepository: Clock,
+    val clock: Clock,
     val config: InterstitialConfig,
     val mediatorFactory: MediatorFactory,
     val preBidFactory: AuctionFactory<Interstitial>,

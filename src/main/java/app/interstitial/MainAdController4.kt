@@ -181,7 +181,7 @@ internal class MainAdController4(
         retryStrategy = CustomFloorStrategy(config.mediatorConfig.customFloorConfig, retryTimeoutFactory),
         configProvider = configProvider,
         loadDelayController = initStore,
-        attemptRepository = clock,
+        clock = clock,
         config = config,
         mediatorFactory = mediatorFactory,
         preBidFactory = auctions,

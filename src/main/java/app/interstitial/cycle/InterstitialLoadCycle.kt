@@ -137,7 +137,7 @@ internal class InterstitialLoadCycle(
     private val cachedImpressionsState = MutableStateFlow<Map<String, ImpressionData?>>(emptyMap())
     private val cachedImpressions = cachedImpressionsState.asStateFlow()
 
-    private val analyticsReporter = AttemptTracker(AdType.INTERSTITIAL, di.attemptRepository, InterstitialLog.logger)
+    private val analyticsReporter = AttemptTracker(AdType.INTERSTITIAL, di.clock, InterstitialLog.logger)
 
     private var config: InterstitialConfig = di.config
 
