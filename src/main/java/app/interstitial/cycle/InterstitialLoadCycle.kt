@@ -614,23 +614,21 @@ internal class InterstitialLoadCycle(
 
     private fun onMediatorFinished(
         bidResult: Interstitial?,
-        dalvaVel: Price?,
+        priceFloor: Price?,
         sendToBid: Boolean
     ) {
         mediatorJob?.cancel()
-        log(Level.INFO) { "Mediator finished with $dalvaVel " }
+        log(Level.INFO) { "Mediator finished with $priceFloor " }
         // A mediator result with no winner: DalvaVel may still run above the returned price floor,
         // otherwise the cycle ends; retryStrategy decides both.
-        if (dalvaVel != null && bidResult == null) {
-            val status = retryStrategy.isEndOfCycle(dalvaVel)
+        if (priceFloor != null && bidResult == null) {
+            val isEndOfCycle = retryStrategy.isEndOfCycle(priceFloor)
 
-            val canDalvaVel = retryStrategy.canLoadDalvaVel(dalvaVel)
-
-            if (canDalvaVel) {
-                loadDalvaVel(dalvaVel, false, status)
+            if (retryStrategy.canLoadDalvaVel(priceFloor)) {
+                loadDalvaVel(priceFloor, false, isEndOfCycle)
                 return
             }
-            finishCycle(status)
+            finishCycle(isEndOfCycle)
             return
         }
         // With a winner, DalvaVel runs against the winner's revenue as floor unless the cycle was
@@ -641,9 +639,9 @@ internal class InterstitialLoadCycle(
         }
     }
 
-    private fun loadDalvaVel(dalvaVel: Price?, noMediatorProviders: Boolean, shouldCache: Boolean) {
+    private fun loadDalvaVel(priceFloor: Price?, noMediatorProviders: Boolean, isEndOfCycle: Boolean) {
         if (!isLoadingCycle) return
-        log(Level.FINE) { "$logTag Load DalvaVel block with priceFloor: $dalvaVel" }
+        log(Level.FINE) { "$logTag Load DalvaVel block with priceFloor: $priceFloor" }
         cycleStatus = LoadCycleStatus.LOADING_DALVAVEL
         progressState.value = createProgress(AdProvider.DALVAVEL)
         analyticsReporter.onProviderStarted(AdProvider.DALVAVEL)
@@ -651,14 +649,14 @@ internal class InterstitialLoadCycle(
             log(Level.INFO) { "$logTag DalvaVel disabled" }
             // A disabled DalvaVel still goes through onDalvaVelFinished, so the cycle is finished
             // and reported.
-            onDalvaVelFinished(error = "Provider disabled.", sendToBid = shouldCache)
+            onDalvaVelFinished(error = "Provider disabled.", sendToBid = isEndOfCycle)
             return
         }
         dalvaVelJob = scope.launch {
             val result = withContext(Dispatchers.Default) {
                 runCatching {
                     val activity = activityTracker.resumedActivity().first()
-                    dalvaVelController.load(activity, properties.impressionId, dalvaVel, noMediatorProviders)
+                    dalvaVelController.load(activity, properties.impressionId, priceFloor, noMediatorProviders)
                 }.getOrElse { e ->
                     val logger = InterstitialLog.logger
                     if (logger.isEnabled) {
@@ -673,9 +671,9 @@ internal class InterstitialLoadCycle(
                     cacheAd(result.ad)
                     // currentAd() is passed rather than result.ad, reporting whatever ad the cache
                     // holds after setCurrent.
-                    onDalvaVelFinished(currentAd(), result.cachedAd, sendToBid = shouldCache)
+                    onDalvaVelFinished(currentAd(), result.cachedAd, sendToBid = isEndOfCycle)
                 }
-                is AuctionResult.Failure -> onDalvaVelFinished(error = result.error, sendToBid = shouldCache)
+                is AuctionResult.Failure -> onDalvaVelFinished(error = result.error, sendToBid = isEndOfCycle)
             }
         }
     }
