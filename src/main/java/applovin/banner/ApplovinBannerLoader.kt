@@ -48,7 +48,7 @@ internal class ApplovinBannerLoader(
      * A null ad unit fails at once with an empty placement ID; with no registered container or
      * settings it fails without creating a view.
      */
-    override suspend fun fetchBid(adUnit: Pair<Price, String>?, params: BidParams, timeoutMs: Long): AttemptResult<*> {
+    override suspend fun fetchBid(adUnit: Pair<Price, String>?, params: BidParams, startTime: Long): AttemptResult<*> {
         val adParams = params as BannerBaseBidParams
         return when (adUnit) {
             null -> {
@@ -86,7 +86,7 @@ internal class ApplovinBannerLoader(
                     val listener = BannerLoadListener(
                         this,
                         adParams,
-                        timeoutMs,
+                        startTime,
                         placementId,
                         settings,
                         container,
