@@ -28,16 +28,16 @@ public interface ConsentManager {
     public fun getConsentCompletable(): CompletableAction
     public fun getUpdateCompletable(): CompletableAction
 
-    public fun getConsentStateHolder(): ConsentController
+    public fun getConsentController(): ConsentController
 
-    public fun getBillingConsentHolder(): PrivacyConsentManager
+    public fun getPrivacyConsentManager(): PrivacyConsentManager
 
-    public fun getConsentPreferences(): OptInConsentPresenter
+    public fun getOptInConsentPresenter(): OptInConsentPresenter
 
-    public fun getConsentLogger(): ConsentStateHolder
+    public fun getAgateStateHolder(): ConsentStateHolder
 
-    public fun getConsentRepository(): GestureStateHolder
-    public fun getConsentEvents(): AgapConsentManagerImpl
+    public fun getGestureStateHolder(): GestureStateHolder
+    public fun getAgapConsentManager(): AgapConsentManagerImpl
 
     public fun clear()
 

@@ -254,27 +254,27 @@ class ConsentManager2(
         return gdprChannel
     }
 
-    override fun getConsentStateHolder(): ConsentController {
+    override fun getConsentController(): ConsentController {
         return gdprConsent
     }
 
-    override fun getBillingConsentHolder(): PrivacyConsentManager {
+    override fun getPrivacyConsentManager(): PrivacyConsentManager {
         return privacyConsent
     }
 
-    override fun getConsentPreferences(): OptInConsentPresenter {
+    override fun getOptInConsentPresenter(): OptInConsentPresenter {
         return optInConsent
     }
 
-    override fun getConsentLogger(): ConsentStateHolder {
+    override fun getAgateStateHolder(): ConsentStateHolder {
         return agate
     }
 
-    override fun getConsentRepository(): GestureStateHolder {
+    override fun getGestureStateHolder(): GestureStateHolder {
         return analyticsConsent
     }
 
-    override fun getConsentEvents(): AgapConsentManagerImpl {
+    override fun getAgapConsentManager(): AgapConsentManagerImpl {
         return coordinator
     }
 

@@ -41,13 +41,13 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
 
                 // The consent holder is reset before update so the accepted status is written onto
                 // a clean state.
-                consentManager.getConsentStateHolder().reset()
+                consentManager.getConsentController().reset()
 
                 // The selected ids are read after the bits above are set, so they include every
                 // vendor just accepted.
                 val (vendors, purposes) = melraNoCache.vendorsConsent to melraNoCache.purposesConsent
                 consentManager
-                    .getConsentStateHolder()
+                    .getConsentController()
                     .update(
                         ConsentStatus.ACCEPTED,
                         melraNoCache.vendorListResponse ?: return,
@@ -59,7 +59,7 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                 // discard it.
                 val text: AgapConsentStateInfo = melraNoCache.getPurposesData()
                 consentManager
-                    .getConsentEvents()
+                    .getAgapConsentManager()
                     .saveState(
                         AgapConsentStatus.ACCEPTED,
                         AgapConsentStateInfo(
@@ -68,7 +68,7 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                         )
                     )
 
-                consentManager.getBillingConsentHolder().acceptAll()
+                consentManager.getPrivacyConsentManager().acceptAll()
                 melraNoCache.clear()
 
                 if (consentManager.regionProvider.region == Region.OPT_IN) {

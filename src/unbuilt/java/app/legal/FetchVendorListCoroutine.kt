@@ -21,18 +21,18 @@ class FetchVendorListCoroutine(
                 // finish within 10 seconds or it fails over to the footer state.
                 val (vendorList, consentStatus, consentMode) = withTimeout(10000L) {
                     val vendorList =
-                        consentStateHolder.vendorListProvider.fetchVendorList(3000L).await()
-                    val consentStatusAndMode = consentStateHolder.fetchConsentAndDetails().await()
+                        consentController.vendorListProvider.fetchVendorList(3000L).await()
+                    val consentStatusAndMode = consentController.fetchConsentAndDetails().await()
                     Triple(vendorList, consentStatusAndMode.first, consentStatusAndMode.second)
                 }
                 // Reads the partner list on the IO dispatcher, then builds the items on the
                 // default dispatcher.
                 val featureList = withContext(DispatcherHolder.io) {
-                    consentEvents.vendorRepository.fetchPartnerList()
+                    agapConsentManager.vendorRepository.fetchPartnerList()
                 }
                 viewModel.items = withContext(DispatcherHolder.default) {
-                    val agapConsentState = consentEvents.stateInfo
-                    val agapPreviousState = billingConsentHolder.analyticsListStateInfo
+                    val agapConsentState = agapConsentManager.stateInfo
+                    val agapPreviousState = privacyConsentManager.analyticsListStateInfo
                     val analyticsPreviousState = PrivacyConsentStateInfo(agapPreviousState)
                     viewModel.buildItems(
                         vendorList = vendorList!!,
