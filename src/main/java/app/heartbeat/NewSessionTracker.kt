@@ -47,7 +47,7 @@ internal class NewSessionTracker(
      */
     private val sessionState =
         MutableStateFlow<SessionInfo>(Session(storage.sessionNsCount, SessionState.MERGED, true))
-    override val scope: StateFlow<SessionInfo>
+    override val sessionFlow: StateFlow<SessionInfo>
         get() = sessionState.asStateFlow()
 
     override val session: SessionInfo

@@ -3,9 +3,9 @@ package app.heartbeat
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Pairs the current session with its scope object.
+ * Pairs the current session with its flow.
  */
 internal interface SessionHolder {
-    val scope: StateFlow<SessionInfo>
+    val sessionFlow: StateFlow<SessionInfo>
     val session: SessionInfo
 }

@@ -85,7 +85,7 @@ internal object LifecyclePlugin {
             }
             .launchIn(CoroutineScopes.primaryScope + UnityDispatchers.single)
 
-        val sessionNsFlow =  sessionManager.sessionNs().scope
+        val sessionNsFlow =  sessionManager.sessionNs().sessionFlow
 
         sessionNsFlow.onEach { s ->
             val sessionNsState = when (s.state.ordinal) {
