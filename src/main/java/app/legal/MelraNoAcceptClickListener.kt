@@ -17,11 +17,6 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
             ?.apply {
                 isClickable = false
 
-                val items = items
-                val logger = logger
-                val melraNoCache = melraNoCache
-                val analytics = router
-
                 // Throws if no header item exists, because the cast of null to a non-null type
                 // fails.
                 val header: MelraNoHeaderData = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
@@ -78,7 +73,7 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                 // Refresh and close come last, after every holder has been updated and cleared.
                 consentManager.refresh()
 
-                analytics.router.finish()
+                router.router.finish()
             }
             ?: return
     }

@@ -8,7 +8,6 @@ internal class MelraNoSaveClickListener(private val fragment: MelraNoFragment) :
     override fun onClick(v: View) {
         fragment.viewModel
             .apply {
-                val logger = logger
                 // Log events for ad-prefs screen.
                 val header: MelraNoHeaderData = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
                 logger.logSave(header.selected)
