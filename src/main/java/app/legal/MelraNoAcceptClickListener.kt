@@ -52,14 +52,14 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
 
                 // Purposes data is read before melraNoCache.clear() below, since clearing may
                 // discard it.
-                val text: AgapConsentStateInfo = melraNoCache.getPurposesData()
+                val purposesData: AgapConsentStateInfo = melraNoCache.getPurposesData()
                 consentManager
                     .getAgapConsentManager()
                     .saveState(
                         AgapConsentStatus.ACCEPTED,
                         AgapConsentStateInfo(
-                            text.agapPartnersConsent.toMap(),
-                            text.version
+                            purposesData.agapPartnersConsent.toMap(),
+                            purposesData.version
                         )
                     )
 
