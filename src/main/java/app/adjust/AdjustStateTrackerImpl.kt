@@ -90,11 +90,11 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
             activityHandler?.apply {
                 // Calls the SDK's private updateActivityStateI with the current time; a missing
                 // method throws NoSuchMethodException.
-                val getActivityState: Method = this::class.java.getDeclaredMethod("updateActivityStateI", Long::class.java)
-                getActivityState.isAccessible = true
+                val updateActivityStateMethod: Method = this::class.java.getDeclaredMethod("updateActivityStateI", Long::class.java)
+                updateActivityStateMethod.isAccessible = true
                 if (logger.isEnabled)
                     logger.logger.log(Level.FINE, "[AdjustStateTracker] updateActivityState")
-                getActivityState.invoke(this, System.currentTimeMillis())
+                updateActivityStateMethod.invoke(this, System.currentTimeMillis())
 
             }
 
