@@ -153,8 +153,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
                         if (logger.isEnabled)
                             logger.logger.log(Level.FINE, "[AdjustStateTracker] activityState == null or data not ready" )
 
-                        val waitMillis = nextRetryDelay()
-                        delay(waitMillis)
+                        delay(nextRetryDelay())
                     }
 
 
@@ -189,8 +188,7 @@ class AdjustStateTrackerImpl(context: Context) : AdjustStateSource {
                                 if (logger.isEnabled)
                                     logger.logger.log(Level.FINE, "[AdjustStateTracker] activityState == null or data not ready" )
 
-                                val waitMillis = nextRetryDelay()
-                                delay(waitMillis)
+                                delay(nextRetryDelay())
                             }
 
                         } else break
