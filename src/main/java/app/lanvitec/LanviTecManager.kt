@@ -75,12 +75,12 @@ internal class LanviTecManager(
         // The delay is compared in whole seconds and a delay of exactly the configured value still
         // blocks, e.g. delay 30 with 30 s elapsed returns false.
         if (config.impressionEveryN == 0 && config.impressionDelay > 0) {
-            val delay = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - impressionCounter.interstitialLanviTecLastImpression)
-            if (delay <= config.impressionDelay) {
+            val elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - impressionCounter.interstitialLanviTecLastImpression)
+            if (elapsedSeconds <= config.impressionDelay) {
                 if (log.enabled) {
                     log.logger.log(
                         level,
-                        "[LanviTecManager]: Can't show LanviTec because impression delay timeout has not yet expired. (Config delay: ${config.impressionDelay}, Elapsed time: $delay)"
+                        "[LanviTecManager]: Can't show LanviTec because impression delay timeout has not yet expired. (Config delay: ${config.impressionDelay}, Elapsed time: $elapsedSeconds)"
                     )
                 }
 
