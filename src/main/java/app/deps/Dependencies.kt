@@ -5,10 +5,11 @@ import analytics.listeners.AnalyticsListener2
 import analytics.listeners.CompositeAnalyticsListener
 
 /**
- * Holds shared analytics collaborators passed together; property names do not match their types.
+ * Holds shared analytics collaborators passed together: the analytics sender, the consent tracker
+ * and the opt-in info provider.
  */
 class Dependencies(
-    val scope: AnalyticsSender,
-    val settings: CompositeAnalyticsListener,
+    val analytics: AnalyticsSender,
+    val consentTracker: CompositeAnalyticsListener,
     val optInInfoProvider: AnalyticsListener2
 )

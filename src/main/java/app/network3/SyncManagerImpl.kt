@@ -88,9 +88,9 @@ class SyncManagerImpl(
             ConsentLog.config { "[SyncManager] consent synced" }
             syncStorage.isMigrated.set(false)
             val event = AnalyticsEvent.EventBuilder("consent_synced")
-            dependencies.settings.onEvent(event)
+            dependencies.consentTracker.onEvent(event)
             dependencies.optInInfoProvider.onEvent(event)
-            dependencies.scope.send(event.build())
+            dependencies.analytics.send(event.build())
         }.onFailure {
             ConsentLog.w { "[SyncManager] consent sync failed: ${it.message}" }
         }
