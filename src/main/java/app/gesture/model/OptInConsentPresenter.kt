@@ -14,7 +14,7 @@ class OptInConsentPresenter(
     private val settings: ConsentSettings,
     clock: Clock,
     regionProvider: RegionProvider,
-    private val stateProvider: ConsentController
+    private val gdprConsent: ConsentController
 ) : BaseConsentManager<StateType>(settings, clock), ConsentManager<StateType> {
 
     private val logTag = "[${OptInConsentPresenter::class.java.simpleName}]"
@@ -23,11 +23,11 @@ class OptInConsentPresenter(
         // The migration flag is only written while it is still unset, so the GDPR state seen on
         // the first run decides it for good.
         if (!settings.optInMigrateFromGdpr.isSet()) {
-            settings.optInMigrateFromGdpr.set(stateProvider.state != ConsentStatus.UNKNOWN) //decided only once, while the flag is not stored yet
+            settings.optInMigrateFromGdpr.set(gdprConsent.state != ConsentStatus.UNKNOWN) //decided only once, while the flag is not stored yet
             val log = ConsentLog
             val level = Level.CONFIG
             if (log.isEnabled) {
-                log.logger.log(level, "$logTag Allow migration for Opt-in consent from GDPR: ${stateProvider.state != ConsentStatus.UNKNOWN}")
+                log.logger.log(level, "$logTag Allow migration for Opt-in consent from GDPR: ${gdprConsent.state != ConsentStatus.UNKNOWN}")
             }
         }
 
@@ -53,7 +53,7 @@ class OptInConsentPresenter(
         // Migration only runs when opt-in applies, no opt-in decision exists yet, and migration
         // was allowed on first run.
         if (isOptInEnabled() && (state == StateType.UNKNOWN) && settings.optInMigrateFromGdpr.get()) {
-            when (stateProvider.state) {
+            when (gdprConsent.state) {
                 ConsentStatus.ACCEPTED -> {
                     val log = ConsentLog
                     val level = Level.CONFIG
