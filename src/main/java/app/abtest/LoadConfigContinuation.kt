@@ -15,10 +15,9 @@ internal class LoadConfigContinuation(
             val jsonString = stream.use { it.readBytes().toString(Charsets.UTF_8) }
             provider.gson.fromJson(jsonString, AdPartnerItem::class.java)
         } catch (exception: Exception) {
-            val log = ABTEST_LOGGER
             // The message is built only when logging is enabled.
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "[AbAutoConfigProvider] Can't read config, exception: " + exception.message)
+            if (ABTEST_LOGGER.enabled) {
+                ABTEST_LOGGER.logger.log(Level.FINE, "[AbAutoConfigProvider] Can't read config, exception: " + exception.message)
             }
             null
         }

@@ -42,25 +42,22 @@ internal class AdNetworkConsentProviderImpl(
         // In region OTHER, networks that do not need consent there get nothing, neither IAB nor
         // bool.
         if (consentStatus.region == Region.OTHER && !adNetwork.needConsentInRoW) {
-            val log = LOGGER
-            if (log.enabled) {
-                log.logger.log(Level.FINE, "Skip sending consent to ${adNetwork.adNetwork} in RoW")
+            if (LOGGER.enabled) {
+                LOGGER.logger.log(Level.FINE, "Skip sending consent to ${adNetwork.adNetwork} in RoW")
             }
             return
         }
         // A network with both consumers gets IAB consent first, then bool consent.
         adNetwork.iabConsentConsumer?.also {
-            val log = LOGGER
-            if (log.enabled) {
-                log.logger.log(Level.CONFIG, "Sending IAB consent to ${adNetwork.adNetwork}")
+            if (LOGGER.enabled) {
+                LOGGER.logger.log(Level.CONFIG, "Sending IAB consent to ${adNetwork.adNetwork}")
             }
             it.invoke(consentStatus)
         }
         adNetwork.boolConsentConsumer?.also { boolConsentConsumer ->
             val isConsentAllowed = consentStatus.isAllowed(adNetwork.adNetwork.networkName)
-            val log = LOGGER
-            if (log.enabled) {
-                log.logger.log(
+            if (LOGGER.enabled) {
+                LOGGER.logger.log(
                     Level.CONFIG,
                     "Sending bool consent to ${adNetwork.adNetwork.networkName}: ${if (isConsentAllowed) "grant" else "revoke"}"
                 )

@@ -15,9 +15,8 @@ internal class ProcessNetworksConsentContinuation(
     private val consentProvider: AdNetworkConsentProviderImpl
 ) {
     internal operator fun invoke(consentState: ConsentStatus) {
-        val log = LOGGER
-        if (log.enabled) {
-            log.logger.log(Level.INFO, "Consent state changed: $consentState")
+        if (LOGGER.enabled) {
+            LOGGER.logger.log(Level.INFO, "Consent state changed: $consentState")
         }
         // Each network is tried on its own, so one failing network does not keep consent from the
         // rest.
@@ -25,9 +24,8 @@ internal class ProcessNetworksConsentContinuation(
             runCatching {
                 consentProvider.sendConsent(adNetwork, consentState)
             }.onFailure {
-                val errorLog = LOGGER
-                if (errorLog.enabled) {
-                    errorLog.logger.log(Level.SEVERE, "Unable send consent to ${adNetwork.adNetwork}", it)
+                if (LOGGER.enabled) {
+                    LOGGER.logger.log(Level.SEVERE, "Unable send consent to ${adNetwork.adNetwork}", it)
                 }
             }
         }

@@ -35,9 +35,8 @@ object CoroutineScopes {
     private class ScopeExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            val log = LOGGER
-            if (log.isEnabled) {
-                log.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
+            if (LOGGER.isEnabled) {
+                LOGGER.logger.log(Level.SEVERE, "Unhandled Exception Received: ${exception.message}", exception)
             }
         }
     }

@@ -79,9 +79,8 @@ internal class NewSessionTracker(
                     storage.sessionNsCount = adjustState.sessionCount
                     storage.markSyncedWithAdjust()
 
-                    val log = LifecycleModule
-                    if (log.isEnabled) {
-                        log.logger.log(
+                    if (LifecycleModule.isEnabled) {
+                        LifecycleModule.logger.log(
                             Level.CONFIG,
                             "[NewSession] First init. Session id from Adjust: ${storage.sessionNsCount}"
                         )
@@ -94,9 +93,8 @@ internal class NewSessionTracker(
                         storage.markSyncedWithAdjust()
                     }
 
-                    val log = LifecycleModule
-                    if (log.isEnabled) {
-                        log.logger.log(
+                    if (LifecycleModule.isEnabled) {
+                        LifecycleModule.logger.log(
                             Level.CONFIG,
                             "[NewSession] First init. Session id from Session: ${storage.sessionNsCount}"
                         )
@@ -117,9 +115,8 @@ internal class NewSessionTracker(
 
             // Adjust Sync and Consent
             if (!getBoolean("synced_with_adjust", false)) {
-                val log = LifecycleModule
-                if (log.isEnabled) {
-                    log.logger.log(
+                if (LifecycleModule.isEnabled) {
+                    LifecycleModule.logger.log(
                         Level.CONFIG,
                         "[NewSession] Not synced with adjust. Reset session_ns (old: ${storage.sessionNsCount})"
                     )
@@ -145,18 +142,16 @@ internal class NewSessionTracker(
                         setState(state = SessionState.STOPPED, force = true)
 
                         if (adjustState.source == AdjustState.AdjustSource.AdjustSdk) {
-                            val adjustLog = LifecycleModule
-                            if (adjustLog.isEnabled) {
-                                adjustLog.logger.log(
+                            if (LifecycleModule.isEnabled) {
+                                LifecycleModule.logger.log(
                                     Level.CONFIG,
                                     "[NewSession] Got adjust session. Update session (new: ${adjustState.sessionCount})"
                                 )
                             }
                             storage.sessionNsCount = adjustState.sessionCount
                         } else {
-                            val adjustLog = LifecycleModule
-                            if (adjustLog.isEnabled) {
-                                adjustLog.logger.log(
+                            if (LifecycleModule.isEnabled) {
+                                LifecycleModule.logger.log(
                                     Level.CONFIG,
                                     "[NewSession] Adjust consent not granted. Proceed with old values"
                                 )
@@ -204,9 +199,8 @@ internal class NewSessionTracker(
 
                 // STOPPED follows 30 minutes after 102 unless a 101 or 103 cancels it first.
                 val newTask = CoroutineScopes.mainScope.launch {
-                    val log = LifecycleModule
-                    if (log.isEnabled) {
-                        log.logger.log(
+                    if (LifecycleModule.isEnabled) {
+                        LifecycleModule.logger.log(
                             Level.CONFIG,
                             "[NewSession] schedule end of session in $SESSION_NS_INTERVAL ms"
                         )
@@ -239,9 +233,8 @@ internal class NewSessionTracker(
                 enabled.get()
             )
 
-            val log = LifecycleModule
-            if (log.isEnabled) {
-                log.logger.log(Level.CONFIG, sessionInfo.toString())
+            if (LifecycleModule.isEnabled) {
+                LifecycleModule.logger.log(Level.CONFIG, sessionInfo.toString())
             }
 
             sessionState.value = sessionInfo
@@ -257,9 +250,8 @@ internal class NewSessionTracker(
                 )
             }
         } else {
-            val log = LifecycleModule
-            if (log.isEnabled) {
-                log.logger.log(Level.FINE, "[NewSession] Skip set state $state: Disabled")
+            if (LifecycleModule.isEnabled) {
+                LifecycleModule.logger.log(Level.FINE, "[NewSession] Skip set state $state: Disabled")
             }
         }
     }
@@ -273,9 +265,8 @@ internal class NewSessionTracker(
         private fun Long.isLongSession(): Boolean {
             // The check is strict, so a gap of exactly 1,800,000 ms still merges.
             return if (this > SESSION_NS_INTERVAL) {
-                val log = LifecycleModule
-                if (log.isEnabled) {
-                    log.logger.log(Level.FINE, "[NewSession] new session. $this > $SESSION_NS_INTERVAL")
+                if (LifecycleModule.isEnabled) {
+                    LifecycleModule.logger.log(Level.FINE, "[NewSession] new session. $this > $SESSION_NS_INTERVAL")
                 }
                 true
             } else {

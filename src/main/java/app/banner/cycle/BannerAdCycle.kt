@@ -43,8 +43,7 @@ import app.tracking.AdTracker
  * while logging is off.
  */
 private inline fun log(level: Level, message: () -> String) {
-    val tag = BannerNetwork.BANNER
-    if (tag.isEnabled) tag.logger.log(level, message())
+    if (BannerNetwork.BANNER.isEnabled) BannerNetwork.BANNER.logger.log(level, message())
 }
 
 internal class BannerAdCycle(
@@ -460,9 +459,8 @@ internal class BannerAdCycle(
                     )
                 )
             } catch (e: Throwable) {
-                val tag = BannerNetwork.BANNER
-                if (tag.isEnabled) {
-                    tag.logger.log(Level.SEVERE, "${cycle.logTag} DalvaVel finished with exception", e)
+                if (BannerNetwork.BANNER.isEnabled) {
+                    BannerNetwork.BANNER.logger.log(Level.SEVERE, "${cycle.logTag} DalvaVel finished with exception", e)
                 }
                 // Any exception becomes a Failure with its message, or with an empty string when
                 // the message is null.

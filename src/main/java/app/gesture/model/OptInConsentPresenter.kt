@@ -24,10 +24,8 @@ class OptInConsentPresenter(
         // the first run decides it for good.
         if (!settings.optInMigrateFromGdpr.isSet()) {
             settings.optInMigrateFromGdpr.set(gdprConsent.state != ConsentStatus.UNKNOWN) //decided only once, while the flag is not stored yet
-            val log = ConsentLog
-            val level = Level.CONFIG
-            if (log.isEnabled) {
-                log.logger.log(level, "$logTag Allow migration for Opt-in consent from GDPR: ${gdprConsent.state != ConsentStatus.UNKNOWN}")
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.CONFIG, "$logTag Allow migration for Opt-in consent from GDPR: ${gdprConsent.state != ConsentStatus.UNKNOWN}")
             }
         }
 
@@ -55,20 +53,16 @@ class OptInConsentPresenter(
         if (isOptInEnabled() && (state == StateType.UNKNOWN) && settings.optInMigrateFromGdpr.get()) {
             when (gdprConsent.state) {
                 ConsentStatus.ACCEPTED -> {
-                    val log = ConsentLog
-                    val level = Level.CONFIG
-                    if (log.isEnabled) {
-                        log.logger.log(level, "$logTag Opt-in consent accepted due to accepted GDPR consent")
+                    if (ConsentLog.isEnabled) {
+                        ConsentLog.logger.log(Level.CONFIG, "$logTag Opt-in consent accepted due to accepted GDPR consent")
                     }
                     state = StateType.ACCEPTED
                 }
 
                 // A partially accepted GDPR consent counts as a rejection here.
                 ConsentStatus.REJECTED, ConsentStatus.PARTIALLY_ACCEPTED -> {
-                    val log = ConsentLog
-                    val level = Level.CONFIG
-                    if (log.isEnabled) {
-                        log.logger.log(level, "$logTag Opt-in consent rejected due to partial|rejected GDPR consent")
+                    if (ConsentLog.isEnabled) {
+                        ConsentLog.logger.log(Level.CONFIG, "$logTag Opt-in consent rejected due to partial|rejected GDPR consent")
                     }
                     state = StateType.REJECTED
                 }

@@ -103,9 +103,8 @@ internal class InterstitialLoadCycle(
      */
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e ->
-            val logger = InterstitialLog.logger
-            if (logger.isEnabled) {
-                logger.logger.log(Level.SEVERE, "$logTag Unhandled coroutine exception: ${e.message}", e)
+            if (InterstitialLog.logger.isEnabled) {
+                InterstitialLog.logger.logger.log(Level.SEVERE, "$logTag Unhandled coroutine exception: ${e.message}", e)
             }
         }
     )
@@ -601,9 +600,8 @@ internal class InterstitialLoadCycle(
                     // Price floor for PreBid is its configured minPrice.
                     preBidController.load(activity, properties.impressionId, Price(minBidPrice), false, )
                 }.getOrElse { e ->
-                    val logger = InterstitialLog.logger
-                    if (logger.isEnabled) {
-                        logger.logger.log(Level.SEVERE, "PreBid finished with exception", e)
+                    if (InterstitialLog.logger.isEnabled) {
+                        InterstitialLog.logger.logger.log(Level.SEVERE, "PreBid finished with exception", e)
                     }
                     AuctionResult.Failure(e.message ?: "")
                 }
@@ -658,9 +656,8 @@ internal class InterstitialLoadCycle(
                     val activity = activityTracker.resumedActivity().first()
                     dalvaVelController.load(activity, properties.impressionId, priceFloor, noMediatorProviders)
                 }.getOrElse { e ->
-                    val logger = InterstitialLog.logger
-                    if (logger.isEnabled) {
-                        logger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
+                    if (InterstitialLog.logger.isEnabled) {
+                        InterstitialLog.logger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
                     }
                     AuctionResult.Failure(e.message ?: "")
                 }
@@ -851,9 +848,8 @@ internal class InterstitialLoadCycle(
     }
 
     private inline fun log(level: Level, message: () -> String) {
-        val logger = InterstitialLog.logger
-        if (logger.isEnabled) {
-            logger.logger.log(level, message())
+        if (InterstitialLog.logger.isEnabled) {
+            InterstitialLog.logger.logger.log(level, message())
         }
     }
 
