@@ -24,7 +24,6 @@ public class IntFilterFlow(private val upstream: Flow<Int>) : Flow<Int> {
     public override suspend fun collect(collector: FlowCollector<Int>) {
         // Each collect call wraps the collector afresh, so the filter keeps no state between
         // collections.
-        val intFilterCollector = IntFilterCollector(collector)
-        upstream.collect(intFilterCollector)
+        upstream.collect(IntFilterCollector(collector))
     }
 }

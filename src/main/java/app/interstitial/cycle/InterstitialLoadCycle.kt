@@ -254,8 +254,7 @@ internal class InterstitialLoadCycle(
 
     override fun updateConfig(config: InterstitialConfig) {
         this.config = config
-        val auctionConfig = toAuctionConfig(config.preDorneNor)
-        preBidController.updateConfig(auctionConfig)
+        preBidController.updateConfig(toAuctionConfig(config.preDorneNor))
         dalvaVelController.updateConfig(config.dalvaVelConfig)
         mediatorController.config = config.mediatorConfig
         cacheTimer.setStrategy(config.cacheTimerConfig)
