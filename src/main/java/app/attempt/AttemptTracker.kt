@@ -22,12 +22,12 @@ import java.util.logging.Level
  */
 internal class AttemptTracker(
     override val bidType: BidType,
-    val networkSettings: AdType,
+    val adType: AdType,
     calendar: Clock,
     analytics: Analytics,
     adUnit: String?
 ) : AttemptListener, AttemptOwner {
-    val tag = "[" + bidType.name + "AttemptTracker" + "-" + networkSettings + "]"
+    val tag = "[" + bidType.name + "AttemptTracker" + "-" + adType + "]"
     val logSettings = DalvaVelLogs.logger
 
     val calendar: Clock
@@ -53,7 +53,7 @@ internal class AttemptTracker(
     override fun startAuction(impressionId: ImpressionId, tmax: Long) {
         currentAuction = AuctionBidAttemptData.AuctionInfo(
             bidType,
-            networkSettings,
+            adType,
             impressionId,
             tmax
         )
@@ -105,9 +105,9 @@ internal class AttemptTracker(
                     } else {
                         info.failReason = "Unknown error"
                     }
-                    val errorInfo = answer.errorInfo
-                    if (errorInfo != null) {
-                        info.price = errorInfo.value
+                    val price = answer.price
+                    if (price != null) {
+                        info.price = price.value
                     }
                 }
             }
@@ -124,14 +124,12 @@ internal class AttemptTracker(
         if (logSettings.enabled) {
             logSettings.logger.log(Level.FINE, tag + " on" + bidType.name + "LoadStart " + key)
         }
-        val adNetworkListStr = adapter.adNetwork.networkName.lowercase(Locale.ROOT)
+        val network = adapter.adNetwork.networkName.lowercase(Locale.ROOT)
 
-        val bidAdapterFloor = adapter.floor
-        val bidAdapterPriority = adapter.priority
         val attemptInfo = AttemptRecords.AttemptRecord(
-            adNetworkListStr,
-            bidAdapterFloor,
-            bidAdapterPriority,
+            network,
+            adapter.floor,
+            adapter.priority,
             poundMode,
             price,
             cpm
@@ -144,7 +142,7 @@ internal class AttemptTracker(
 
     override fun onAuctionFail(
         bidFromReused: AttemptResult.SuccessResult<*>?,
-        currentAdType: String?
+        failReason: String?
     ) {
         // With no started auction nothing is sent, but attempts and the auction are still cleared.
         val auction = this.currentAuction
@@ -173,17 +171,15 @@ internal class AttemptTracker(
                         // A finished attempt keeps the fail reason set by onResult.
                         if (info.isFinished) {
 
-                        } else if (currentAdType != null) {
-                            info.failReason = currentAdType
+                        } else if (failReason != null) {
+                            info.failReason = failReason
                         }
                     }
                 }
 
                 // Every reported record carries the ad source of the reused bid, or null when
                 // there is none.
-                val adtypeUid =
-                    bidFromReused?.ad?.impressionData?.auctionInfo
-                info.adSource = adtypeUid
+                info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
                 bids.add(info.build())
             }
             }
@@ -229,8 +225,7 @@ internal class AttemptTracker(
                     }
                 }
 
-                val adtypeUid = bidFromReused?.ad?.impressionData?.auctionInfo
-                info.adSource = adtypeUid
+                info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
                 bids.add(info.build())
             }
             this.attemptAnalytics.sendAttemptEvent(

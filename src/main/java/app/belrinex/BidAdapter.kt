@@ -6,23 +6,23 @@ import impression.ImpressionId
 import app.dalvavel.AttemptOwner
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidParams
-import adprice.Price as ErrorInfo
+import adprice.Price
 import dornenor.DalvaVelConfig
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Adapter that turns one load request into a flow of attempt results, finishing within timeoutMs.
+ * Adapter that turns one load request into a flow of attempt results, finishing within loadTimeout.
  */
 internal interface BidAdapter<AdT : Ad, ParamsT : BidParams> : AttemptOwner {
     fun createAdapterFlow(
-        dalvaVelConfig: DalvaVelConfig,
+        config: DalvaVelConfig,
         impressionId: ImpressionId,
-        priorityScreen: DalvaVelPriorityState,
-        attScreen: ErrorInfo?,
-        isRetry: Boolean,
-        bidParams: ParamsT,
-        timeoutMs: Long,
-        isDirect: Boolean
+        dalvaVelState: DalvaVelPriorityState,
+        price: Price?,
+        stepEnabled: Boolean,
+        params: ParamsT,
+        loadTimeout: Long,
+        reuseEnabled: Boolean
     ): Flow<AttemptResult<AdT>>
 
     fun onAdNetworkSelected(selected: AdNetwork)

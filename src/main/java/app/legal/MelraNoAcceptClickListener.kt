@@ -17,11 +17,6 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
             ?.apply {
                 isClickable = false
 
-                val items = items
-                val logger = logger
-                val melraNoCache = melraNoCache
-                val analytics = router
-
                 // Throws if no header item exists, because the cast of null to a non-null type
                 // fails.
                 val header: MelraNoHeaderData = items.firstOrNull { it is MelraNoHeaderData } as MelraNoHeaderData
@@ -41,13 +36,13 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
 
                 // The consent holder is reset before update so the accepted status is written onto
                 // a clean state.
-                consentManager.getConsentStateHolder().reset()
+                consentManager.getConsentController().reset()
 
                 // The selected ids are read after the bits above are set, so they include every
                 // vendor just accepted.
                 val (vendors, purposes) = melraNoCache.vendorsConsent to melraNoCache.purposesConsent
                 consentManager
-                    .getConsentStateHolder()
+                    .getConsentController()
                     .update(
                         ConsentStatus.ACCEPTED,
                         melraNoCache.vendorListResponse ?: return,
@@ -57,18 +52,18 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
 
                 // Purposes data is read before melraNoCache.clear() below, since clearing may
                 // discard it.
-                val text: AgapConsentStateInfo = melraNoCache.getPurposesData()
+                val purposesData: AgapConsentStateInfo = melraNoCache.getPurposesData()
                 consentManager
-                    .getConsentEvents()
+                    .getAgapConsentManager()
                     .saveState(
                         AgapConsentStatus.ACCEPTED,
                         AgapConsentStateInfo(
-                            text.agapPartnersConsent.toMap(),
-                            text.version
+                            purposesData.agapPartnersConsent.toMap(),
+                            purposesData.version
                         )
                     )
 
-                consentManager.getBillingConsentHolder().acceptAll()
+                consentManager.getPrivacyConsentManager().acceptAll()
                 melraNoCache.clear()
 
                 if (consentManager.regionProvider.region == Region.OPT_IN) {
@@ -78,7 +73,7 @@ internal class MelraNoAcceptClickListener(private val fragment: MelraNoFragment)
                 // Refresh and close come last, after every holder has been updated and cleared.
                 consentManager.refresh()
 
-                analytics.router.finish()
+                router.router.finish()
             }
             ?: return
     }

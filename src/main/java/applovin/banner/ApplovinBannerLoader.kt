@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.applovin.mediation.MaxAdViewConfiguration
 import com.applovin.mediation.ads.MaxAdView
-import adprice.Price as ErrorInfo
+import adprice.Price
 import app.adnetwork.BannerNetwork
 import app.dalvavel.AttemptResult
 import app.dalvavel.BidParams
@@ -48,16 +48,16 @@ internal class ApplovinBannerLoader(
      * A null ad unit fails at once with an empty placement ID; with no registered container or
      * settings it fails without creating a view.
      */
-    override suspend fun fetchBid(adUnit: Pair<ErrorInfo, String>?, params: BidParams, timeoutMs: Long): AttemptResult<*> {
+    override suspend fun fetchBid(adUnit: Pair<Price, String>?, params: BidParams, startTime: Long): AttemptResult<*> {
         val adParams = params as BannerBaseBidParams
         return when (adUnit) {
             null -> {
                 createFailure("", "Unable to serve ad due to missing adUnit.")
             }
             else -> {
-                // Reads the registered listener once so the null check and later use see the same
+                // Reads the registered container once so the null check and later use see the same
                 // container.
-                val container = listener
+                val container = this.container
                 val settings = provider.getSettings()
                 val priceFloor = adUnit.first.value
                 val placementId = adUnit.second
@@ -86,7 +86,7 @@ internal class ApplovinBannerLoader(
                     val listener = BannerLoadListener(
                         this,
                         adParams,
-                        timeoutMs,
+                        startTime,
                         placementId,
                         settings,
                         container,

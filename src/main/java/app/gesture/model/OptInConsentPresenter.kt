@@ -14,7 +14,7 @@ class OptInConsentPresenter(
     private val settings: ConsentSettings,
     clock: Clock,
     regionProvider: RegionProvider,
-    private val stateProvider: ConsentController
+    private val gdprConsent: ConsentController
 ) : BaseConsentManager<StateType>(settings, clock), ConsentManager<StateType> {
 
     private val logTag = "[${OptInConsentPresenter::class.java.simpleName}]"
@@ -23,11 +23,9 @@ class OptInConsentPresenter(
         // The migration flag is only written while it is still unset, so the GDPR state seen on
         // the first run decides it for good.
         if (!settings.optInMigrateFromGdpr.isSet()) {
-            settings.optInMigrateFromGdpr.set(stateProvider.state != ConsentStatus.UNKNOWN) //decided only once, while the flag is not stored yet
-            val log = ConsentLog
-            val level = Level.CONFIG
-            if (log.isEnabled) {
-                log.logger.log(level, "$logTag Allow migration for Opt-in consent from GDPR: ${stateProvider.state != ConsentStatus.UNKNOWN}")
+            settings.optInMigrateFromGdpr.set(gdprConsent.state != ConsentStatus.UNKNOWN) //decided only once, while the flag is not stored yet
+            if (ConsentLog.isEnabled) {
+                ConsentLog.logger.log(Level.CONFIG, "$logTag Allow migration for Opt-in consent from GDPR: ${gdprConsent.state != ConsentStatus.UNKNOWN}")
             }
         }
 
@@ -53,22 +51,18 @@ class OptInConsentPresenter(
         // Migration only runs when opt-in applies, no opt-in decision exists yet, and migration
         // was allowed on first run.
         if (isOptInEnabled() && (state == StateType.UNKNOWN) && settings.optInMigrateFromGdpr.get()) {
-            when (stateProvider.state) {
+            when (gdprConsent.state) {
                 ConsentStatus.ACCEPTED -> {
-                    val log = ConsentLog
-                    val level = Level.CONFIG
-                    if (log.isEnabled) {
-                        log.logger.log(level, "$logTag Opt-in consent accepted due to accepted GDPR consent")
+                    if (ConsentLog.isEnabled) {
+                        ConsentLog.logger.log(Level.CONFIG, "$logTag Opt-in consent accepted due to accepted GDPR consent")
                     }
                     state = StateType.ACCEPTED
                 }
 
                 // A partially accepted GDPR consent counts as a rejection here.
                 ConsentStatus.REJECTED, ConsentStatus.PARTIALLY_ACCEPTED -> {
-                    val log = ConsentLog
-                    val level = Level.CONFIG
-                    if (log.isEnabled) {
-                        log.logger.log(level, "$logTag Opt-in consent rejected due to partial|rejected GDPR consent")
+                    if (ConsentLog.isEnabled) {
+                        ConsentLog.logger.log(Level.CONFIG, "$logTag Opt-in consent rejected due to partial|rejected GDPR consent")
                     }
                     state = StateType.REJECTED
                 }

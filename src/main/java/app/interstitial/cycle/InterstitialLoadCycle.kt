@@ -20,6 +20,12 @@ import auctionconfig.toAuctionConfig
 import bidding.AuctionType
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.CLICKED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.CLOSED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.DESTROYED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.EXPIRED
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.PLAYBACK_ERROR
+import com.lorrafen.ads.controller.interstitial.InterstitialImpl.Companion.PLAYING
 import com.lorrafen.ads.resumedActivity
 import cycle.AdUnitInfo
 import cycle.LoadCycle
@@ -97,9 +103,8 @@ internal class InterstitialLoadCycle(
      */
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e ->
-            val logger = InterstitialLog.logger
-            if (logger.isEnabled) {
-                logger.logger.log(Level.SEVERE, "$logTag Unhandled coroutine exception: ${e.message}", e)
+            if (InterstitialLog.logger.isEnabled) {
+                InterstitialLog.logger.logger.log(Level.SEVERE, "$logTag Unhandled coroutine exception: ${e.message}", e)
             }
         }
     )
@@ -249,8 +254,7 @@ internal class InterstitialLoadCycle(
 
     override fun updateConfig(config: InterstitialConfig) {
         this.config = config
-        val auctionConfig = toAuctionConfig(config.preDorneNor)
-        preBidController.updateConfig(auctionConfig)
+        preBidController.updateConfig(toAuctionConfig(config.preDorneNor))
         dalvaVelController.updateConfig(config.dalvaVelConfig)
         mediatorController.config = config.mediatorConfig
         cacheTimer.setStrategy(config.cacheTimerConfig)
@@ -595,9 +599,8 @@ internal class InterstitialLoadCycle(
                     // Price floor for PreBid is its configured minPrice.
                     preBidController.load(activity, properties.impressionId, Price(minBidPrice), false, )
                 }.getOrElse { e ->
-                    val logger = InterstitialLog.logger
-                    if (logger.isEnabled) {
-                        logger.logger.log(Level.SEVERE, "PreBid finished with exception", e)
+                    if (InterstitialLog.logger.isEnabled) {
+                        InterstitialLog.logger.logger.log(Level.SEVERE, "PreBid finished with exception", e)
                     }
                     AuctionResult.Failure(e.message ?: "")
                 }
@@ -608,23 +611,21 @@ internal class InterstitialLoadCycle(
 
     private fun onMediatorFinished(
         bidResult: Interstitial?,
-        dalvaVel: Price?,
+        priceFloor: Price?,
         sendToBid: Boolean
     ) {
         mediatorJob?.cancel()
-        log(Level.INFO) { "Mediator finished with $dalvaVel " }
+        log(Level.INFO) { "Mediator finished with $priceFloor " }
         // A mediator result with no winner: DalvaVel may still run above the returned price floor,
         // otherwise the cycle ends; retryStrategy decides both.
-        if (dalvaVel != null && bidResult == null) {
-            val status = retryStrategy.isEndOfCycle(dalvaVel)
+        if (priceFloor != null && bidResult == null) {
+            val isEndOfCycle = retryStrategy.isEndOfCycle(priceFloor)
 
-            val canDalvaVel = retryStrategy.canLoadDalvaVel(dalvaVel)
-
-            if (canDalvaVel) {
-                loadDalvaVel(dalvaVel, false, status)
+            if (retryStrategy.canLoadDalvaVel(priceFloor)) {
+                loadDalvaVel(priceFloor, false, isEndOfCycle)
                 return
             }
-            finishCycle(status)
+            finishCycle(isEndOfCycle)
             return
         }
         // With a winner, DalvaVel runs against the winner's revenue as floor unless the cycle was
@@ -635,9 +636,9 @@ internal class InterstitialLoadCycle(
         }
     }
 
-    private fun loadDalvaVel(dalvaVel: Price?, noMediatorProviders: Boolean, shouldCache: Boolean) {
+    private fun loadDalvaVel(priceFloor: Price?, noMediatorProviders: Boolean, isEndOfCycle: Boolean) {
         if (!isLoadingCycle) return
-        log(Level.FINE) { "$logTag Load DalvaVel block with priceFloor: $dalvaVel" }
+        log(Level.FINE) { "$logTag Load DalvaVel block with priceFloor: $priceFloor" }
         cycleStatus = LoadCycleStatus.LOADING_DALVAVEL
         progressState.value = createProgress(AdProvider.DALVAVEL)
         analyticsReporter.onProviderStarted(AdProvider.DALVAVEL)
@@ -645,18 +646,17 @@ internal class InterstitialLoadCycle(
             log(Level.INFO) { "$logTag DalvaVel disabled" }
             // A disabled DalvaVel still goes through onDalvaVelFinished, so the cycle is finished
             // and reported.
-            onDalvaVelFinished(error = "Provider disabled.", sendToBid = shouldCache)
+            onDalvaVelFinished(error = "Provider disabled.", sendToBid = isEndOfCycle)
             return
         }
         dalvaVelJob = scope.launch {
             val result = withContext(Dispatchers.Default) {
                 runCatching {
                     val activity = activityTracker.resumedActivity().first()
-                    dalvaVelController.load(activity, properties.impressionId, dalvaVel, noMediatorProviders)
+                    dalvaVelController.load(activity, properties.impressionId, priceFloor, noMediatorProviders)
                 }.getOrElse { e ->
-                    val logger = InterstitialLog.logger
-                    if (logger.isEnabled) {
-                        logger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
+                    if (InterstitialLog.logger.isEnabled) {
+                        InterstitialLog.logger.logger.log(Level.SEVERE, "DalvaVel finished with exception", e)
                     }
                     AuctionResult.Failure(e.message ?: "")
                 }
@@ -667,9 +667,9 @@ internal class InterstitialLoadCycle(
                     cacheAd(result.ad)
                     // currentAd() is passed rather than result.ad, reporting whatever ad the cache
                     // holds after setCurrent.
-                    onDalvaVelFinished(currentAd(), result.cachedAd, sendToBid = shouldCache)
+                    onDalvaVelFinished(currentAd(), result.cachedAd, sendToBid = isEndOfCycle)
                 }
-                is AuctionResult.Failure -> onDalvaVelFinished(error = result.error, sendToBid = shouldCache)
+                is AuctionResult.Failure -> onDalvaVelFinished(error = result.error, sendToBid = isEndOfCycle)
             }
         }
     }
@@ -791,9 +791,9 @@ internal class InterstitialLoadCycle(
 
     private fun handleAdCallback(ad: Interstitial, event: Int) {
         when (event) {
-            // Event 3 counts an impression; the milestone events fire once at 10, 30 and 50 and
+            // PLAYING counts an impression; the milestone events fire once at 10, 30 and 50 and
             // repeatedly every 30, 50 and 75, e.g. 150 sends every30, every50 and every75.
-            3 -> {
+            PLAYING -> {
                 settings.interstitialImpressionCount += 1
                 val impressionCount = settings.interstitialImpressionCount
                 val consumer = analytics.consumer
@@ -822,12 +822,13 @@ internal class InterstitialLoadCycle(
                 eventBus.post(InterstitialEvent.Shown(ad))
                 adEventsSource.tryEmit(AdImpressionEvent(AdType.INTERSTITIAL, ad.impressionData.revenue))
             }
-            5 -> {
+            CLICKED -> {
                 settings.interstitialClickCount += 1
                 callbackTracker.track(event)
             }
-            // Events 1, 4 and 6 drop the cached ad and start a new cycle off the main thread.
-            1, 4, 6 -> {
+            // EXPIRED, PLAYBACK_ERROR and CLOSED drop the cached ad and start a new cycle off the main
+            // thread.
+            EXPIRED, PLAYBACK_ERROR, CLOSED -> {
                 eventBus.post(InterstitialEvent.Closed)
                 cacheAd(null)
                 callbackTracker.track(event)
@@ -835,8 +836,8 @@ internal class InterstitialLoadCycle(
                     start()
                 }
             }
-            // Event 7 is tracked only when no ad is cached.
-            7 -> {
+            // DESTROYED is tracked only when no ad is cached.
+            DESTROYED -> {
                 if (currentAd() == null) {
                     callbackTracker.track(event)
                 }
@@ -846,9 +847,8 @@ internal class InterstitialLoadCycle(
     }
 
     private inline fun log(level: Level, message: () -> String) {
-        val logger = InterstitialLog.logger
-        if (logger.isEnabled) {
-            logger.logger.log(level, message())
+        if (InterstitialLog.logger.isEnabled) {
+            InterstitialLog.logger.logger.log(level, message())
         }
     }
 
