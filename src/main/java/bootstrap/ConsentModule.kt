@@ -171,8 +171,8 @@ internal class ConsentModule(
             optInConsentPresenter = optInConsentPresenter
         )
 
-        // This listener set omits regionStateInfo and agapInfo; the broader set built for sync below
-        // includes both.
+        // This listener set omits regionStateInfo and agapInfo; the broader set built for sync
+        // below includes both.
         val composite = components.let { component ->
             CompositeAnalyticsListener(
                 setOf(
@@ -211,7 +211,8 @@ internal class ConsentModule(
         )
 
         val deps = SyncDependencies(context, connectionManager, gson)
-        // Superset of the earlier listener set, adding regionStateInfo and agapInfo for sync analytics.
+        // Superset of the earlier listener set, adding regionStateInfo and agapInfo for sync
+        // analytics.
         val consentTracker = components.let { component ->
             CompositeAnalyticsListener(
                 setOf(

@@ -155,8 +155,8 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         applicationTracker.flow(true)
             .onEach { state ->
                 when (state) {
-                    // In the background the pending retry is cancelled. In the foreground loading is
-                    // tried again.
+                    // In the background the pending retry is cancelled. In the foreground loading
+                    // is tried again.
                     ApplicationTracker.BACKGROUND -> {
                         scheduleJob?.cancel()
                         scheduleJob = null
@@ -503,8 +503,8 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) : AdUnit,
         val delayMillis = (if (isTimeout) retryTimeout else retryStrategy.retryTimer).nextDelay()
         rewardedLog.log(Level.FINE) { "Schedule cache in: $delayMillis" }
 
-        // The job is stored so that the application tracker's background state can cancel the pending
-        // retry.
+        // The job is stored so that the application tracker's background state can cancel the
+        // pending retry.
         scheduleJob = ControllerScopes.defaultScope.launch {
             delay(delayMillis)
             tryLoad(this@RewardedControllerImpl, "retry")

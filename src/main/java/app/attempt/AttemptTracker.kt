@@ -150,38 +150,38 @@ internal class AttemptTracker(
         if (auction != null) {
             val bids = auction.bids
             synchronized(attempts) {
-            for ((key, info) in attempts) {
-                val isSameNetworkBidFrom =
-                    (bidFromReused != null && key.adNetwork == bidFromReused.adNetwork)
-                run {
-                    if (isSameNetworkBidFrom) {
-                        // Attempts are matched to the winner by network model hash here but by ad
-                        // unit id in onAuctionFinish.
-                        if (key.uuid == bidFromReused!!.requestId) {
-                            info.isWinner = true
-                        } else if (info.hasBid) {
-                            info.failReason = "Low Bid Price"
-                        }
-                    } else {
-                        // Duration 0 means no result arrived, so the time until the failure is
-                        // recorded instead.
-                        if (info.duration == 0L) {
-                            info.duration = this.calendar.now() - info.startTime
-                        }
-                        // A finished attempt keeps the fail reason set by onResult.
-                        if (info.isFinished) {
+                for ((key, info) in attempts) {
+                    val isSameNetworkBidFrom =
+                        (bidFromReused != null && key.adNetwork == bidFromReused.adNetwork)
+                    run {
+                        if (isSameNetworkBidFrom) {
+                            // Attempts are matched to the winner by network model hash here but by
+                            // ad unit id in onAuctionFinish.
+                            if (key.uuid == bidFromReused!!.requestId) {
+                                info.isWinner = true
+                            } else if (info.hasBid) {
+                                info.failReason = "Low Bid Price"
+                            }
+                        } else {
+                            // Duration 0 means no result arrived, so the time until the failure is
+                            // recorded instead.
+                            if (info.duration == 0L) {
+                                info.duration = this.calendar.now() - info.startTime
+                            }
+                            // A finished attempt keeps the fail reason set by onResult.
+                            if (info.isFinished) {
 
-                        } else if (failReason != null) {
-                            info.failReason = failReason
+                            } else if (failReason != null) {
+                                info.failReason = failReason
+                            }
                         }
                     }
-                }
 
-                // Every reported record carries the ad source of the reused bid, or null when
-                // there is none.
-                info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
-                bids.add(info.build())
-            }
+                    // Every reported record carries the ad source of the reused bid, or null when
+                    // there is none.
+                    info.adSource = bidFromReused?.ad?.impressionData?.auctionInfo
+                    bids.add(info.build())
+                }
             }
             this.attemptAnalytics.sendAttemptEvent(
                 AuctionBidAttemptData(

@@ -137,7 +137,8 @@ internal class ConfigUpdateTriggerManagerImpl(
                         // cancel all jobs in scope
                         try {
                             // Cancelling the context's children keeps the SupervisorJob active, so
-                            // every observer launched in this scope stops together and can start again.
+                            // every observer launched in this scope stops together and can start
+                            // again.
                             scope.coroutineContext.cancelChildren()
                         } catch (e: Throwable) {
                         }

@@ -826,8 +826,8 @@ internal class InterstitialLoadCycle(
                 settings.interstitialClickCount += 1
                 callbackTracker.track(event)
             }
-            // EXPIRED, PLAYBACK_ERROR and CLOSED drop the cached ad and start a new cycle off the main
-            // thread.
+            // EXPIRED, PLAYBACK_ERROR and CLOSED drop the cached ad and start a new cycle off the
+            // main thread.
             EXPIRED, PLAYBACK_ERROR, CLOSED -> {
                 eventBus.post(InterstitialEvent.Closed)
                 cacheAd(null)

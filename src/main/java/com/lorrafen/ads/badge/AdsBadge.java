@@ -417,8 +417,8 @@ public class AdsBadge {
 
         setAdsBadgeState(14);
 
-        // Pipeline: wait startDelay seconds, inject a first interaction, wait for idleness, then show the
-        // badge only if a rewarded ad is cached and the game activity is still in the foreground.
+        // Pipeline: wait startDelay seconds, inject a first interaction, wait for idleness, then show
+        // the badge only if a rewarded ad is cached and the game activity is still in the foreground.
         // Each idle emission that passes shows the badge, and showAdsBadge drops repeats while a
         // badge is already visible.
         mGameIdleDisposable = Observable.timer(startDelay, TimeUnit.SECONDS)

@@ -76,7 +76,8 @@ class AdsBadgePluginTest {
         game.findViewById<View>(990)!!.performClick()
         await { synchronized(received) { "EABadgeClick {\"reward\":1}" in received } }
         await { game.findViewById<View>(990) == null }
-        // After a tap the next badge waits the config's click delay (10 s), not only the idle time (2 s).
+        // After a tap the next badge waits the config's click delay (10 s), not only the idle time
+        // (2 s).
         AdsBadgePlugin.AdsBadgeOnUserInteraction()
         repeat(300) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(null, game.findViewById<View>(990))
