@@ -68,10 +68,10 @@ internal class PurposesAdapter(
 
                 legIntSwitch.setOnCheckedChangeListener(null)
                 legIntSwitch.isChecked = item.legIntSelected
-                // The leg-int switch also calls togglePurpose, which flips purpose consent rather
-                // than a leg-int value.
-                legIntSwitch.setOnCheckedChangeListener { _, _ ->
-                    viewModel.togglePurpose(item)
+                // The leg-int switch sets the purpose's legitimate-interest choice, not its consent.
+                legIntSwitch.setOnCheckedChangeListener { _, isChecked ->
+                    item.legIntSelected = isChecked
+                    viewModel.melraNoCache.legIntPurposesConsent.setBitValue(purpose.id, isChecked)
                 }
             } else {
                 // Rows without legitimate interest hide the switch and divider, so a recycled row

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import com.unity3d.player.UnityPlayer;
 
 public class DialogPlugin {
+    // Unity calls these methods on its own thread, so each dialog is built and shown on the UI
+    // thread, and progressDialog is touched only there.
     static ProgressDialog progressDialog = null;
 
     /**
@@ -14,30 +16,38 @@ public class DialogPlugin {
      * reports "1". Closing with back reports nothing.
      */
     public static void ShowDialog(String title, String message, String text1,String text2, final String gameobjectName, final String messageName){
-        new AlertDialog.Builder(UnityPlayer.currentActivity)
-        .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(text2, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        UnityPlayer.UnitySendMessage(gameobjectName, messageName, "0");
-                    }
-                })
-                .setNegativeButton(text1, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        UnityPlayer.UnitySendMessage(gameobjectName, messageName, "1");
-                    }
-                })
-                .show();
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                new AlertDialog.Builder(UnityPlayer.currentActivity)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton(text2, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                UnityPlayer.UnitySendMessage(gameobjectName, messageName, "0");
+                            }
+                        })
+                        .setNegativeButton(text1, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                UnityPlayer.UnitySendMessage(gameobjectName, messageName, "1");
+                            }
+                        })
+                        .show();
+            }
+        });
     }
     /**
      * The button has no listener, so nothing is sent back to Unity.
      */
     public static void ShowOneButtonDialog(String title, String message, String text1){
-        new AlertDialog.Builder(UnityPlayer.currentActivity)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(text1, null)
-                .show();
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                new AlertDialog.Builder(UnityPlayer.currentActivity)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton(text1, null)
+                        .show();
+            }
+        });
     }
 
 
@@ -46,22 +56,26 @@ public class DialogPlugin {
      * and hiding with none open does nothing.
      */
     public static void ShowActivityIndicator(boolean show) {
-        if (show) {
-            if (progressDialog == null) {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (show) {
+                    if (progressDialog == null) {
 
-                progressDialog = new ProgressDialog(UnityPlayer.currentActivity);
-                progressDialog.show();
-                // Back and outside taps cannot dismiss it. Only ShowActivityIndicator(false)
-                // removes it and clears the field.
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setCancelable(false);
+                        progressDialog = new ProgressDialog(UnityPlayer.currentActivity);
+                        progressDialog.show();
+                        // Back and outside taps cannot dismiss it. Only ShowActivityIndicator(false)
+                        // removes it and clears the field.
+                        progressDialog.setCanceledOnTouchOutside(false);
+                        progressDialog.setCancelable(false);
+                    }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
+                }
             }
-        } else {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-                progressDialog = null;
-            }
-        }
+        });
     }
 
 
@@ -78,25 +92,29 @@ public class DialogPlugin {
         for (int i = 0; i < buttonsExceptCancel.length; i++) {
             buttonsExceptCancel[i] = buttonsTitles[i];
         }
-        new AlertDialog.Builder(UnityPlayer.currentActivity)
-                .setTitle(title)
-                .setItems(buttonsExceptCancel, new DialogInterface.OnClickListener() {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                new AlertDialog.Builder(UnityPlayer.currentActivity)
+                        .setTitle(title)
+                        .setItems(buttonsExceptCancel, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(which));
+                                    }
+                                })
+                        .setNegativeButton(buttonsTitles[buttonsTitles.length - 1], new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(which));
+                                UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(cancelIndex));
                             }
                         })
-                .setNegativeButton(buttonsTitles[buttonsTitles.length - 1], new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(cancelIndex));
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(cancelIndex));
-                    }
-                })
-                .show();
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                UnityPlayer.UnitySendMessage(gameobjectName, messageName, Integer.toString(cancelIndex));
+                            }
+                        })
+                        .show();
+            }
+        });
     }
 
 }

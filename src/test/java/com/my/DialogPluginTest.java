@@ -69,6 +69,21 @@ public class DialogPluginTest {
     }
 
     @Test
+    public void callsFromUnitysThreadShowOnTheUiThread() throws InterruptedException {
+        Thread unity = new Thread(() -> {
+            DialogPlugin.ShowDialog("Save?", "Keep it", "No", "Yes", "Canvas", "OnDialog");
+            DialogPlugin.ShowActionSheet("Share", 2, new String[]{"Gallery", "Cancel"}, "Canvas", "OnSheet");
+            DialogPlugin.ShowActivityIndicator(true);
+        });
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        DialogPlugin.ShowActivityIndicator(false);
+    }
+
+    @Test
     public void oneButtonDialogSendsNothing() {
         DialogPlugin.ShowOneButtonDialog("Done", "Saved", "OK");
         click(shown(), DialogInterface.BUTTON_POSITIVE);

@@ -58,8 +58,8 @@ internal class BannerLoadListener(
             BannerAdConfig(adParams, container, true, adConfig, loader.tracker)
         val bannerAd = BidMachineBannerAd(loader.bidType, this@BannerLoadListener.ad, adParams, bannerConfig, adRequest)
         // Clearing the flag first keeps a late cancellation cleanup from destroying the view now
-        // owned by the returned banner.
-        loading.set(false)
+        // owned by the returned banner; a cancelled attempt keeps it, so that cleanup destroys it.
+        if (continuation.isActive) loading.set(false)
         val successResult = AttemptResult.SuccessResult(
             bidType = loader.bidType,
             adNetwork = loader.adNetwork,

@@ -19,7 +19,7 @@ class StateSnapshotMapper(private val consent: ConsentManager2) :
         // false.
         val gdprApplies = gdprConsent.settings.appliesPref().get() == 1
         val optInConsent = consentManager.optInConsent
-        val optInAccepted = optInConsent.isOptInAccepted()
+        val optInApplies = optInConsent.isOptInEnabled()
         val optInConsentState = optInConsent.getState()
         val gdprSettings = gdprConsent.settings
         val consentString = gdprSettings.consentStringPref().get()
@@ -37,7 +37,7 @@ class StateSnapshotMapper(private val consent: ConsentManager2) :
             analyticsConsentState,
             analyticsString,
             gdprApplies,
-            optInAccepted,
+            optInApplies,
             gdprConsentState,
             optInConsentState,
             consentString,

@@ -7,7 +7,7 @@ import app.sharedprefs.PreferenceStoreImpl;
 import app.semantics.ModalSheetCallback;
 
 /**
- * Supplies a PreferenceStoreImpl built from the pending consent store's store and the modal sheet
+ * Supplies a PreferenceStoreImpl built from the pending consent store's prefs and the modal sheet
  * callback.
  */
 public final class ProviderFactory implements Function0 {
@@ -22,6 +22,6 @@ public final class ProviderFactory implements Function0 {
     @Override
     public final Object invoke() {
         // A new instance is built on every call; nothing is cached here.
-        return new PreferenceStoreImpl(this.produceFile.store, this.context);
+        return new PreferenceStoreImpl(this.produceFile.getPrefs(), this.context);
     }
 }

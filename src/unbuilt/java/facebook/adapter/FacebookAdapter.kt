@@ -103,7 +103,8 @@ internal class FacebookAdapter(
                     logger.logger.log(Level.INFO, disabledMsg)
                 }
             } finally {
-                pendingJob?.cancel()
+                // Only this job's own entry is cleared; a newer consent job stays pending.
+                if (pendingJob === coroutineContext[Job]) pendingJob = null
             }
         }
     }
@@ -136,7 +137,7 @@ internal class FacebookAdapter(
 
             FacebookSdk.h(context, initCallback)
         } catch (cause: Throwable) {
-            initDeferred.completeExceptionally(cause)
+            initDeferred.complete(Result.failure(cause))
         }
     }
 

@@ -256,12 +256,12 @@ public class ImagePicker extends Activity {
         data.removeReceived = false;
         String fileName = data.fileName;
 
-        for (int i = 0; i < receivedFiles.size(); i++) {
+        for (int i = 0; receivedFiles != null && i < receivedFiles.size(); i++) {
             receiveFile(data, fileName, i);
         }
 
         data.fileName = fileName;
-        if (removeReceived) {
+        if (removeReceived && receivedFiles != null) {
             receivedFiles.clear();
             receivedFiles = null;
         }
@@ -450,7 +450,9 @@ public class ImagePicker extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (resultCode < 1000) {
+        // A destroy that is not finishing (rotation, memory) is followed by a recreated picker
+        // that receives the result.
+        if (resultCode < 1000 && isFinishing()) {
             sendToUnity(mData, mData.callback, "");
         }
     }
@@ -633,10 +635,9 @@ public class ImagePicker extends Activity {
     private static String generateFileName(ImagePickerData data) {
         if (data.fileName == null || data.fileName.length() == 0) {
             // Timestamps use hh, a 12-hour clock, with milliseconds, which reduces collisions
-            // between files taken close together. The name is prefixed by fileSubDir directly,
-            // with no separator added.
+            // between files taken close together. createOutputUri puts it in fileSubDir.
             SimpleDateFormat format = new SimpleDateFormat("ddMMyy-hhmmss-SSS");
-            final String imageFileName = data.fileSubDir + "IMG-" + format.format(new Date());
+            final String imageFileName = "IMG-" + format.format(new Date());
             return imageFileName + ".jpg";
         }
         // A negative compression falls back to 90, so camera names always get a JPEG extension.
@@ -958,8 +959,16 @@ public class ImagePicker extends Activity {
                     }
                 }
 
-                // Rotate based on EXIF
-                ExifInterface ei = new ExifInterface(mImageUri.getPath());
+                // Rotate based on EXIF, read from the Uri's stream where the API allows, since a
+                // content Uri has no file path
+                ExifInterface ei;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    InputStream exifStream = resolver.openInputStream(mImageUri);
+                    ei = new ExifInterface(exifStream);
+                    exifStream.close();
+                } else {
+                    ei = new ExifInterface(mImageUri.getPath());
+                }
                 orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 reportVerbose(data, "Exif rotation =", orientation);
 

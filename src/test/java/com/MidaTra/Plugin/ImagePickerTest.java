@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +50,8 @@ public class ImagePickerTest {
 
     @Test
     public void sharedFilesAreKeptAndTheGameIsBroughtBack() {
+        ImagePicker.receiveAllFiles(request);
+
         Intent one = share(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/a.png"));
         Activity picker = Robolectric.buildActivity(ImagePicker.class, one).create().get();
 
@@ -77,12 +85,35 @@ public class ImagePickerTest {
         ActivityController<ImagePicker> picker = pick();
         Intent chooser = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        picker.recreate();
 
         shadowOf(picker.get()).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("file:///sdcard/Download/book.pdf")));
         picker.destroy();
 
         assertEquals(Arrays.asList("Picker OnPicked /sdcard/Download/book.pdf"), UnityMessages.sent());
+    }
+
+    @Test
+    public void aPickedImageIsCachedAndTheCameraWritesToTheSubDirectory() {
+        Uri picked = Uri.parse("content://com.example.files/drawing");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        request.type = "image/*";
+        request.fileSubDir = "Colouring";
+        request.showCamera = true;
+        Uri cameraOutput = pick().get().getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Colouring"),
+                new File(cameraOutput.getPath()).getParentFile());
+
+        request.fileName = "drawing";
+        ActivityController<ImagePicker> picker = pick();
+        Intent chooser = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        shadowOf(picker.get()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertTrue(UnityMessages.sent().toString(), UnityMessages.sent().get(0).matches("Picker OnPicked /.*/drawing\\.\\w+"));
     }
 
     @Test

@@ -158,11 +158,11 @@ public class ImagePicker extends Activity {
         final String fileNameBase = data.fileName;
         // Indices stay stable only because removal is turned off above. Removing entries inside
         // this loop would shift later entries and skip every other file.
-        for (int i = 0; i < receivedFiles.size(); ++i) {
+        for (int i = 0; receivedFiles != null && i < receivedFiles.size(); ++i) {
             receiveFile(data, fileNameBase, i);
         }
         data.fileName = fileNameBase;
-        if (removeReceived) {
+        if (removeReceived && receivedFiles != null) {
             receivedFiles.clear();
             receivedFiles = null;
         }
@@ -481,8 +481,9 @@ public class ImagePicker extends Activity {
         super.onDestroy();
         // resultCode starts as the mode (1 to 3) and gains 1000 for each deliverResult or 4000 on
         // cancel. A value below 1000 means no result reached Unity, so the main callback still
-        // receives an empty string and Unity is never left waiting.
-        if (resultCode < 1000) {
+        // receives an empty string and Unity is never left waiting. A destroy that is not
+        // finishing (rotation, memory) is followed by a recreated picker that receives the result.
+        if (resultCode < 1000 && isFinishing()) {
             // ensure the callback is called when no result was delivered
             callUnity(mData, mData.callback, "");
         }
@@ -753,7 +754,6 @@ public class ImagePicker extends Activity {
             // rapid captures from colliding. The hh field is on a 12-hour clock.
             SimpleDateFormat df = new SimpleDateFormat("ddMMyy-hhmmss-SSS");
             String name = "IMG-" + df.format(new Date());
-            name = data.fileSubDir + name;
             name = StringUtils.concat(name, ".jpg");
             return name;
         }

@@ -16,7 +16,7 @@ class SmaatoFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.Smaato, context, true, CoroutineScopes.mainScope) {
 
     override val iabConsentConsumerInner: (ConsentStatus) -> Unit = { consent ->
-        if (consent.isDenied()) {
+        if (consent.isLgpd) {
             SmaatoSdk.setLgpdConsentEnabled(isPersonalized(consent))
             ADS_CONSENT.fine { "$adNetwork setPrivacy: setLgpdConsentEnabled(${isPersonalized(consent)})" }
         }

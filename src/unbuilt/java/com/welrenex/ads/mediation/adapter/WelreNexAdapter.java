@@ -286,11 +286,11 @@ public class WelreNexAdapter implements
                         currentNativeAd.getLoadedAd().prepare();
                         new NativeAdOptions.Builder().build();
                         NativeAdAssets assets = NativeAd.extractAssets(currentNativeAd.getLoadedAd());
-                        // Assets are loaded only when extraction succeeded and a mediation request
-                        // is stored, because the image-URL option is read from that request.
+                        // Assets are loaded only when extraction succeeded and a request is
+                        // stored, because the image-URL option is read from that request.
                         if (assets != null && currentNativeAdRequest != null) {
                             boolean shouldReturnUrlsForImageAssets = currentNativeAdRequest.getNativeAdOptions().shouldReturnUrlsForImageAssets();
-                            new NativeAdAssetLoader(WelreNexAdapter.this, assets.getAdData(), shouldReturnUrlsForImageAssets, currentNativeMediationListener).load();
+                            new NativeAdAssetLoader(WelreNexAdapter.this, assets.getAdData(), shouldReturnUrlsForImageAssets, currentNativeListener).load();
                         }
                     }
                     if (currentNativeMediationListener != null) {
@@ -1007,6 +1007,7 @@ public class WelreNexAdapter implements
             NativeMediationAdRequest mediationAdRequest,
             Bundle mediationExtras) {
         this.currentNativeListener = customEventNativeListener;
+        this.currentNativeAdRequest = mediationAdRequest;
         if (!serverParameter.contains(AD_UNIT_KEY) || !serverParameter.contains("=")) {
             customEventNativeListener.onAdFailedToLoad(1);
         } else {
