@@ -331,7 +331,7 @@ public class ImagePicker extends Activity {
 
         // resultCode starts below 1000. deliverResult adds 1000 per delivered item and a cancel
         // adds 4000. Any value still below 1000 in onDestroy means nothing was sent, so an empty
-        // result is reported then.
+        // result is reported when the picker finishes.
         resultCode = mode;
         String action = intent.getAction();
         // A non-null saved state means the activity was recreated while a picker or camera was
