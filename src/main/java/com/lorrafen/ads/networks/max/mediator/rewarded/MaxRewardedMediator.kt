@@ -70,7 +70,8 @@ internal class MaxRewardedMediator(
         if (changed) changeFlow.tryEmit(config.adUnitId)
     }
 
-    private fun rewardedAd(): MaxRewardedAd = MaxRewardedAd.getInstance(config.adUnitId).also { it.setListener(this) }
+    private fun rewardedAd(adUnitId: String = config.adUnitId): MaxRewardedAd =
+        MaxRewardedAd.getInstance(adUnitId).also { it.setListener(this) }
 
     /**
      * Loads one ad for [impressionId] within the config's timeout; [price] is the floor that a
@@ -151,7 +152,8 @@ internal class MaxRewardedMediator(
                 maxAd.dspName,
             ),
             maxAd,
-            rewardedAd(),
+            // The unit that loaded it, which a config that came meanwhile may have changed.
+            rewardedAd(maxAd.adUnitId),
             tracker,
             sessionTracker,
         ).also { ad = it }
