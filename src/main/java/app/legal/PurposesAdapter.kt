@@ -68,7 +68,7 @@ internal class PurposesAdapter(
 
                 legIntSwitch.setOnCheckedChangeListener(null)
                 legIntSwitch.isChecked = item.legIntSelected
-                // The leg-int switch sets the purpose's legitimate-interest choice, not its consent.
+                // The leg-int switch sets the purpose's legitimate-interest choice.
                 legIntSwitch.setOnCheckedChangeListener { _, isChecked ->
                     item.legIntSelected = isChecked
                     viewModel.melraNoCache.legIntPurposesConsent.setBitValue(purpose.id, isChecked)
