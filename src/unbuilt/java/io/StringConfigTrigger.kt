@@ -26,7 +26,7 @@ internal class StringConfigTrigger(
     override fun reset() {
           }
 
-    private val storage: Preference<String?> = lifetimeStorage.preference(key.name)
+    val storage: Preference<String?> = lifetimeStorage.preference(key.name)
 
     /**
      * Returns false and writes nothing, since this metric keeps no lifetime state of its own to

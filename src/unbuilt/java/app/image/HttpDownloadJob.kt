@@ -20,8 +20,8 @@ internal fun downloadHttp(
         UrlDownloadListener(
             callback,
             AdError("Uri is null"),
-            loader.scope,
-            loader.dispatchers
+            loader.coroutineScope,
+            loader.coroutineDispatchers
         )
     )
     // Cancelling any earlier task before assigning keeps one pending task per request.

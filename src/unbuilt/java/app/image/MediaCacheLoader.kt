@@ -31,8 +31,8 @@ import support.ImageDefaults
  */
 class MediaCacheLoader(
         private val mediaFileCacheManagerProvider: () -> MediaFileCacheManager?,
-        private val coroutineScope: CoroutineScope,
-        private val coroutineDispatchers: CoroutineDispatchers
+        internal val coroutineScope: CoroutineScope,
+        internal val coroutineDispatchers: CoroutineDispatchers
 ) : ValueType {
 
     /**
@@ -40,7 +40,7 @@ class MediaCacheLoader(
      * that returns null at that moment leaves the cache manager missing for the lifetime of this
      * loader.
      */
-    private val cacheManager = lazy { mediaFileCacheManagerProvider() }
+    internal val cacheManager = lazy { mediaFileCacheManagerProvider() }
 
     override suspend fun prepareSource(source: MediaStreamSource, mediaSourceHolder: Any) =
             withContext(coroutineDispatchers.io()) { mediaSourceDispatcher(source, this@MediaCacheLoader, mediaSourceHolder) }
@@ -146,10 +146,10 @@ class MediaCacheLoader(
      * Listener callbacks are moved to the main dispatcher regardless of where the result was
      * produced.
      */
-    private suspend fun deliverLoaded(callback: ValueType.Listener,
+    internal suspend fun deliverLoaded(callback: ValueType.Listener,
             value: Any) = withContext(coroutineDispatchers.main()) { notifyLoaded(callback, value) }
 
-    private suspend fun deliverError(callback: ValueType.Listener,
+    internal suspend fun deliverError(callback: ValueType.Listener,
             error: AdError2) = withContext(coroutineDispatchers.main()) { notifyError(callback, error) }
 
     abstract class SourceLoaderBase(protected val listener: AdPartnerItem?,

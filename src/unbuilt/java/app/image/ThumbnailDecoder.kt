@@ -17,7 +17,7 @@ internal suspend fun decodeThumbnail(
 ): Result<Bitmap> {
     val fileResult = loader.resolveCacheManager(source)
     val cachedFile = fileResult.getOrNull()
-    val bitmap = withContext(loader.dispatchers.io()) {
+    val bitmap = withContext(loader.coroutineDispatchers.io()) {
         decodeFileBitmap(cachedFile, options)
     }
     return if (cachedFile != null && bitmap != null) {

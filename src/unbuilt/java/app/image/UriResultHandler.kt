@@ -13,8 +13,8 @@ internal suspend fun resolveUriResult(
     // Every prepared source result is delivered once, as either a loaded value or an error.
     loader.prepareSource(source, input)
         .onSuccess {
-            MediaCacheLoader.deliverLoaded(loader, callback, it)
+            loader.deliverLoaded(callback, it)
         }.onFailure {
-            MediaCacheLoader.deliverError(loader, callback, AdError(it.message ?: "Unknown error"))
+            loader.deliverError(callback, AdError(it.message ?: "Unknown error"))
         }
 }

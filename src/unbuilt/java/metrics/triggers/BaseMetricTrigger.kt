@@ -40,9 +40,9 @@ abstract class BaseMetricTrigger<M : Any, T : Any>(
         }
     }
 
-    private var pending = false
+    protected var pending = false
 
-    private var active = false
+    protected var active = false
 
     override fun reset() {
         pending = false

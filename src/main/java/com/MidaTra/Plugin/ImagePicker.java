@@ -521,13 +521,20 @@ public class ImagePicker extends Activity {
                         ClipData clipboard = data.getClipData();
                         if (clipboard != null) {
                             // Each selected item is delivered separately, so the callback is
-                            // called once per item. Each call adds 1000 to resultCode.
+                            // called once per item. Each call adds 1000 to resultCode. A set
+                            // file name gets the item's 1-based index from the second item on,
+                            // as in receiveFile, so no item overwrites another.
+                            String fileName = mData.fileName;
                             for (int i = 0; i < clipboard.getItemCount(); i++) {
                                 ClipData.Item image = clipboard.getItemAt(i);
                                 if (image != null) {
+                                    if (fileName != null && i > 0) {
+                                        mData.fileName = fileName + (i + 1);
+                                    }
                                     deliverResult(request, image.getUri());
                                 }
                             }
+                            mData.fileName = fileName;
                         }
                     } else {
                         reportWarning(mData, "ImagePicker received no data");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -99,8 +100,11 @@ public class ImagePickerTest {
         Uri picked = Uri.parse("content://com.example.files/drawing");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        Uri second = Uri.parse("content://com.example.files/sketch");
+        for (Uri image : new Uri[]{picked, second}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+        }
         request.type = "image/*";
         request.fileSubDir = "Colouring";
         request.showCamera = true;
@@ -114,6 +118,16 @@ public class ImagePickerTest {
         shadowOf(picker.get()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
         assertTrue(UnityMessages.sent().toString(), UnityMessages.sent().get(0).matches("Picker OnPicked /.*/drawing\\.\\w+"));
+
+        ActivityController<ImagePicker> several = pick();
+        ClipData selection = new ClipData("images", new String[]{"image/png"}, new ClipData.Item(picked));
+        selection.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(selection);
+        shadowOf(several.get()).receiveResult(shadowOf(several.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, result);
+        assertTrue(UnityMessages.sent().toString(), UnityMessages.sent().get(1).matches("Picker OnPicked /.*/drawing\\.\\w+")
+                && UnityMessages.sent().get(2).matches("Picker OnPicked /.*/drawing2\\.\\w+"));
     }
 
     @Test

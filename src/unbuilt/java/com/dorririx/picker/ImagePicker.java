@@ -537,15 +537,21 @@ public class ImagePicker extends Activity {
                             logInfo(key, " ", bundle.get(key));
                         }
                     }
-                    // handle multiple entries, each one is delivered separately
+                    // handle multiple entries, each one is delivered separately; a set file name
+                    // gets the item's 1-based index from the second item on, as in receiveFile
                     final ClipData cd = data.getClipData();
                     if (cd != null) {
+                        final String fileNameBase = mData.fileName;
                         for (int i = 0; i < cd.getItemCount(); ++i) {
                             ClipData.Item item = cd.getItemAt(i);
                             if (item != null) {
+                                if (fileNameBase != null && i > 0) {
+                                    mData.fileName = fileNameBase + (i + 1);
+                                }
                                 deliverResult(requestCode, item.getUri());
                             }
                         }
+                        mData.fileName = fileNameBase;
                     }
                     finish();
                     return;

@@ -192,15 +192,13 @@ public class WelreNexAdapter implements
                         @Override
                         public void run() {
                             try {
-                                // An impression is reported as both opened and left application,
-                                // in that order.
+                                // An impression is reported as opened; left application comes
+                                // with a click.
                                 if (currentInterstitialMediationListener != null) {
                                     currentInterstitialMediationListener.onAdOpened(WelreNexAdapter.this);
-                                    currentInterstitialMediationListener.onAdLeftApplication(WelreNexAdapter.this);
                                 }
                                 if (currentCustomEventInterstitialListener != null) {
                                     currentCustomEventInterstitialListener.onAdOpened();
-                                    currentCustomEventInterstitialListener.onAdLeftApplication();
                                 }
                             } catch (Throwable t) {
                                 Log.e("ERROR:", "failed", t);
@@ -220,8 +218,14 @@ public class WelreNexAdapter implements
                         @Override
                         public void run() {
                             try {
-                                // clicks are not forwarded to the interstitial listener
+                                // A click is reported only as left application, as for the banner.
                                 CustomEventInterstitialListener listener = currentCustomEventInterstitialListener;
+                                if (currentInterstitialMediationListener != null) {
+                                    currentInterstitialMediationListener.onAdLeftApplication(WelreNexAdapter.this);
+                                }
+                                if (listener != null) {
+                                    listener.onAdLeftApplication();
+                                }
                             } catch (Throwable t) {
                                 Log.e("ERROR:", "failed", t);
                             }
@@ -767,7 +771,6 @@ public class WelreNexAdapter implements
                         public void run() {
                             try {
                                 mediationListener.onAdOpened(WelreNexAdapter.this);
-                                mediationListener.onAdLeftApplication(WelreNexAdapter.this);
                             } catch (Throwable t) {
                                 Log.e("ERROR:", "failed", t);
                             }
