@@ -967,7 +967,7 @@ public class ImagePicker extends Activity {
                 }
 
                 // Rotate based on EXIF, read from the Uri's stream where the API allows, since a
-                // content Uri has no file path
+                // content Uri has no file path.
                 ExifInterface ei;
                 if (Build.VERSION.SDK_INT >= 24) {
                     InputStream exifStream = resolver.openInputStream(mImageUri);
